@@ -1,0 +1,44 @@
+package ad.display;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.kwad.sdk.api.KsNativeAd;
+
+import ad.core.NativeAdListener;
+
+/**
+ * Interaction listener for NativeListenerLoadListener holders. bindView does nothing.
+ */
+public class NativeListenerInteractionListener implements NativeAdListener {
+    public final NativeListenerLoadListener loadListener;
+
+    public NativeListenerInteractionListener(NativeListenerLoadListener nativeListenerLoadListener) {
+        this.loadListener = nativeListenerLoadListener;
+    }
+
+    @Override
+    public void bindView(View view) {
+    }
+
+    @Override
+    public void onAdClicked(View view, KsNativeAd ad) {
+        if (this.loadListener.listener != null) {
+            this.loadListener.listener.onAdClicked();
+        }
+    }
+
+    @Override
+    public void onAdShow(KsNativeAd ad) {
+        if (this.loadListener.listener != null) {
+            // onAdShow counts as the impression.
+            this.loadListener.listener.onAdImpression();
+        }
+    }
+
+    @Override
+    public boolean handleDownloadDialog(DialogInterface.OnClickListener onClickListener) {
+        // Returns false for every download dialog.
+        return false;
+    }
+}

@@ -1,0 +1,11 @@
+package app.ad.config;
+
+/**
+ * Callback pair for a component that can ask for an ad to be loaded or dismissed.
+ */
+public interface AdRequestListener {
+
+    void requestAd();
+
+    void close();
+}

@@ -1,0 +1,18 @@
+package app.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import lib.annotation.Qualifier;
+import lib.annotation.meta.Target;
+
+/**
+ * RUNTIME retention is needed so the qualifier can be read by reflection while the program runs.
+ */
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
+@Documented
+public @interface Tagged {}

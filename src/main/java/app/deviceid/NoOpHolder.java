@@ -1,0 +1,7 @@
+package app.deviceid;
+
+/**
+ * Holds nothing and declares no members.
+ */
+public class NoOpHolder {
+}

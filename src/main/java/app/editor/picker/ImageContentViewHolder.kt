@@ -1,0 +1,13 @@
+package app.editor.picker
+
+import android.view.View
+import android.widget.ImageView
+import com.bramerel.app.R
+import app.common.SimpleViewHolder
+
+/**
+ * Holds the imageContent view of the item layout.
+ */
+class ImageContentViewHolder(itemView: View): SimpleViewHolder(itemView) {
+    var imageView: ImageView = itemView.findViewById(R.id.imageContent)
+}

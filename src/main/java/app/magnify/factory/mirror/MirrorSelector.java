@@ -1,0 +1,29 @@
+package app.magnify.factory.mirror;
+
+import cm.lib.core.in.ICMObj;
+import cm.lib.core.in.ICMObserver;
+
+import java.util.List;
+
+import app.model2.ShopItem;
+import u.c.a.NotNull;
+
+/**
+ * Holds colour items as ShopItem values, observed through ShopPresenterObserver.
+ */
+public interface MirrorSelector extends ICMObj, ICMObserver<ShopPresenterObserver> {
+    /**
+     * 放大镜颜色list
+     */
+    @NotNull
+    List<ShopItem> getItemList();
+
+
+    /**
+     * 设置当前放大镜颜色
+     */
+    void addItem(@NotNull ShopItem item);
+    @NotNull
+    ShopItem getItem();
+
+}

@@ -1,0 +1,10 @@
+package app.ui.toast
+
+import android.content.Context
+import android.widget.Toast
+import compat.toast.ToastCompat
+
+fun Context.showToast(string: String) {
+    // Every short toast is shown through ToastCompat rather than directly.
+    ToastCompat.show(Toast.makeText(this, string, Toast.LENGTH_SHORT))
+}

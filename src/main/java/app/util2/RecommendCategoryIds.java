@@ -1,0 +1,21 @@
+package app.util2;
+
+import u.c.a.d;
+
+public final class RecommendCategoryIds {
+    @d
+    public static final RecommendCategoryIds INSTANCE = new RecommendCategoryIds();
+
+    /**
+     * Returns a new array each call, so callers may change it freely.
+     */
+    @d
+    public final int[] getCategoryIds() {
+        // Compares two different literals by reference, so this is always false and the second
+        // list is always returned.
+        if ("magnify_c1" == "magnify_y1") {
+            return new int[]{1022, 1081, 1012, 1064, 1080, 1025, 1063, 1066, 1060};
+        }
+        return new int[]{1022, 1081, 1012, 1043, 1042, 1035, 1007, 1006, 1013, 1025, 1080};
+    }
+}

@@ -1,0 +1,21 @@
+package com.alvaza.cmanimlib.main.bean
+
+import android.net.wifi.ScanResult
+
+import java.io.Serializable
+
+/**
+ * Serializable so instances can be passed whole in Intent extras or Bundles.
+ */
+class WifiBean : Serializable {
+    var result: ScanResult? = null
+    var name: String? = ""
+    var state: String? = ""
+    var tip: String? = ""
+    var type: Int? = null
+    /**
+     * Defaults to 100 until a real signal level is assigned.
+     */
+    var level: Int? = 100
+    var connected = false
+}

@@ -1,0 +1,6 @@
+package com.alvaza.cmmagnify.utils
+
+enum class PageType(var pageName: String) {
+    NEWS("news"),
+    VIDEO("video");
+}

@@ -1,0 +1,5 @@
+package com.alvaza.scene.lib.activity
+
+import scene.host.SceneActivity
+
+class SCALActivity : SceneActivity()

@@ -1,0 +1,8 @@
+package com.alvaza.scene.lib.activity
+
+import scene.host.SceneActivity
+
+class SCBLOActivity3 : SceneActivity() {
+    override fun onBackPressed() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.alvaza.scene.lib.activity
+
+import scene.host.SceneActivity
+
+class SCTIActivity : SceneActivity() {
+}
