@@ -1,6 +1,7 @@
 package app.fragment
 
 import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.launcher.ARouter
 import com.model.base.arouter.IPathService
 
 /**
@@ -9,5 +10,5 @@ import com.model.base.arouter.IPathService
  */
 fun createFragment(path: String): Fragment? {
     // Throws when the path does not resolve to an IPathService.
-    return (l.c.a.a.c.a.j().d(path).navigation() as IPathService).fragment
+    return (ARouter.getInstance().build(path).navigation() as IPathService).fragment
 }

@@ -3,14 +3,14 @@ package cm.lib.utils
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.Postcard
-import l.c.a.a.c.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Builds the route for the path, lets the block add extras, then navigates; the result is
  * discarded.
  */
 fun navigationActivity(path: String, block: Postcard.() -> Unit = {}) {
-    a.j().d(path).apply {
+    ARouter.getInstance().build(path).apply {
         block(this)
     }.navigation()
 }
@@ -19,13 +19,13 @@ fun navigationActivity(path: String, block: Postcard.() -> Unit = {}) {
  * Returns null when the route does not resolve to a Fragment, since the cast is a safe cast.
  */
 fun navigationFragment(path: String, block: Postcard.() -> Unit = {}): Fragment? {
-    return a.j().d(path).apply {
+    return ARouter.getInstance().build(path).apply {
         block(this)
     }.navigation() as? Fragment
 }
 
 fun navigationActivity(path: Uri, block: Postcard.() -> Unit = {}) {
-    a.j().c(path).apply {
+    ARouter.getInstance().build(path).apply {
         block(this)
     }.navigation()
 }

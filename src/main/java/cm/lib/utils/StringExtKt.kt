@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import androidx.annotation.StringRes
 import cm.lib.SolroVexFactory
-import l.i.a.a.r_2
+import toast.safe.compat.util.ToastCompat
 import java.util.regex.Pattern
 
 fun isEmpty(str: CharSequence?): Boolean {
@@ -49,7 +49,7 @@ fun String.showToast(duration: Int = Toast.LENGTH_SHORT) {
     // Any exception while building or showing the toast is swallowed, so a failed toast never
     // crashes the caller.
     try {
-        r_2.a(Toast.makeText(SolroVexFactory.getApplication(), this, duration))
+        ToastCompat.show(Toast.makeText(SolroVexFactory.getApplication(), this, duration))
     } catch (e: Exception) {
 
     }
@@ -57,7 +57,7 @@ fun String.showToast(duration: Int = Toast.LENGTH_SHORT) {
 
 fun @receiver:StringRes Int.showToast(duration: Int = Toast.LENGTH_SHORT) {
     try {
-        r_2.a(Toast.makeText(SolroVexFactory.getApplication(), this, duration))
+        ToastCompat.show(Toast.makeText(SolroVexFactory.getApplication(), this, duration))
     } catch (e: Exception) {
     }
 }

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.u.a.c;
-import l.u.a.d.d;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 /**
  * Permission helpers; "<permission>_has_request" keys in MMKV record which permissions have ever
@@ -86,15 +86,15 @@ public class UtilsPermissions {
         return UtilsMMkv.getBoolean("user_agree_policy") || sS_i;
     }
 
-    public static void requestPermission(FragmentActivity activity, String[] permission, d onXPermissionListener) {
+    public static void requestPermission(FragmentActivity activity, String[] permission, RequestCallback onXPermissionListener) {
         // A finishing or destroyed activity cannot host the request, so it returns without marking
         // anything as requested.
         if (activity == null || activity.isFinishing() || activity.isDestroyed())
             return;
         try {
-            c.b(activity)
-                    .b(permission)
-                    .i(onXPermissionListener);
+            PermissionX.init(activity)
+                    .permissions(permission)
+                    .request(onXPermissionListener);
             // The "_has_request" flags are written right after the request is issued, before the
             // user answers. canShowRationaleDialog depends on them to tell "never asked" from
             // "denied".
@@ -144,13 +144,13 @@ public class UtilsPermissions {
         return lackPermissions;
     }
 
-    public static void requestPermission(FragmentActivity activity, List<String> permission, d onXPermissionListener) {
+    public static void requestPermission(FragmentActivity activity, List<String> permission, RequestCallback onXPermissionListener) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed())
             return;
         try {
-            c.b(activity)
-                    .a(permission)
-                    .i(onXPermissionListener);
+            PermissionX.init(activity)
+                    .permissions(permission)
+                    .request(onXPermissionListener);
             for (String perm : permission) {
                 UtilsMMkv.putBoolean(perm + "_has_request", true);
             }
@@ -159,15 +159,15 @@ public class UtilsPermissions {
         }
     }
 
-    public static void requestPermission(Fragment fragment, String[] permission, d onXPermissionListener) {
+    public static void requestPermission(Fragment fragment, String[] permission, RequestCallback onXPermissionListener) {
         // A detached fragment or one without an activity is skipped, the same rule as the activity
         // overloads.
         if (fragment == null || fragment.isDetached() || fragment.getActivity() == null)
             return;
         try {
-            c.a(fragment)
-                    .b(permission)
-                    .i(onXPermissionListener);
+            PermissionX.init(fragment)
+                    .permissions(permission)
+                    .request(onXPermissionListener);
             for (String perm : permission) {
                 UtilsMMkv.putBoolean(perm + "_has_request", true);
             }
@@ -176,13 +176,13 @@ public class UtilsPermissions {
         }
     }
 
-    public static void requestPermission(Fragment fragment, List<String> permission, d onXPermissionListener) {
+    public static void requestPermission(Fragment fragment, List<String> permission, RequestCallback onXPermissionListener) {
         if (fragment == null || fragment.isDetached() || fragment.getActivity() == null)
             return;
         try {
-            c.a(fragment)
-                    .a(permission)
-                    .i(onXPermissionListener);
+            PermissionX.init(fragment)
+                    .permissions(permission)
+                    .request(onXPermissionListener);
             for (String perm : permission) {
                 UtilsMMkv.putBoolean(perm + "_has_request", true);
             }

@@ -43,7 +43,7 @@ fun View.clipCorner(cornerDp: Int) {
             if (view != null && outline != null) {
                 // The radius is converted from dp on every outline query, so cornerDp is fixed
                 // when this is called.
-                outline.setRoundRect(0, 0, view.width, view.height, cornerDp.toPx())
+                outline.setRoundRect(0, 0, view.width, view.height, cornerDp.toPx().toFloat())
             }
         }
     }
@@ -60,7 +60,7 @@ fun View.clipHalfHeightCorner() {
 
                 // Half the height as the radius gives pill-shaped ends; for height 40 the radius
                 // is 20.
-                outline.setRoundRect(0, 0, view.width, view.height, view.height shr 1)
+                outline.setRoundRect(0, 0, view.width, view.height, (view.height shr 1).toFloat())
             }
         }
     }

@@ -9,7 +9,7 @@ import android.text.SpannableString
 import android.text.TextUtils
 import android.view.ViewGroup
 import app.retention.RetentionMgr
-import app.logic.stat.StatLogger
+import analytics.event.report.PermissionEventReporter
 import cm.lib.SolroVexFactory
 import cm.lib.core.`in`.ICMTimer
 import cm.lib.core.`in`.ICMWakeMgr
@@ -107,7 +107,7 @@ abstract class CMSplashActivity : CMBaseActivity(), IMediationMgrListener {
             UtilsLog.aliveStart(from)
         }
 
-        UtilsPermission.setPermissionDialogShowing(false)
+        UtilsPermission.isPermissionDialogShowing = false
         mIMediationMgr.addListener(this, this)
         val wakeMgr = SolroVexFactory.getInstance().createInstance(ICMWakeMgr::class.java)
         wakeMgr.setWakeType("icon", "")
@@ -353,16 +353,16 @@ abstract class CMSplashActivity : CMBaseActivity(), IMediationMgrListener {
         mIsRequestingPermission = true
         if (getPermissions().contains(Manifest.permission.READ_PHONE_STATE)) {
             // 打点
-            StatLogger.logEvent("request", "", "splash")
+            PermissionEventReporter.report("request", "", "splash")
         }
         addSplashPermissionCount()
         UtilsPermissions.requestPermission(this, getPermissions()) { isGranted, grantedPermissions, deniedPermissions ->
             if (UtilsPermissions.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
                 // 获取成功 打点
-                StatLogger.logEvent("get", UtilsEnv.getIMEI(this), "splash")
+                PermissionEventReporter.report("get", UtilsEnv.getIMEI(this), "splash")
             } else {
                 // 获取失败
-                StatLogger.logEvent("denied", UtilsEnv.getIMEI(this), "splash")
+                PermissionEventReporter.report("denied", UtilsEnv.getIMEI(this), "splash")
             }
             onPermissionResult(isGranted)
         }

@@ -29,7 +29,7 @@ object UtilsPermission {
      * @return true-所有权限全部授予，false-至少有一个权限未授予
      */
     @JvmStatic
-    fun hasAllPermission(permissionList: MutableList<String>): Boolean {
+    fun hasAllPermission(permissionList: List<String>): Boolean {
         return UtilsPermissions.hasPermission(CMLogicFactory.getApplication(), permissionList)
     }
 

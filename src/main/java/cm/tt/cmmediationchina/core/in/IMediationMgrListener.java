@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
  * the config. The tag objects are whatever the caller supplied and may be null.
  */
 public interface IMediationMgrListener {
-    void onSdkInitComplete();
+    default void onSdkInitComplete() {
+    }
 
     void onAdLoaded(@NonNull IMediationConfig config, @Nullable Object loadTag);
 
@@ -17,23 +18,29 @@ public interface IMediationMgrListener {
      */
     void onAdFailed(@NonNull IMediationConfig config, int errorCode, @Nullable Object loadTag);
 
-    void onAdImpression(@NonNull IMediationConfig config, @NonNull IAdItem adItem, @NonNull IAdPoint adPoint, @Nullable Object showTag);
+    default void onAdImpression(@NonNull IMediationConfig config, @NonNull IAdItem adItem, @NonNull IAdPoint adPoint, @Nullable Object showTag) {
+    }
 
     void onAdImpression(@NonNull IMediationConfig config, @Nullable Object showTag);
 
-    void onAdClicked(@NonNull IMediationConfig config, @NonNull IAdItem adItem, @NonNull IAdPoint adPoint, @Nullable Object showTag);
+    default void onAdClicked(@NonNull IMediationConfig config, @NonNull IAdItem adItem, @NonNull IAdPoint adPoint, @Nullable Object showTag) {
+    }
 
     void onAdClicked(@NonNull IMediationConfig config, @Nullable Object showTag);
 
-    void onAdClosed(@NonNull IMediationConfig config, @NonNull IAdItem adItem, @NonNull IAdPoint adPoint, @Nullable Object showTag);
+    default void onAdClosed(@NonNull IMediationConfig config, @NonNull IAdItem adItem, @NonNull IAdPoint adPoint, @Nullable Object showTag) {
+    }
 
     void onAdClosed(@NonNull IMediationConfig config, @Nullable Object showTag);
 
-    void onAdReward(@NonNull IMediationConfig config, @NonNull IAdItem adItem, @NonNull IAdPoint adPoint, @Nullable Object showTag);
+    default void onAdReward(@NonNull IMediationConfig config, @NonNull IAdItem adItem, @NonNull IAdPoint adPoint, @Nullable Object showTag) {
+    }
 
-    void onAdReward(@NonNull IMediationConfig config, @Nullable Object showTag);
+    default void onAdReward(@NonNull IMediationConfig config, @Nullable Object showTag) {
+    }
 
-    void onAdComplete(@NonNull IMediationConfig config, @NonNull IAdItem adItem, @NonNull IAdPoint adPoint, @Nullable Object showTag);
+    default void onAdComplete(@NonNull IMediationConfig config, @NonNull IAdItem adItem, @NonNull IAdPoint adPoint, @Nullable Object showTag) {
+    }
 
     void onAdComplete(@NonNull IMediationConfig config, @Nullable Object showTag);
 }

@@ -1,0 +1,5 @@
+package cm.lib.core.in;
+
+public interface ICMTimerListener {
+    void onComplete(long tick);
+}
