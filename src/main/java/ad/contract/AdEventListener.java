@@ -22,4 +22,21 @@ public interface AdEventListener {
     void onAdClicked();
 
     void onAdClose();
+
+    /** The same events under the names the platform listeners call. */
+    default void onAdLoaded(Object obj) {
+        onAdResult(obj);
+    }
+
+    default void onAdImpression() {
+        onAdError();
+    }
+
+    default void onVideoComplete() {
+        onAdShow();
+    }
+
+    default void onRewarded() {
+        onAdLoaded();
+    }
 }

@@ -165,7 +165,7 @@ public class BaiduAdSource extends BaseAdDisplay implements AdDisplayer {
 	public boolean showBannerAd(MediationAd data, final ViewGroup adContainer) {
 		// Requires a handle and container; only a native XAdNativeResponse wrapped in an
 		// AdResponse is rendered.
-		if (data != null && data.handle != null && adContainer != null) {
+		if (data != null && data.adItem != null && adContainer != null) {
 			if (data.adObject instanceof AdResponse) {
 				AdResponse response = (AdResponse) data.adObject;
 				if (response.getAdObject() instanceof XAdNativeResponse) {
@@ -291,7 +291,7 @@ public class BaiduAdSource extends BaseAdDisplay implements AdDisplayer {
 	public boolean showAdWithOptions(MediationAd data, final ViewGroup adContainer, @Nullable Bundle options) {
 		// Handle and ad object are required; anything other than an AdResponse falls back to the
 		// parent implementation.
-		if (data == null || data.adObject == null || data.handle == null) return false;
+		if (data == null || data.adObject == null || data.adItem == null) return false;
 		if (data.adObject instanceof AdResponse) {
 			Context context = adContainer.getContext();
 			CMCustomNativeView view = null;
@@ -337,7 +337,7 @@ public class BaiduAdSource extends BaseAdDisplay implements AdDisplayer {
 	@Override
 	public boolean showDrawAd(MediationAd data, final ViewGroup adContainer) {
 		// Only a banner AdView is shown here, despite the draw-ad name.
-		if (data == null || data.adObject == null || data.handle == null) return false;
+		if (data == null || data.adObject == null || data.adItem == null) return false;
 		// banner
 		if (data.adObject instanceof AdView) {
 			return UtilsAd.showAdView((AdView) data.adObject, adContainer, data);

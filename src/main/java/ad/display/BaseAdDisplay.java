@@ -38,11 +38,11 @@ public abstract class BaseAdDisplay implements AdDisplayer {
      * false and nothing is added to the container.
      */
     public boolean showAdViewWithBundle(MediationAd mediationAd, ViewGroup viewGroup, @Nullable Bundle bundle) {
-        if (mediationAd.data instanceof AdResponse) {
-            AdResponse ad = (AdResponse) mediationAd.data;
+        if (mediationAd.adObject instanceof AdResponse) {
+            AdResponse ad = (AdResponse) mediationAd.adObject;
             // The ad's own point and position id go to the container together with the caller's
             // bundle, which may be null.
-            return UtilsAd.showAdView(new AdContainerView(viewGroup.getContext(), ad, mediationAd.adPoint, mediationAd.posId, bundle), viewGroup, mediationAd);
+            return UtilsAd.showAdView(new AdContainerView(viewGroup.getContext(), ad, mediationAd.adKey, mediationAd.adItem, bundle), viewGroup, mediationAd);
         }
         return false;
     }
@@ -106,8 +106,8 @@ public abstract class BaseAdDisplay implements AdDisplayer {
             return false;
         }
         NativeAdView nativeAdView = null;
-        if (mediationAd.data instanceof AdResponse) {
-            AdResponse ad = (AdResponse) mediationAd.data;
+        if (mediationAd.adObject instanceof AdResponse) {
+            AdResponse ad = (AdResponse) mediationAd.adObject;
             nativeAdView = createAdHolder(viewGroup.getContext(), null, ad);
             // createAdHolder may return null, and the base version always does through the helper,
             // so this path fails unless a subclass supplies a holder.
@@ -128,9 +128,9 @@ public abstract class BaseAdDisplay implements AdDisplayer {
     @Override
     public boolean showAdWithExtras(MediationAd mediationAd, ViewGroup viewGroup, @Nullable Bundle bundle) {
         // Same body as showAdViewWithBundle; the two must be kept in step if either changes.
-        if (mediationAd.data instanceof AdResponse) {
-            AdResponse ad = (AdResponse) mediationAd.data;
-            return UtilsAd.showAdView(new AdContainerView(viewGroup.getContext(), ad, mediationAd.adPoint, mediationAd.posId, bundle), viewGroup, mediationAd);
+        if (mediationAd.adObject instanceof AdResponse) {
+            AdResponse ad = (AdResponse) mediationAd.adObject;
+            return UtilsAd.showAdView(new AdContainerView(viewGroup.getContext(), ad, mediationAd.adKey, mediationAd.adItem, bundle), viewGroup, mediationAd);
         }
         return false;
     }

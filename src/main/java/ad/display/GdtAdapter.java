@@ -343,7 +343,7 @@ public class GdtAdapter extends BaseAdDisplay {
      */
     @Override
     public boolean showNativeInterstitial(MediationAd wrapperAd, Activity mActivity) {
-        if (wrapperAd == null || wrapperAd.viewObject == null) {
+        if (wrapperAd == null || wrapperAd.adObject == null) {
             return false;
         }
         return NativeInterstitialAdActivity.launch(CMMediationFactory.getApplication(), wrapperAd);
@@ -551,10 +551,10 @@ public class GdtAdapter extends BaseAdDisplay {
      */
     @Override
     public boolean showInterstitialFullScreen(MediationAd wrapperAd, Activity container, boolean main) {
-        if (wrapperAd == null || wrapperAd.viewObject == null) {
+        if (wrapperAd == null || wrapperAd.adObject == null) {
             return false;
         }
-        ((UnifiedInterstitialAD) wrapperAd.viewObject).showFullScreenAD(container);
+        ((UnifiedInterstitialAD) wrapperAd.adObject).showFullScreenAD(container);
         return true;
     }
 
@@ -648,10 +648,10 @@ public class GdtAdapter extends BaseAdDisplay {
     @Override
     public boolean showAdWithView(MediationAd wrapperAd, ViewGroup container) {
         Object obj;
-        if (wrapperAd == null || (obj = wrapperAd.viewObject) == null || wrapperAd.config == null || !(obj instanceof NativeUnifiedADData)) {
+        if (wrapperAd == null || (obj = wrapperAd.adObject) == null || wrapperAd.adItem == null || !(obj instanceof NativeUnifiedADData)) {
             return false;
         }
-        return UtilsAd.showAdView(NativeAdViewFactory.createNativeView(container.getContext(), (NativeUnifiedADData) wrapperAd.viewObject), container, wrapperAd);
+        return UtilsAd.showAdView(NativeAdViewFactory.createNativeView(container.getContext(), (NativeUnifiedADData) wrapperAd.adObject), container, wrapperAd);
     }
 
     @Override
@@ -665,7 +665,7 @@ public class GdtAdapter extends BaseAdDisplay {
     @Override
     public boolean showView(MediationAd wrapperAd, ViewGroup container) {
         Object obj;
-        if (wrapperAd == null || (obj = wrapperAd.viewObject) == null || wrapperAd.config == null || !(obj instanceof View)) {
+        if (wrapperAd == null || (obj = wrapperAd.adObject) == null || wrapperAd.adItem == null || !(obj instanceof View)) {
             return false;
         }
         return UtilsAd.showAdView((View) obj, container, wrapperAd);
@@ -678,7 +678,7 @@ public class GdtAdapter extends BaseAdDisplay {
     @Override
     public boolean showAdWithExtras(MediationAd wrapperAd, ViewGroup container, @Nullable Bundle extras) {
         Object obj;
-        if (wrapperAd == null || (obj = wrapperAd.viewObject) == null || wrapperAd.config == null || !(obj instanceof AdExtra)) {
+        if (wrapperAd == null || (obj = wrapperAd.adObject) == null || wrapperAd.adItem == null || !(obj instanceof AdExtra)) {
             return false;
         }
         AdExtra mAdExtra = (AdExtra) obj;
@@ -686,7 +686,7 @@ public class GdtAdapter extends BaseAdDisplay {
         // NativeUnifiedADData there.
         NativeUnifiedADData data = (NativeUnifiedADData) mAdExtra.payload;
         View view = NativeAdViewFactory.createExtraView(container.getContext(), data, extras);
-        AdContainerView containerView = new AdContainerView(CMMediationFactory.getApplication(), mAdExtra, wrapperAd.adType, wrapperAd.config, this, extras);
+        AdContainerView containerView = new AdContainerView(CMMediationFactory.getApplication(), mAdExtra, wrapperAd.adKey, wrapperAd.adItem, this, extras);
         containerView.addView(view);
         return UtilsAd.showAdView(containerView, container, wrapperAd);
     }
@@ -700,7 +700,7 @@ public class GdtAdapter extends BaseAdDisplay {
     @Override
     public boolean showAdWithOptions(MediationAd wrapperAd, ViewGroup container, @Nullable Bundle options) {
         Object obj;
-        if (wrapperAd == null || (obj = wrapperAd.viewObject) == null || wrapperAd.config == null) {
+        if (wrapperAd == null || (obj = wrapperAd.adObject) == null || wrapperAd.adItem == null) {
             return false;
         }
         if (obj instanceof AdResponse) {
@@ -713,9 +713,9 @@ public class GdtAdapter extends BaseAdDisplay {
             if (adNativeView == null) {
                 adNativeView = new CMGdtCustomNativeView(context);
             }
-            AdResponse response = (AdResponse) wrapperAd.viewObject;
+            AdResponse response = (AdResponse) wrapperAd.adObject;
             if (adNativeView.bindAd(response, options)) {
-                wrapperAd.config.isNeedMask();
+                wrapperAd.adItem.isNeedMask();
                 return UtilsAd.showAdView(adNativeView, container, wrapperAd);
             }
         }

@@ -194,7 +194,7 @@ public class KsAdAdapter extends BaseAdDisplay {
      */
     @Override
     public boolean showFeedAd2(MediationAd mediationAd, ViewGroup viewGroup) {
-        if (mediationAd == null || mediationAd.adObject == null || mediationAd.adPosId == null
+        if (mediationAd == null || mediationAd.adObject == null || mediationAd.adItem == null
                 || !(mediationAd.adObject instanceof FeedAdHolder)) {
             return false;
         }
@@ -253,7 +253,7 @@ public class KsAdAdapter extends BaseAdDisplay {
     @Override
     public boolean showAdWithOptions(MediationAd mediationAd, ViewGroup viewGroup, @Nullable Bundle displayOptions) {
         if (mediationAd == null || mediationAd.adObject == null
-                || mediationAd.adPosId == null
+                || mediationAd.adItem == null
                 || !(mediationAd.adObject instanceof KsNativeAdHolder)) {
             return false;
         }
@@ -510,7 +510,7 @@ public class KsAdAdapter extends BaseAdDisplay {
     @Override
     public boolean showFeedAd(MediationAd mediationAd, ViewGroup viewGroup) {
         // Only KsDrawAd objects are shown here. FeedAdHolder objects go through showFeedAd2.
-        if (mediationAd == null || mediationAd.adObject == null || mediationAd.adPosId == null
+        if (mediationAd == null || mediationAd.adObject == null || mediationAd.adItem == null
                 || !(mediationAd.adObject instanceof KsDrawAd)) {
             return false;
         }
@@ -541,7 +541,7 @@ public class KsAdAdapter extends BaseAdDisplay {
      */
     @Override
     public boolean showAdWithView(MediationAd mediationAd, ViewGroup viewGroup) {
-        if (mediationAd == null || mediationAd.adObject == null || mediationAd.adPosId == null
+        if (mediationAd == null || mediationAd.adObject == null || mediationAd.adItem == null
                 || !(mediationAd.adObject instanceof KsNativeAdHolder)) {
             return false;
         }
@@ -581,7 +581,7 @@ public class KsAdAdapter extends BaseAdDisplay {
      */
     @Override
     public boolean showAdWithExtras(MediationAd mediationAd, ViewGroup viewGroup, Bundle displayOptions) {
-        if (mediationAd == null || mediationAd.adObject == null || mediationAd.adPosId == null
+        if (mediationAd == null || mediationAd.adObject == null || mediationAd.adItem == null
                 || !(mediationAd.adObject instanceof AdExtra)) {
             return false;
         }
@@ -594,8 +594,8 @@ public class KsAdAdapter extends BaseAdDisplay {
         // container's context. The container is given the extra, the refresh interval and the
         // position id.
         FrameLayout adContainerView = new AdContainerView(
-                CMMediationFactory.getApplication(), extra, mediationAd.refreshInterval,
-                mediationAd.adPosId, this, displayOptions);
+                CMMediationFactory.getApplication(), extra, mediationAd.adKey,
+                mediationAd.adItem, this, displayOptions);
         // The content view is added before showAdView, so the container is complete when it is
         // attached.
         adContainerView.addView(drawView);

@@ -304,7 +304,7 @@ public class TtAdAdapter extends BaseAdDisplay {
      */
     @Override
     public boolean showExpressAdWithDestroy(MediationAd minAd, ViewGroup container) {
-        if (minAd == null || minAd.adObject == null || minAd.response == null) return false;
+        if (minAd == null || minAd.adObject == null || minAd.adItem == null) return false;
         if (minAd.adObject instanceof TTNativeExpressAd) {
             TTNativeExpressAd expressAd = (TTNativeExpressAd) minAd.adObject;
             if (container != null && container.getContext() instanceof Activity) {
@@ -414,7 +414,7 @@ public class TtAdAdapter extends BaseAdDisplay {
      */
     @Override
     public boolean showFeedAd(MediationAd minAd, ViewGroup container) {
-        if (minAd == null || minAd.adObject == null || minAd.response == null) return false;
+        if (minAd == null || minAd.adObject == null || minAd.adItem == null) return false;
         if (minAd.adObject instanceof View) {
             return UtilsAd.showAdView((View) minAd.adObject, container, minAd);
         }
@@ -426,7 +426,7 @@ public class TtAdAdapter extends BaseAdDisplay {
      */
     @Override
     public boolean showBanner(MediationAd minAd, ViewGroup container) {
-        if (minAd == null || minAd.adObject == null || minAd.response == null) return false;
+        if (minAd == null || minAd.adObject == null || minAd.adItem == null) return false;
         if (minAd.adObject instanceof View) {
             return UtilsAd.showAdView((View) minAd.adObject, container, minAd);
         }
@@ -435,7 +435,7 @@ public class TtAdAdapter extends BaseAdDisplay {
 
     @Override
     public boolean showCustomNativeAd(MediationAd minAd, ViewGroup container, @Nullable Bundle bundle) {
-        if (minAd == null || minAd.adObject == null || minAd.response == null) return false;
+        if (minAd == null || minAd.adObject == null || minAd.adItem == null) return false;
         if (minAd.adObject instanceof AdResponse) {
             Context viewContext = container.getContext();
             CMCustomNativeView view = null;
@@ -447,7 +447,7 @@ public class TtAdAdapter extends BaseAdDisplay {
                 view = new CMTTCustomNativeView(viewContext);
             }
             if (view.bindAd((AdResponse) minAd.adObject, bundle)) {
-                minAd.response.isNeedMask();
+                minAd.adItem.isNeedMask();
                 return UtilsAd.showAdView(view, container, minAd);
             }
         }
@@ -526,7 +526,7 @@ public class TtAdAdapter extends BaseAdDisplay {
      */
     @Override
     public boolean canShowAdView(MediationAd minAd, ViewGroup container) {
-        if (minAd == null || minAd.adObject == null || minAd.response == null) return false;
+        if (minAd == null || minAd.adObject == null || minAd.adItem == null) return false;
         if (minAd.adObject instanceof ExpressAdHolder) {
             ExpressAdHolder holder = (ExpressAdHolder) minAd.adObject;
             return UtilsAd.showAdView(holder.expressAd.getExpressAdView(), container, minAd);
@@ -542,7 +542,7 @@ public class TtAdAdapter extends BaseAdDisplay {
      */
     @Override
     public boolean showExpressAdWithDislike(MediationAd minAd, ViewGroup container) {
-        if (minAd == null || minAd.adObject == null || minAd.response == null) return false;
+        if (minAd == null || minAd.adObject == null || minAd.adItem == null) return false;
         if (minAd.adObject instanceof TTNativeExpressAd) {
             TTNativeExpressAd expressAd = (TTNativeExpressAd) minAd.adObject;
             expressAd.setDislikeCallback((Activity) container.getContext(), new TTAdDislike.DislikeInteractionCallback() {
@@ -624,7 +624,7 @@ public class TtAdAdapter extends BaseAdDisplay {
 
     /**
      * Expects the TTSplashAd delivered by SplashWithTimeoutListener. The bare View delivered by
-     * SplashNoCountdownListener does not match and returns false. minAd.response must be non-null
+     * SplashNoCountdownListener does not match and returns false. minAd.adItem must be non-null
      * here, because supportSplashEye is called on it directly.
      */
     @Override
@@ -634,7 +634,7 @@ public class TtAdAdapter extends BaseAdDisplay {
             TTSplashAd ad = (TTSplashAd) minAd.adObject;
             // Click-eye binding happens before the splash view is attached. attachActivity later
             // shows it through the same SplashClickEye singleton.
-            if (minAd.response.supportSplashEye()) {
+            if (minAd.adItem.supportSplashEye()) {
                 SplashClickEye.getInstance().bindSplash(ad, ad.getSplashView(), parent);
             }
             return UtilsAd.showAdView(ad.getSplashView(), parent, minAd);

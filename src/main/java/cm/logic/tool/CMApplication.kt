@@ -2,6 +2,7 @@ package cm.logic.tool
 
 import android.app.Application
 import cm.lib.SolroVexFactory
+import cm.lib.utils.getMediationMgr
 import cm.lib.utils.UtilsOa
 import cm.lib.utils.UtilsSp
 import cm.logic.CMLogicFactory
@@ -13,12 +14,15 @@ import cm.logic.core.splash.ISplashMgr
 import cm.logic.core.status.IAppStatusMgr
 import cm.logic.utils.CMInitConfig
 import cm.logic.utils.UtilsLogic
+import cm.tt.cmmediationchina.CMMediationFactory
+import cm.tt.cmmediationchina.core.`in`.IAdSdkParamsManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.mmkv.MMKV
 
 /**
  * Base of the application: brings up the stores, factories and routes, hands each config it gets
- * to loadConfig, and starts the app up (IInitMgr); once that is complete, requestAd.
+ * to the ad mediation (its "adconfig") and to loadConfig, and starts the app up (IInitMgr); once
+ * that is complete, the ad SDKs start and requestAd.
  */
 abstract class CMApplication : Application() {
 
@@ -36,6 +40,7 @@ abstract class CMApplication : Application() {
         MMKV.initialize(this)
         SolroVexFactory.setApplication(this)
         CMLogicFactory.setApplication(this)
+        CMMediationFactory.setApplication(this)
         UtilsSp.init(this)
         UtilsOa.init(this)
         UtilsLogic.sChannel = getInitConfig().channel
@@ -45,19 +50,29 @@ abstract class CMApplication : Application() {
         factory.createInstance(ISplashMgr::class.java).init()
         factory.createInstance(IConfigMgr::class.java).addListener(object : IConfigMgrListener {
             override fun onLoadConfigAsyncComplete(success: Boolean) {
-                if (success) loadConfig(false)
+                if (success) onConfig(false)
             }
 
             override fun onRequestConfigAsyncComplete(success: Boolean) {
-                if (success) loadConfig(true)
+                if (success) onConfig(true)
             }
         })
         val initMgr = factory.createInstance(IInitMgr::class.java)
         initMgr.addListener(object : IInitMgrListener {
             override fun onInitComplete() {
+                getMediationMgr().initAdSdk()
                 requestAd()
             }
         })
         initMgr.init()
+    }
+
+    private fun onConfig(isNet: Boolean) {
+        val adConfig = CMLogicFactory.getInstance().createInstance(IConfigMgr::class.java).config?.optJSONObject("adconfig")
+        if (adConfig != null) {
+            CMMediationFactory.getInstance().createInstance(IAdSdkParamsManager::class.java).Deserialization(adConfig)
+            getMediationMgr().Deserialization(adConfig)
+        }
+        loadConfig(isNet)
     }
 }

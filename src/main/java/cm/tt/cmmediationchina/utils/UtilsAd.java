@@ -112,7 +112,7 @@ public class UtilsAd {
         long maskTime = mediationAd.adItem.getMaskTime();
         if (maskRate) {
             parentView.setIntercept(true);
-            parentView.setListener(new AdParentView.Listener() {
+            parentView.setListener(new AdParentView.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     JSONObject jsonObject = getBaseAdLogJsonObject(mediationAd.getAdKey(), adItem.getAdID(), mediationAd.requestId, adItem.getAdType(), "mask_rate_click");
@@ -121,7 +121,7 @@ public class UtilsAd {
             });
         } else if (maskTime > 0) {
             parentView.interceptForDelay(maskTime);
-            parentView.setListener(new AdParentView.Listener() {
+            parentView.setListener(new AdParentView.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     JSONObject jsonObject = getBaseAdLogJsonObject(mediationAd.getAdKey(), adItem.getAdID(), mediationAd.requestId, adItem.getAdType(), "mask_time_click");

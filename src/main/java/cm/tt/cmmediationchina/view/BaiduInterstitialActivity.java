@@ -73,12 +73,12 @@ public class BaiduInterstitialActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (currentAd == null || null == currentAd.payload) {
+        if (currentAd == null || null == currentAd.adObject) {
             finish();
             return;
         }
-        if (currentAd.payload instanceof AdResponse) {
-            adResponse = (AdResponse) currentAd.payload;
+        if (currentAd.adObject instanceof AdResponse) {
+            adResponse = (AdResponse) currentAd.adObject;
         }
         bindViews();
         showAd();

@@ -296,6 +296,12 @@ public class MediationMgr extends CMObserver<IMediationMgrListener> implements I
     }
 
     @Override
+    public boolean isUpperImpressionLimit(String key) {
+        IMediationConfig config = getConfigByKey(key);
+        return config != null && !config.canShowAd();
+    }
+
+    @Override
     public JSONObject getConfig() {
         return configJson;
     }
