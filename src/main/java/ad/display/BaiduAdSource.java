@@ -81,7 +81,7 @@ public class BaiduAdSource extends BaseAdDisplay implements AdDisplayer {
 				}
 				@Override
 				public void onAdShow(JSONObject jsonObject) {
-					if (listener != null) listener.onAdShow();
+					if (listener != null) listener.onAdImpression();
 				}
 				@Override
 				public void onAdSwitch() {
@@ -246,7 +246,7 @@ public class BaiduAdSource extends BaseAdDisplay implements AdDisplayer {
 			holder[0] = new FullScreenVideoAd(CMMediationFactory.sActivity, adId, new FullScreenVideoAd.FullScreenVideoAdListener() {
 				@Override
 				public void onAdShow() {
-					if (listener != null) listener.onAdShow();
+					if (listener != null) listener.onAdImpression();
 				}
 				@Override
 				public void onAdClick() {
@@ -268,8 +268,7 @@ public class BaiduAdSource extends BaseAdDisplay implements AdDisplayer {
 				}
 				@Override
 				public void playCompletion() {
-					// Playback completion is forwarded as onAdError.
-					if (listener != null) listener.onAdError();
+					if (listener != null) listener.onVideoComplete();
 				}
 				@Override
 				public void onAdLoaded() {
@@ -457,7 +456,7 @@ public class BaiduAdSource extends BaseAdDisplay implements AdDisplayer {
 				}
 				@Override
 				public void onAdPresent() {
-					if (listener != null) listener.onAdShow();
+					if (listener != null) listener.onAdImpression();
 				}
 				@Override
 				public void onAdClick() {
@@ -506,11 +505,11 @@ public class BaiduAdSource extends BaseAdDisplay implements AdDisplayer {
 				}
 				@Override
 				public void playCompletion() {
-					if (listener != null) listener.onAdError();
+					if (listener != null) listener.onVideoComplete();
 				}
 				@Override
 				public void onAdShow() {
-					if (listener != null) listener.onAdShow();
+					if (listener != null) listener.onAdImpression();
 				}
 				@Override
 				public void onAdSkip(float v) {
@@ -520,7 +519,7 @@ public class BaiduAdSource extends BaseAdDisplay implements AdDisplayer {
 					if (listener != null) listener.onAdLoaded(holder[0]);
 				}
 				@Override
-				public void onRewardVerify(boolean b) { if (listener != null) listener.onAdExpose();}
+				public void onRewardVerify(boolean b) { if (listener != null) listener.onRewarded();}
 			});
 			holder[0].load();
 		} catch (Exception e) {

@@ -71,7 +71,7 @@ public class KsAdAdapter extends BaseAdDisplay {
      * @param adResponse 由开屏加载回调产生的 AdResponse（内部包含 KsSplashScreenAd）
      */
     @Override
-    public boolean showSplashMiniWindow(Activity activity, Object adResponse) {
+    public boolean handleActivityResult(Activity activity, Object adResponse) {
         // The parameter is typed as Object. Anything other than an AdResponse that wraps a
         // KsSplashScreenAd returns false and shows nothing.
         if (!(adResponse instanceof AdResponse)) {
@@ -173,7 +173,7 @@ public class KsAdAdapter extends BaseAdDisplay {
      * @param soundEnable 是否开启声音播放
      */
     @Override
-    public boolean showRewardVideo(MediationAd mediationAd, Activity activity, boolean soundEnable) {
+    public boolean showSplashInActivity(MediationAd mediationAd, Activity activity, boolean soundEnable) {
         // adObject must be the KsRewardVideoAd delivered by RewardVideoLoadListener, because the
         // cast below is unchecked. True means the show call was made, not that the video played.
         if (mediationAd == null || mediationAd.adObject == null) {
@@ -193,7 +193,7 @@ public class KsAdAdapter extends BaseAdDisplay {
      * 快手信息流广告是一个 View，展示时直接作为 ViewGroup 的子 View 添加即可。
      */
     @Override
-    public boolean showFeedAd2(MediationAd mediationAd, ViewGroup viewGroup) {
+    public boolean showBannerAd(MediationAd mediationAd, ViewGroup viewGroup) {
         if (mediationAd == null || mediationAd.adObject == null || mediationAd.adItem == null
                 || !(mediationAd.adObject instanceof FeedAdHolder)) {
             return false;
@@ -213,7 +213,7 @@ public class KsAdAdapter extends BaseAdDisplay {
      * 加载原生广告，结果由 NativeDismissLoadListener 包装后回调。
      */
     @Override
-    public boolean loadNativeAd2(String s, AdEventListener listener) {
+    public boolean loadRewardAd(String s, AdEventListener listener) {
         try {
             // True means the request was submitted. The ad arrives later through
             // NativeDismissLoadListener, whose bindView detaches the view and reports a close.
@@ -234,7 +234,7 @@ public class KsAdAdapter extends BaseAdDisplay {
      * 加载全屏视频广告。
      */
     @Override
-    public boolean loadFullScreenVideoAd2(String s, AdEventListener listener, boolean aBoolean) {
+    public boolean loadInterstitialAd(String s, AdEventListener listener, boolean aBoolean) {
         try {
             // aBoolean never reaches the SDK. Sound is chosen at show time in showFullScreenVideo.
             KsScene scene = new KsScene.Builder(parseAdId(s)).build();
@@ -277,7 +277,7 @@ public class KsAdAdapter extends BaseAdDisplay {
     @Override
     public boolean preloadAd(String s, AdEventListener listener) {
         try {
-            // This is the same request as loadNativeAd2, but results go through
+            // This is the same request as loadRewardAd, but results go through
             // NativeLoadListener, whose bindView does nothing.
             KsScene scene = new KsScene.Builder(parseAdId(s)).adNum(1).build();
             KsAdSDK.getLoadManager().loadNativeAd(scene, new NativeLoadListener(this, listener));
@@ -303,7 +303,7 @@ public class KsAdAdapter extends BaseAdDisplay {
     }
 
     @Override
-    public boolean canReport(MediationAd mediationAd) {
+    public boolean isAdReady(MediationAd mediationAd) {
         // Reporting is off for every ad handled by this adapter.
         return false;
     }
@@ -312,7 +312,7 @@ public class KsAdAdapter extends BaseAdDisplay {
      * 返回平台标识字符串 "ks"。
      */
     @Override
-    public String getPlatformName() {
+    public String getPlatform() {
         return "ks";
     }
 
@@ -321,7 +321,7 @@ public class KsAdAdapter extends BaseAdDisplay {
      * getView(Context, ...) 返回的是一个普通 View，直接 show 即可。
      */
     @Override
-    public boolean showSplashAdView(MediationAd mediationAd, ViewGroup viewGroup) {
+    public boolean showNativeAd(MediationAd mediationAd, ViewGroup viewGroup) {
         // Expects the AdResponse built in loadSplashAd, which carries the listener that receives
         // the events below.
         if (mediationAd == null || mediationAd.adObject == null
@@ -394,7 +394,7 @@ public class KsAdAdapter extends BaseAdDisplay {
      * KsFullScreenVideoAd.showFullScreenVideoAd(context, config) 以宿主 Activity 作为 Context 播放。
      */
     @Override
-    public boolean showFullScreenVideo(MediationAd mediationAd, Activity activity, boolean soundEnable) {
+    public boolean showInterstitialWithFlag(MediationAd mediationAd, Activity activity, boolean soundEnable) {
         if (mediationAd == null || mediationAd.adObject == null) {
             return false;
         }
@@ -410,7 +410,7 @@ public class KsAdAdapter extends BaseAdDisplay {
      * 加载开屏广告，在 onSplashScreenAdLoad 中把 KsSplashScreenAd 包装为 AdResponse 回调。
      */
     @Override
-    public boolean loadSplashAd(String s, AdEventListener listener) {
+    public boolean loadAdInterstitial(String s, AdEventListener listener) {
         // A null or empty id returns false and sends no request.
         if (!TextUtils.isEmpty(s)) {
             try {
@@ -455,7 +455,7 @@ public class KsAdAdapter extends BaseAdDisplay {
      * 加载激励视频广告。
      */
     @Override
-    public boolean loadRewardVideoAd2(String s, AdEventListener listener, boolean aBoolean) {
+    public boolean loadAdWithFlag(String s, AdEventListener listener, boolean aBoolean) {
         try {
             // aBoolean is not used by this request.
             KsScene scene = new KsScene.Builder(parseAdId(s)).build();
@@ -470,7 +470,7 @@ public class KsAdAdapter extends BaseAdDisplay {
      * 加载指定尺寸的原生广告。宽度/高度未用于快手 KsScene。
      */
     @Override
-    public boolean loadNativeAdSized(String s, int width, int height, AdEventListener listener) {
+    public boolean loadAdWithCount(String s, int width, int height, AdEventListener listener) {
         try {
             // width and height are not passed into the KsScene.
             KsScene scene = new KsScene.Builder(parseAdId(s)).adNum(1).build();
@@ -483,7 +483,7 @@ public class KsAdAdapter extends BaseAdDisplay {
     }
 
     @Override
-    public boolean showBanner2(MediationAd mediationAd, ViewGroup viewGroup) {
+    public boolean showBanner(MediationAd mediationAd, ViewGroup viewGroup) {
         // Banners are not shown by this adapter, so this always returns false.
         return false;
     }
@@ -509,7 +509,7 @@ public class KsAdAdapter extends BaseAdDisplay {
      */
     @Override
     public boolean showFeedAd(MediationAd mediationAd, ViewGroup viewGroup) {
-        // Only KsDrawAd objects are shown here. FeedAdHolder objects go through showFeedAd2.
+        // Only KsDrawAd objects are shown here. FeedAdHolder objects go through showBannerAd.
         if (mediationAd == null || mediationAd.adObject == null || mediationAd.adItem == null
                 || !(mediationAd.adObject instanceof KsDrawAd)) {
             return false;
@@ -621,7 +621,7 @@ public class KsAdAdapter extends BaseAdDisplay {
      * 加载信息流（Feed）广告：KsScene 指定 width（dp 转 px），用 loadConfigFeedAd 加载。
      */
     @Override
-    public boolean loadFeedAd2(String s, int width, int layoutId, final AdEventListener listener) {
+    public boolean loadVideoAd(String s, int width, int layoutId, final AdEventListener listener) {
         // layoutId 参数在这里没用到，仅 width 生效。
         try {
             // width is in dp and is converted to px for the scene. layoutId is not used.

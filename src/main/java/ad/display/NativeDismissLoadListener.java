@@ -11,7 +11,7 @@ import ad.contract.AdEventListener;
 import java.util.List;
 
 /**
- * Loader used by loadNativeAd2. Its holders detach themselves and report a close when bindView
+ * Loader used by loadRewardAd. Its holders detach themselves and report a close when bindView
  * fires.
  */
 public class NativeDismissLoadListener implements KsLoadManager.NativeAdListener {
