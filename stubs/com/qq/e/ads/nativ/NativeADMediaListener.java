@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the GDT (Tencent) ad SDK's native video listener; the stand-in plays no video.
+ */
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+public interface NativeADMediaListener {
+    void onVideoInit();
+
+    void onVideoLoading();
+
+    void onVideoReady();
+
+    void onVideoLoaded(int videoDuration);
+
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoResume();
+
+    void onVideoCompleted();
+
+    void onVideoError(AdError adError);
+
+    void onVideoClicked();
+
+    void onVideoStop();
+}
