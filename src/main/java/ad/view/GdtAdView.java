@@ -18,6 +18,7 @@ import cm.lib.utils.UtilsSize;
 import cm.tt.cmmediationchina.R;
 import cm.tt.cmmediationchina.core.bean.AdResponse;
 
+import com.bumptech.glide.Glide;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 
@@ -60,9 +61,9 @@ public class GdtAdView extends NativeAdView {
             if (adData.getAdPatternType() == 2 && !TextUtils.isEmpty(adData.getIconUrl())) {
                 // Pattern type 2 prefers the icon URL; otherwise the main image URL is loaded if
                 // present.
-                l.e.a.c.D(contentImage).m(adData.getIconUrl()).j1(contentImage);
+                Glide.with(contentImage).load(adData.getIconUrl()).into(contentImage);
             } else if (!TextUtils.isEmpty(adData.getImgUrl())) {
-                l.e.a.c.D(contentImage).m(adData.getImgUrl()).j1(contentImage);
+                Glide.with(contentImage).load(adData.getImgUrl()).into(contentImage);
             }
 
             // 广告文本内容

@@ -79,7 +79,7 @@ public class GdtInterstitialActivity extends AppCompatActivity {
 
         mediationMgr.addListener(GdtInterstitialActivity.this,mediationListener);
 
-        Object ob = mediationAd.getResponse();
+        Object ob = mediationAd.adObject;
         if (ob instanceof AdResponse) {
             AdResponse adResponse = (AdResponse) ob;
             Object obj = adResponse.getAdObject();
