@@ -10,7 +10,7 @@ import ad.contract.AdEventListener;
 import java.util.List;
 
 /**
- * Load listener for loadWrappedNativeAd. One event listener instance is both registered on the ad
+ * Load listener for loadAdWithCount. One event listener instance is both registered on the ad
  * and handed out inside the NativeAdHolder, so the SDK and the holder share it.
  */
 public class GdtAdapter$WrappedNativeListener implements NativeADUnifiedListener {

@@ -62,11 +62,11 @@ import java.util.Map;
 public class GdtAdapter extends BaseAdDisplay {
     /**
      * Loads a full-screen splash without showing it. On load, the listener receives the SplashAD
-     * itself, which showSplashFullScreen later displays. A close is reported both on dismiss and
+     * itself, which showNativeAd later displays. A close is reported both on dismiss and
      * on zoom-out.
      */
     @Override
-    public boolean fetchSplashAd(final String adCode, final AdEventListener listener) {
+    public boolean loadAdInterstitial(final String adCode, final AdEventListener listener) {
         if (TextUtils.isEmpty(adCode)) {
             return false;
         }
@@ -141,7 +141,7 @@ public class GdtAdapter extends BaseAdDisplay {
                     return true;
                 }
             });
-            // This only fetches; nothing is shown until showSplashFullScreen is called with the
+            // This only fetches; nothing is shown until showNativeAd is called with the
             // loaded ad.
             splashAD[0].fetchFullScreenAdOnly();
             return true;
@@ -151,13 +151,13 @@ public class GdtAdapter extends BaseAdDisplay {
     }
 
     /**
-     * ad2.viewObject must be the SplashAD delivered by fetchSplashAd; anything else returns false
+     * ad2.adObject must be the SplashAD delivered by loadAdInterstitial; anything else returns false
      * without touching the container.
      */
     @Override
-    public boolean showSplashFullScreen(MediationAd ad2, ViewGroup container) {
+    public boolean showNativeAd(MediationAd ad2, ViewGroup container) {
         Object obj;
-        if (ad2 == null || (obj = ad2.viewObject) == null || !(obj instanceof SplashAD)) {
+        if (ad2 == null || (obj = ad2.adObject) == null || !(obj instanceof SplashAD)) {
             return false;
         }
         SplashAD splashAD = (SplashAD) obj;
@@ -173,7 +173,7 @@ public class GdtAdapter extends BaseAdDisplay {
     }
 
     @Override
-    public String getChannel() {
+    public String getPlatform() {
         return "gdt";
     }
 
@@ -294,7 +294,7 @@ public class GdtAdapter extends BaseAdDisplay {
      * SplashManager. Returns true whether or not the animation starts.
      */
     @Override
-    public boolean showSplashAd(Activity activity, final Object splashAd) {
+    public boolean handleActivityResult(Activity activity, final Object splashAd) {
         SplashManager splashManager = SplashManager.getInstance();
         final SplashAD ad2 = splashManager.getSplashAd();
         // The decor view and the content view go to SplashManager; a non-null result means the
@@ -320,7 +320,7 @@ public class GdtAdapter extends BaseAdDisplay {
 
     /**
      * Hands off from the splash screen: starts the next activity, records the ad and its view for
-     * showSplashAd there, then finishes. When adObject is not a SplashAD it returns false and
+     * handleActivityResult there, then finishes. When adObject is not a SplashAD it returns false and
      * starts nothing.
      */
     @Override
@@ -339,10 +339,10 @@ public class GdtAdapter extends BaseAdDisplay {
 
     /**
      * Delegates to NativeInterstitialAdActivity, launched from the application context, for any
-     * non-null viewObject.
+     * non-null adObject.
      */
     @Override
-    public boolean showNativeInterstitial(MediationAd wrapperAd, Activity mActivity) {
+    public boolean showInterstitialAd(MediationAd wrapperAd, Activity mActivity) {
         if (wrapperAd == null || wrapperAd.adObject == null) {
             return false;
         }
@@ -350,13 +350,13 @@ public class GdtAdapter extends BaseAdDisplay {
     }
 
     /**
-     * viewObject must be the RewardVideoAD from loadRewardVideo; any other type throws
+     * adObject must be the RewardVideoAD from loadAdWithFlag; any other type throws
      * ClassCastException here.
      */
     @Override
-    public boolean showRewardVideo(MediationAd ad2, Activity activity, boolean autoClose) {
+    public boolean showSplashInActivity(MediationAd ad2, Activity activity, boolean autoClose) {
         Object obj;
-        if (ad2 == null || (obj = ad2.viewObject) == null) {
+        if (ad2 == null || (obj = ad2.adObject) == null) {
             return false;
         }
         ((RewardVideoAD) obj).showAD(activity);
@@ -365,13 +365,13 @@ public class GdtAdapter extends BaseAdDisplay {
 
     /**
      * Shows either express format. A NativeExpressADData2 was already rendered by
-     * ExpressLoadListener. A NativeExpressADView from loadExpressAd2 is attached first and
+     * ExpressLoadListener. A NativeExpressADView from loadVideoAd is attached first and
      * rendered afterwards.
      */
     @Override
-    public boolean showNativeExpress(MediationAd ad2, final ViewGroup container) {
+    public boolean showBannerAd(MediationAd ad2, final ViewGroup container) {
         Object obj;
-        if (ad2 == null || (obj = ad2.viewObject) == null || ad2.config == null) {
+        if (ad2 == null || (obj = ad2.adObject) == null || ad2.adItem == null) {
             return false;
         }
         if (obj instanceof NativeExpressADData2) {
@@ -391,7 +391,7 @@ public class GdtAdapter extends BaseAdDisplay {
      * the type that showAdWithOptions renders.
      */
     @Override
-    public boolean loadNativeUnifiedAd(String adCode, final AdEventListener listener) {
+    public boolean loadRewardAd(String adCode, final AdEventListener listener) {
         if (TextUtils.isEmpty(adCode)) {
             return false;
         }
@@ -460,7 +460,7 @@ public class GdtAdapter extends BaseAdDisplay {
 
     /**
      * Loads a full-screen interstitial built on CMMediationFactory.sActivity, so that must be set.
-     * Show it with showInterstitialFullScreen.
+     * Show it with showInterstitialWithFlag.
      */
     @Override
     public boolean loadInterstitialAd(String adCode, final AdEventListener listener, boolean main) {
@@ -546,11 +546,11 @@ public class GdtAdapter extends BaseAdDisplay {
     }
 
     /**
-     * viewObject must be the UnifiedInterstitialAD from loadInterstitialAd; any other type throws
+     * adObject must be the UnifiedInterstitialAD from loadInterstitialAd; any other type throws
      * ClassCastException.
      */
     @Override
-    public boolean showInterstitialFullScreen(MediationAd wrapperAd, Activity container, boolean main) {
+    public boolean showInterstitialWithFlag(MediationAd wrapperAd, Activity container, boolean main) {
         if (wrapperAd == null || wrapperAd.adObject == null) {
             return false;
         }
@@ -560,10 +560,10 @@ public class GdtAdapter extends BaseAdDisplay {
 
     /**
      * autoShow is passed unchanged to the SDK constructor. On load, the listener receives the
-     * RewardVideoAD, ready for showRewardVideo.
+     * RewardVideoAD, ready for showSplashInActivity.
      */
     @Override
-    public boolean loadRewardVideo(String adCode, final AdEventListener listener, boolean autoShow) {
+    public boolean loadAdWithFlag(String adCode, final AdEventListener listener, boolean autoShow) {
         if (TextUtils.isEmpty(adCode)) {
             return false;
         }
@@ -643,7 +643,7 @@ public class GdtAdapter extends BaseAdDisplay {
 
     /**
      * Renders a raw NativeUnifiedADData, as preloadAd delivers it, through NativeAdViewFactory.
-     * Any other viewObject type returns false.
+     * Any other adObject type returns false.
      */
     @Override
     public boolean showAdWithView(MediationAd wrapperAd, ViewGroup container) {
@@ -660,10 +660,10 @@ public class GdtAdapter extends BaseAdDisplay {
     }
 
     /**
-     * Attaches a viewObject that is already a View, without rendering it.
+     * Attaches an adObject that is already a View, without rendering it.
      */
     @Override
-    public boolean showView(MediationAd wrapperAd, ViewGroup container) {
+    public boolean showDrawAd(MediationAd wrapperAd, ViewGroup container) {
         Object obj;
         if (wrapperAd == null || (obj = wrapperAd.adObject) == null || wrapperAd.adItem == null || !(obj instanceof View)) {
             return false;
@@ -694,7 +694,7 @@ public class GdtAdapter extends BaseAdDisplay {
     /**
      * Renders an AdResponse with a custom view class named in options for this channel and
      * "custom_native". It falls back to CMGdtCustomNativeView when no class is named or the named
-     * one cannot be created. If viewObject is not an AdResponse, or binding fails, the base class
+     * one cannot be created. If adObject is not an AdResponse, or binding fails, the base class
      * handles the call.
      */
     @Override
@@ -706,7 +706,7 @@ public class GdtAdapter extends BaseAdDisplay {
         if (obj instanceof AdResponse) {
             Context context = container.getContext();
             CMCustomNativeView adNativeView = null;
-            String target = CustomViewFactory.getBundleString(options, CustomViewFactory.buildClassName(getChannel(), "custom_native"));
+            String target = CustomViewFactory.getBundleString(options, CustomViewFactory.buildClassName(getPlatform(), "custom_native"));
             if (!TextUtils.isEmpty(target)) {
                 adNativeView = CustomViewFactory.createCustomView(context, target);
             }
@@ -773,7 +773,7 @@ public class GdtAdapter extends BaseAdDisplay {
      * listener.
      */
     @Override
-    public boolean loadWrappedNativeAd(String adCode, int count, int adType, final AdEventListener listener) {
+    public boolean loadAdWithCount(String adCode, int count, int adType, final AdEventListener listener) {
         if (TextUtils.isEmpty(adCode)) {
             return false;
         }
@@ -879,15 +879,15 @@ public class GdtAdapter extends BaseAdDisplay {
     }
 
     /**
-     * Destroys only banner, express and interstitial ads. Any other viewObject, such as a reward
+     * Destroys only banner, express and interstitial ads. Any other adObject, such as a reward
      * video or a unified native ad, is left alone and returns false.
      */
     @Override
-    public boolean destroyAd(MediationAd ad2) {
-        if (ad2 == null || ad2.viewObject == null) {
+    public boolean isAdReady(MediationAd ad2) {
+        if (ad2 == null || ad2.adObject == null) {
             return false;
         }
-        Object view = ad2.viewObject;
+        Object view = ad2.adObject;
         if (view instanceof UnifiedBannerView) {
             ((UnifiedBannerView) view).destroy();
         } else if (view instanceof NativeExpressADData2) {
@@ -904,10 +904,10 @@ public class GdtAdapter extends BaseAdDisplay {
 
     /**
      * Loads one classic express ad at the given size. Each NativeExpressADView is tagged "gdt" and
-     * delivered unrendered; showNativeExpress renders it after attaching.
+     * delivered unrendered; showBannerAd renders it after attaching.
      */
     @Override
-    public boolean loadExpressAd2(String adCode, int adWidth, int adHeight, final AdEventListener listener) {
+    public boolean loadVideoAd(String adCode, int adWidth, int adHeight, final AdEventListener listener) {
         if (TextUtils.isEmpty(adCode)) {
             return false;
         }
