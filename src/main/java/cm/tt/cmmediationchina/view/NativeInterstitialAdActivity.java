@@ -11,12 +11,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.contract.AdDisplayer;
+import ad.model.wrapper.NativeAdHolder;
 import ad.report.ActivityLauncher;
+import ad.report.NativeAdViewFactory;
 import cm.tt.cmmediationchina.CMMediationFactory;
 import cm.tt.cmmediationchina.R;
 import cm.tt.cmmediationchina.core.bean.MediationAd;
 import cm.tt.cmmediationchina.core.im.MediationMgr;
 import cm.tt.cmmediationchina.core.in.IMediationMgr;
+import cm.tt.cmmediationchina.utils.UtilsAd;
 
 /**
  * A page that shows a loaded native ad as an interstitial, through its platform's own native
@@ -45,11 +48,23 @@ public class NativeInterstitialAdActivity extends AppCompatActivity {
                 .createInstance(IMediationMgr.class)).platforms.get(currentAd.adItem.getAdPlatform());
         ViewGroup container = findViewById(R.id.fl_ad_container);
         if (displayer == null || !(displayer.showAdWithOptions(currentAd, container, null)
-                || displayer.showBannerAd(currentAd, container))) {
+                || displayer.showBannerAd(currentAd, container) || showNativeAd(container))) {
             finish();
             return;
         }
         findViewById(R.id.iv_close).setOnClickListener(v -> finish());
+    }
+
+    /**
+     * A GDT native ad (its "interstitial" load) has no view of its platform's own:
+     * NativeAdViewFactory builds one.
+     */
+    private boolean showNativeAd(ViewGroup container) {
+        if (!(currentAd.adObject instanceof NativeAdHolder)) {
+            return false;
+        }
+        NativeAdHolder holder = (NativeAdHolder) currentAd.adObject;
+        return UtilsAd.showAdView(NativeAdViewFactory.createNativeView(this, holder.nativeAd), container, currentAd);
     }
 
     @Override
