@@ -3,7 +3,9 @@ package app.test
 import cm.lib.utils.getMediationMgr
 import cm.tt.cmmediationchina.CMMediationFactory
 import cm.tt.cmmediationchina.core.`in`.IAdSdkParamsManager
+import cm.tt.cmmediationchina.core.`in`.IMediationConfig
 import cm.tt.cmmediationchina.core.`in`.IMediationMgr
+import cm.tt.cmmediationchina.core.`in`.IMediationMgrListener
 import org.json.JSONObject
 
 /**
@@ -21,4 +23,37 @@ fun useAdUnit(key: String, platform: String, type: String, adId: String): IMedia
         addAdConfig(adConfig)
         initAdSdk()
     }
+}
+
+/**
+ * What the mediation told its listeners about one ad key, in order: loaded, failed, impression,
+ * clicked, closed, reward, complete.
+ */
+class AdEvents(private val key: String) : IMediationMgrListener {
+    val events = mutableListOf<String>()
+
+    private fun add(config: IMediationConfig, event: String) {
+        if (config.adKey == key) events += event
+    }
+
+    override fun onAdLoaded(config: IMediationConfig, tag: Any?) = add(config, "loaded")
+    override fun onAdFailed(config: IMediationConfig, code: Int, tag: Any?) = add(config, "failed")
+    override fun onAdImpression(config: IMediationConfig, tag: Any?) = add(config, "impression")
+    override fun onAdClicked(config: IMediationConfig, tag: Any?) = add(config, "clicked")
+    override fun onAdClosed(config: IMediationConfig, tag: Any?) = add(config, "closed")
+    override fun onAdReward(config: IMediationConfig, tag: Any?) = add(config, "reward")
+    override fun onAdComplete(config: IMediationConfig, tag: Any?) = add(config, "complete")
+}
+
+/**
+ * Requests the key's ad as a screen of the app does and waits for the mediation's answer.
+ */
+fun loadAd(key: String, platform: String, type: String, adId: String): AdEvents {
+    val events = AdEvents(key)
+    useAdUnit(key, platform, type, adId).apply {
+        addListener(events)
+        requestAdAsync(key, "test")
+    }
+    idleUntil { events.events.isNotEmpty() }
+    return events
 }
