@@ -16,6 +16,7 @@ import ad.report.CollectionUtils;
 import cm.tt.cmmediationchina.R;
 import cm.tt.cmmediationchina.core.bean.AdResponse;
 
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -73,7 +74,7 @@ public class BannerAdView extends NativeAdView {
             }
 
             if (ttImage != null) {
-                l.e.a.c.D(iconView).m(ttImage.getImageUrl()).j1(iconView);
+                Glide.with(iconView).load(ttImage.getImageUrl()).into(iconView);
             }
 
             AdEventListener listener = response.getListener();

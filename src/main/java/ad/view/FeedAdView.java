@@ -17,6 +17,7 @@ import ad.report.CollectionUtils;
 import cm.tt.cmmediationchina.R;
 import cm.tt.cmmediationchina.core.bean.AdResponse;
 
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -65,13 +66,13 @@ public class FeedAdView extends NativeAdView {
             // or empty or that entry is null.
             if (ttFeedAd.getAdView() != null) {
                 contentView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                l.e.a.c.D(contentView).m(ttFeedAd.getIcon().getImageUrl()).j1(contentView);
+                Glide.with(contentView).load(ttFeedAd.getIcon().getImageUrl()).into(contentView);
             } else {
                 List<TTImage> list = ttFeedAd.getImageList();
                 if (!CollectionUtils.isNullOrEmpty(list)) {
                     TTImage ttImage = list.get(0);
                     if (ttImage != null) {
-                        l.e.a.c.D(contentView).m(ttImage.getImageUrl()).j1(contentView);
+                        Glide.with(contentView).load(ttImage.getImageUrl()).into(contentView);
                     }
                 }
             }

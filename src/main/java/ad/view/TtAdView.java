@@ -14,6 +14,7 @@ import cm.lib.utils.UtilsLog;
 import cm.tt.cmmediationchina.R;
 import cm.tt.cmmediationchina.core.bean.AdResponse;
 
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -68,7 +69,7 @@ public class TtAdView extends NativeAdView {
                 }
             }
             if (icon != null) {
-                l.e.a.c.D(iconView).m(icon.getImageUrl()).j1(iconView);
+                Glide.with(iconView).load(icon.getImageUrl()).into(iconView);
             }
 
             AdEventListener adEventListener = adResponse.getListener();

@@ -3,5 +3,11 @@
  */
 package com.bytedance.sdk.openadsdk;
 
+import android.content.Context;
+
 public class TTAdManager {
+
+    public TTAdNative createAdNative(Context context) {
+        return new StandInAdNative(context);
+    }
 }

@@ -30,7 +30,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 
-import imaging.loader.core.ImageLoader;
+import lib.image.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

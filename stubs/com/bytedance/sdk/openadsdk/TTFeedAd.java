@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Pangle (TT) ad SDK's feed ad (see TTNativeAd).
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTFeedAd extends TTNativeAd {
+
+    double getVideoDuration();
+
+    void setVideoAdListener(VideoAdListener listener);
+
+    interface VideoAdListener {
+        void onVideoLoad(TTFeedAd ad);
+
+        void onVideoError(int errorCode, int extraCode);
+
+        void onVideoAdStartPlay(TTFeedAd ad);
+
+        void onVideoAdContinuePlay(TTFeedAd ad);
+
+        void onProgressUpdate(long current, long duration);
+
+        void onVideoAdComplete(TTFeedAd ad);
+
+        void onVideoAdPaused(TTFeedAd ad);
+    }
+}
