@@ -1,6 +1,10 @@
 package ad.report;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 /**
  * Builds the views of GDT native ads; the GDT platform counts as ready once this is initialised.
@@ -19,5 +23,12 @@ public class NativeAdViewFactory {
 
     public static boolean isInitialized() {
         return hasInit();
+    }
+
+    /**
+     * The view of a refreshed ad in AdContainerView. None yet: the GDT platform builds it.
+     */
+    public static View createView(Context context, NativeUnifiedADData ad, Bundle extras) {
+        return null;
     }
 }

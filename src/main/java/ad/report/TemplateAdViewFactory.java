@@ -1,6 +1,10 @@
 package ad.report;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import ad.model.wrapper.KsNativeAdHolder;
 
 /**
  * Builds the views of Kuaishou native ads from templates; the Kuaishou platform counts as ready
@@ -20,5 +24,12 @@ public class TemplateAdViewFactory {
 
     public static boolean isInitialized() {
         return hasInit();
+    }
+
+    /**
+     * The view of a refreshed ad in AdContainerView. None yet: the Kuaishou platform builds it.
+     */
+    public static View createView(Context context, KsNativeAdHolder ad, Bundle extras) {
+        return null;
     }
 }
