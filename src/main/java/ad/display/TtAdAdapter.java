@@ -94,7 +94,7 @@ public class TtAdAdapter extends BaseAdDisplay {
     }
 
     @Override
-    public String getPlatformKey() {
+    public String getPlatform() {
         return "tt";
     }
 
@@ -104,7 +104,7 @@ public class TtAdAdapter extends BaseAdDisplay {
     }
 
     @Override
-    public boolean loadExpressAd(String highEcpm, int width, int height, AdEventListener listener) {
+    public boolean loadFeedAd(String highEcpm, int width, int height, AdEventListener listener) {
         try {
             // highEcpm is used as the code id, and a null or empty value refuses the request.
             if (TextUtils.isEmpty(highEcpm)) return false;
@@ -144,7 +144,7 @@ public class TtAdAdapter extends BaseAdDisplay {
     }
 
     @Override
-    public boolean loadNativeExpressAd(String codeid, int width, int height, AdEventListener listener) {
+    public boolean loadVideoAd(String codeid, int width, int height, AdEventListener listener) {
         if (TextUtils.isEmpty(codeid)) return false;
         try {
             TTAdNative adNative = TtAdHelper.getAdManager().createAdNative(CMMediationFactory.getApplication());
@@ -164,7 +164,7 @@ public class TtAdAdapter extends BaseAdDisplay {
     }
 
     @Override
-    public boolean loadInteractionExpressAd(String codeId, int width, int height, AdEventListener listener) {
+    public boolean loadAdWithCount(String codeId, int width, int height, AdEventListener listener) {
         if (TextUtils.isEmpty(codeId)) return false;
         try {
             TTAdNative adNative = TtAdHelper.getAdManager().createAdNative(CMMediationFactory.getApplication());
@@ -207,7 +207,7 @@ public class TtAdAdapter extends BaseAdDisplay {
     }
 
     @Override
-    public boolean loadCustomNativeAd(String codeId, AdEventListener listener) {
+    public boolean loadRewardAd(String codeId, AdEventListener listener) {
         if (TextUtils.isEmpty(codeId)) return false;
         try {
             TTAdNative adNative = TtAdHelper.getAdManager().createAdNative(context);
@@ -230,7 +230,7 @@ public class TtAdAdapter extends BaseAdDisplay {
     }
 
     @Override
-    public boolean loadFullScreenVideo(String codeId, AdEventListener listener, boolean isBoost) {
+    public boolean loadInterstitialAd(String codeId, AdEventListener listener, boolean isBoost) {
         if (TextUtils.isEmpty(codeId)) return false;
         try {
             TTAdNative adNative = TtAdHelper.getAdManager().createAdNative(context);
@@ -250,7 +250,7 @@ public class TtAdAdapter extends BaseAdDisplay {
     }
 
     @Override
-    public boolean loadRewardVideo(String codeId, AdEventListener listener, boolean isBoost) {
+    public boolean loadAdWithFlag(String codeId, AdEventListener listener, boolean isBoost) {
         if (TextUtils.isEmpty(codeId)) return false;
         try {
             TTAdNative adNative = TtAdHelper.getAdManager().createAdNative(context);
@@ -267,7 +267,7 @@ public class TtAdAdapter extends BaseAdDisplay {
                     .setOrientation(1)
                     .build();
             // Loaded on the caller's thread. The interaction listener created on load is not
-            // attached until showRewardVideo.
+            // attached until showSplashInActivity.
             adNative.loadRewardVideoAd(adSlot, new RewardVideoListener(listener));
             return true;
         } catch (Exception e) {
@@ -276,7 +276,7 @@ public class TtAdAdapter extends BaseAdDisplay {
     }
 
     @Override
-    public boolean loadSplashAd(String codeId, AdEventListener listener) {
+    public boolean loadAdInterstitial(String codeId, AdEventListener listener) {
         if (TextUtils.isEmpty(codeId)) return false;
         try {
             TTAdNative adNative = TtAdHelper.getAdManager().createAdNative(context);
@@ -303,7 +303,7 @@ public class TtAdAdapter extends BaseAdDisplay {
      * the container's context is one. Otherwise the ad still shows, but without dislike handling.
      */
     @Override
-    public boolean showExpressAdWithDestroy(MediationAd minAd, ViewGroup container) {
+    public boolean showBannerAd(MediationAd minAd, ViewGroup container) {
         if (minAd == null || minAd.adObject == null || minAd.adItem == null) return false;
         if (minAd.adObject instanceof TTNativeExpressAd) {
             TTNativeExpressAd expressAd = (TTNativeExpressAd) minAd.adObject;
@@ -390,7 +390,7 @@ public class TtAdAdapter extends BaseAdDisplay {
     }
 
     @Override
-    public boolean loadFeedAd(String codeid, int width, int height, AdEventListener listener) {
+    public boolean loadExpressAd(String codeid, int width, int height, AdEventListener listener) {
         if (TextUtils.isEmpty(codeid)) return false;
         try {
             // The slot is built before the native instance, and no deep-link flag or ad count is
@@ -434,14 +434,14 @@ public class TtAdAdapter extends BaseAdDisplay {
     }
 
     @Override
-    public boolean showCustomNativeAd(MediationAd minAd, ViewGroup container, @Nullable Bundle bundle) {
+    public boolean showAdWithOptions(MediationAd minAd, ViewGroup container, @Nullable Bundle bundle) {
         if (minAd == null || minAd.adObject == null || minAd.adItem == null) return false;
         if (minAd.adObject instanceof AdResponse) {
             Context viewContext = container.getContext();
             CMCustomNativeView view = null;
-            String viewKey = CustomViewFactory.resolveViewKey(bundle, CustomViewFactory.defaultViewKey(getPlatformKey(), "custom_native"));
+            String viewKey = CustomViewFactory.getBundleString(bundle, CustomViewFactory.buildClassName(getPlatform(), "custom_native"));
             if (!TextUtils.isEmpty(viewKey)) {
-                view = CustomViewFactory.createView(viewContext, viewKey);
+                view = CustomViewFactory.createCustomView(viewContext, viewKey);
             }
             if (view == null) {
                 view = new CMTTCustomNativeView(viewContext);
@@ -451,7 +451,7 @@ public class TtAdAdapter extends BaseAdDisplay {
                 return UtilsAd.showAdView(view, container, minAd);
             }
         }
-        return super.showCustomNativeAd(minAd, container, bundle);
+        return super.showAdWithOptions(minAd, container, bundle);
     }
 
     /**
@@ -460,7 +460,7 @@ public class TtAdAdapter extends BaseAdDisplay {
      * adType return null.
      */
     @Override
-    public TtAdView createAdView(@NonNull Context context, @Nullable Bundle bundle, @NonNull AdResponse response) {
+    public NativeAdView createAdHolder(@NonNull Context context, @Nullable Bundle bundle, @NonNull AdResponse response) {
         String adType = response.getAdType();
         if (response.getAdObject() instanceof TTFeedAd && adType != null) {
             switch (adType) {
@@ -469,7 +469,7 @@ public class TtAdAdapter extends BaseAdDisplay {
                 case "fox_wall":
                     return new FeedAdView(context, bundle, response);
                 case "fox_wall2":
-                    return new NativeAdView(context, bundle, response);
+                    return new TtAdView(context, bundle, response);
                 default:
                     break;
             }
@@ -478,7 +478,7 @@ public class TtAdAdapter extends BaseAdDisplay {
     }
 
     @Override
-    public boolean showFullScreenVideo(MediationAd minAd, Activity activity, boolean isBoost) {
+    public boolean showInterstitialWithFlag(MediationAd minAd, Activity activity, boolean isBoost) {
         if (minAd == null || minAd.adObject == null) return false;
         if (minAd.adObject instanceof TTFullScreenVideoAd) {
             ((TTFullScreenVideoAd) minAd.adObject).showFullScreenVideoAd(activity);
@@ -488,7 +488,7 @@ public class TtAdAdapter extends BaseAdDisplay {
     }
 
     @Override
-    public boolean showRewardVideo(MediationAd minAd, Activity activity, boolean isBoost) {
+    public boolean showSplashInActivity(MediationAd minAd, Activity activity, boolean isBoost) {
         if (minAd == null || minAd.adObject == null) return false;
         // The interaction listener built at load time is attached only now, just before showing,
         // so reward and close events reach the listener that requested the load.
@@ -502,7 +502,7 @@ public class TtAdAdapter extends BaseAdDisplay {
     }
 
     @Override
-    public boolean showNativeInterstitial(MediationAd minAd, Activity activity) {
+    public boolean showInterstitialAd(MediationAd minAd, Activity activity) {
         if (minAd == null || minAd.adObject == null) return false;
         // Launched from the application context whatever the activity argument, and the launch
         // result is returned.
@@ -536,12 +536,12 @@ public class TtAdAdapter extends BaseAdDisplay {
     }
 
     /**
-     * Like showExpressAdWithDestroy, but the container's context is cast to Activity with no
+     * Like showBannerAd, but the container's context is cast to Activity with no
      * check, so it must be one. A dislike here only detaches the view and leaves the ad alive;
-     * destroyAd can still release it.
+     * isAdReady can still release it.
      */
     @Override
-    public boolean showExpressAdWithDislike(MediationAd minAd, ViewGroup container) {
+    public boolean showDrawAd(MediationAd minAd, ViewGroup container) {
         if (minAd == null || minAd.adObject == null || minAd.adItem == null) return false;
         if (minAd.adObject instanceof TTNativeExpressAd) {
             TTNativeExpressAd expressAd = (TTNativeExpressAd) minAd.adObject;
@@ -583,7 +583,7 @@ public class TtAdAdapter extends BaseAdDisplay {
      * ads, views and splash ads.
      */
     @Override
-    public boolean destroyAd(MediationAd minAd) {
+    public boolean isAdReady(MediationAd minAd) {
         if (minAd == null || minAd.adObject == null) return false;
         if (minAd.adObject instanceof TTNativeExpressAd) {
             ((TTNativeExpressAd) minAd.adObject).destroy();
@@ -595,7 +595,7 @@ public class TtAdAdapter extends BaseAdDisplay {
     }
 
     @Override
-    public boolean attachActivity(Activity activity, Object o) {
+    public boolean handleActivityResult(Activity activity, Object o) {
         // The object argument is ignored; this only shows whatever SplashClickEye holds for the
         // activity.
         SplashClickEye.getInstance().show(activity);
@@ -613,7 +613,7 @@ public class TtAdAdapter extends BaseAdDisplay {
                     .setExpressViewAcceptedSize(dpWidth, dpHeight)
                     .setImageAcceptedSize(screenWidth, screenHeight)
                     .build();
-            // The same SDK call as loadSplashAd, but with a 3000 ms timeout and a listener that
+            // The same SDK call as loadAdInterstitial, but with a 3000 ms timeout and a listener that
             // returns the bare View.
             adNative.loadSplashAd(adSlot, new SplashNoCountdownListener(listener), 3000);
             return true;
@@ -628,11 +628,11 @@ public class TtAdAdapter extends BaseAdDisplay {
      * here, because supportSplashEye is called on it directly.
      */
     @Override
-    public boolean showSplashAd(MediationAd minAd, ViewGroup parent) {
+    public boolean showNativeAd(MediationAd minAd, ViewGroup parent) {
         if (minAd == null || minAd.adObject == null) return false;
         if (minAd.adObject instanceof TTSplashAd) {
             TTSplashAd ad = (TTSplashAd) minAd.adObject;
-            // Click-eye binding happens before the splash view is attached. attachActivity later
+            // Click-eye binding happens before the splash view is attached. handleActivityResult later
             // shows it through the same SplashClickEye singleton.
             if (minAd.adItem.supportSplashEye()) {
                 SplashClickEye.getInstance().bindSplash(ad, ad.getSplashView(), parent);
@@ -932,8 +932,8 @@ public class TtAdAdapter extends BaseAdDisplay {
     }
 
     /**
-     * Backs loadInteractionExpressAd. On render success the ad and this interaction listener are
-     * delivered together in an ExpressAdHolder, which canShowAdView and destroyAd understand.
+     * Backs loadAdWithCount. On render success the ad and this interaction listener are
+     * delivered together in an ExpressAdHolder, which canShowAdView and isAdReady understand.
      */
     private void loadInteractionExpressFeed(TTAdNative adNative, AdSlot adSlot, final AdEventListener listener) {
         try {
@@ -1040,7 +1040,7 @@ public class TtAdAdapter extends BaseAdDisplay {
     }
 
     /**
-     * Backs loadFeedAd. Wraps the rendered first ad in an AdResponse of type "h_interstitial".
+     * Backs loadExpressAd. Wraps the rendered first ad in an AdResponse of type "h_interstitial".
      */
     private void loadNativeInteractionFeed(TTAdNative adNative, AdSlot adSlot, final AdEventListener listener) {
         try {
@@ -1183,7 +1183,7 @@ public class TtAdAdapter extends BaseAdDisplay {
     }
 
     /**
-     * Backs loadExpressAd. Delivers the rendered View rather than the ad, and starts no timer: if
+     * Backs loadFeedAd. Delivers the rendered View rather than the ad, and starts no timer: if
      * render never reports back, the listener hears nothing.
      */
     private void loadExpressDrawFeed(TTAdNative adNative, AdSlot adSlot, final AdEventListener listener) {
@@ -1315,7 +1315,7 @@ public class TtAdAdapter extends BaseAdDisplay {
 
     /**
      * Reads outer.eventListener, so every event goes to the listener that was given to
-     * loadRewardVideo.
+     * loadAdWithFlag.
      */
     private class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
 
@@ -1400,7 +1400,7 @@ public class TtAdAdapter extends BaseAdDisplay {
             if (ad == null) {
                 return;
             }
-            // Stored in the holder and attached only in showRewardVideo.
+            // Stored in the holder and attached only in showSplashInActivity.
             RewardInteractionListener rewardInteractionListener = new RewardInteractionListener(this);
             if (eventListener != null) {
                 eventListener.onAdResult(new RewardVideoHolder(ad, rewardInteractionListener));
@@ -1502,7 +1502,7 @@ public class TtAdAdapter extends BaseAdDisplay {
     }
 
     /**
-     * Used by loadSplashAd. Hands the listener the TTSplashAd, which showSplashAd expects, and
+     * Used by loadAdInterstitial. Hands the listener the TTSplashAd, which showNativeAd expects, and
      * reports SDK timeouts as code -99.
      */
     private class SplashWithTimeoutListener implements TTAdNative.SplashAdListener {
