@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,13 +20,12 @@ import cm.tt.cmmediationchina.core.in.IMediationMgr;
 import cm.tt.cmmediationchina.utils.UtilsAd;
 
 /**
- * A page that shows a loaded native ad as an interstitial, through its platform's own native
- * view; its close button, or leaving the page, closes the ad.
+ * Page of one native, interstitial or custom native ad shown as a page ad: the platform that
+ * loaded the ad shows it here as it would in a container. The ad is handed over through pendingAds.
  */
-public class NativeInterstitialAdActivity extends AppCompatActivity {
+public class NativeInterstitialAdActivity extends AdPageActivity {
 
     public static final List<MediationAd> pendingAds = new ArrayList<>();
-    public MediationAd currentAd;
 
     public static boolean launch(Context context, MediationAd mediationAd) {
         if (context == null || mediationAd == null) {
@@ -42,17 +39,16 @@ public class NativeInterstitialAdActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_baidu_interstitial);
         currentAd = pendingAds.isEmpty() ? null : pendingAds.remove(0);
         AdDisplayer displayer = currentAd == null ? null : ((MediationMgr) CMMediationFactory.getInstance()
                 .createInstance(IMediationMgr.class)).platforms.get(currentAd.adItem.getAdPlatform());
         ViewGroup container = findViewById(R.id.fl_ad_container);
+        // Each platform's view form takes only the ad objects it loads itself.
         if (displayer == null || !(displayer.showAdWithOptions(currentAd, container, null)
-                || displayer.showBannerAd(currentAd, container) || showNativeAd(container))) {
+                || displayer.showBannerAd(currentAd, container) || displayer.canShowAdView(currentAd, container)
+                || showNativeAd(container))) {
             finish();
-            return;
         }
-        findViewById(R.id.iv_close).setOnClickListener(v -> finish());
     }
 
     /**
@@ -65,13 +61,5 @@ public class NativeInterstitialAdActivity extends AppCompatActivity {
         }
         NativeAdHolder holder = (NativeAdHolder) currentAd.adObject;
         return UtilsAd.showAdView(NativeAdViewFactory.createNativeView(this, holder.nativeAd), container, currentAd);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (isFinishing() && currentAd != null && currentAd.listener != null) {
-            currentAd.listener.onAdClose();
-        }
     }
 }

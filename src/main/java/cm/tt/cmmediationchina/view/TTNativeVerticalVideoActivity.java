@@ -5,24 +5,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import ad.contract.AdDisplayer;
-import ad.report.ActivityLauncher;
 import cm.tt.cmmediationchina.CMMediationFactory;
 import cm.tt.cmmediationchina.R;
 import cm.tt.cmmediationchina.core.bean.MediationAd;
 import cm.tt.cmmediationchina.core.im.MediationMgr;
 import cm.tt.cmmediationchina.core.in.IMediationMgr;
 
+import ad.contract.AdDisplayer;
+import ad.report.ActivityLauncher;
+
 /**
- * A full-screen page for a vertical video (draw) ad, shown through its platform's draw view;
- * leaving the page closes the ad.
+ * Full-screen page of one vertical video ad ("nativevertical_video"): the platform that loaded the
+ * ad shows its view here, as it would in a container. The ad is handed over through pendingAd.
  */
-public class TTNativeVerticalVideoActivity extends AppCompatActivity {
+public class TTNativeVerticalVideoActivity extends AdPageActivity {
 
     public static MediationAd pendingAd;
-    public MediationAd currentAd;
 
     public static void launch(Context context) {
         ActivityLauncher.startActivity(context, new Intent(context, TTNativeVerticalVideoActivity.class));
@@ -31,22 +29,18 @@ public class TTNativeVerticalVideoActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_cm_splash);
         currentAd = pendingAd;
         pendingAd = null;
-        AdDisplayer displayer = currentAd == null ? null : ((MediationMgr) CMMediationFactory.getInstance()
-                .createInstance(IMediationMgr.class)).platforms.get(currentAd.adItem.getAdPlatform());
-        ViewGroup container = findViewById(R.id.container);
-        if (displayer == null || !displayer.showFeedAd(currentAd, container)) {
+        if (currentAd == null || currentAd.adItem == null) {
             finish();
+            return;
         }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (isFinishing() && currentAd != null && currentAd.listener != null) {
-            currentAd.listener.onAdClose();
+        MediationMgr mgr = (MediationMgr) CMMediationFactory.getInstance().createInstance(IMediationMgr.class);
+        AdDisplayer displayer = mgr.platforms.get(currentAd.adItem.getAdPlatform());
+        ViewGroup container = findViewById(R.id.fl_ad_container);
+        // TT shows its vertical video in its view form; Kuaishou's is a draw ad.
+        if (displayer == null || !(displayer.showSplashView(currentAd, container) || displayer.showFeedAd(currentAd, container))) {
+            finish();
         }
     }
 }
