@@ -18,7 +18,7 @@ import cm.tt.cmmediationchina.R;
  * Builds the views of Kuaishou native ads from templates; the Kuaishou platform counts as ready
  * once this is initialised. A caller's Bundle may name its own template per material type under
  * "ks_custom_native1" (video), "ks_custom_native2" (single image) and "ks_custom_native3" (group);
- * a template shows the ad's description in tv_content and closes it with iv_close.
+ * a template shows the ad's description in tv_content and closes it with iv_ad_close.
  */
 public class TemplateAdViewFactory {
 
@@ -55,7 +55,7 @@ public class TemplateAdViewFactory {
                 .inflate(layout != 0 ? layout : R.layout.layout_ks_native_template, null);
         TextView content = view.findViewById(R.id.tv_content);
         content.setText(ad.getAdDescription());
-        View close = view.findViewById(R.id.iv_close);
+        View close = view.findViewById(R.id.iv_ad_close);
         if (close != null) {
             close.setOnClickListener(v -> holder.adInfo.bindView(view));
         }

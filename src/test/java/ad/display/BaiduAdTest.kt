@@ -77,7 +77,7 @@ class BaiduAdTest {
 
     @Test
     fun anUnknownUnitGetsNoFill() {
-        assertEquals(listOf("failed"), loadAd("bd_none", "baidu_ad", "splash", "unknown").events)
+        assertEquals(listOf("failed -1"), loadAd("bd_none", "baidu_ad", "splash", "unknown").events)
         assertTrue(!getMediationMgr().showAdView("bd_none", container))
     }
 }

@@ -7,11 +7,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.test.TestApplication
 import app.test.idleUntil
-import app.test.useAdUnit
+import app.test.loadAd
+import cm.lib.utils.getMediationMgr
 import cm.tt.cmmediationchina.R
-import cm.tt.cmmediationchina.core.`in`.IMediationConfig
 import cm.tt.cmmediationchina.core.`in`.IMediationMgr
-import cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener
 import cm.tt.cmmediationchina.view.NativeInterstitialAdActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,31 +31,17 @@ class GdtAdapterTest {
     private val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
     private val activity = controller.get()
     private val container = FrameLayout(activity).also { activity.setContentView(it) }
-    private val events = mutableListOf<String>()
+    private var events = mutableListOf<String>()
 
     @After
     fun leaveTheActivity() {
         controller.pause().stop().destroy()
     }
 
-    /** Requests the key's GDT ad unit as the app does and waits for the answer. */
+    /** Requests the key's one GDT ad unit as the app does and waits for the answer. */
     private fun request(key: String, type: String, adId: String = "9001001"): IMediationMgr {
-        val mgr = useAdUnit(key, "gdt", type, adId)
-        mgr.addListener(object : SimpleMediationMgrListener() {
-            fun record(config: IMediationConfig, event: String) {
-                if (config.adKey == key) events += event
-            }
-            override fun onAdLoaded(c: IMediationConfig, tag: Any?) = record(c, "loaded")
-            override fun onAdFailed(c: IMediationConfig, code: Int, tag: Any?) = record(c, "failed $code")
-            override fun onAdImpression(c: IMediationConfig, tag: Any?) = record(c, "impression")
-            override fun onAdClicked(c: IMediationConfig, tag: Any?) = record(c, "clicked")
-            override fun onAdComplete(c: IMediationConfig, tag: Any?) = record(c, "complete")
-            override fun onAdReward(c: IMediationConfig, tag: Any?) = record(c, "reward")
-            override fun onAdClosed(c: IMediationConfig, tag: Any?) = record(c, "closed")
-        })
-        assertTrue(mgr.requestAdAsync(key, "test"))
-        idleUntil { events.isNotEmpty() }
-        return mgr
+        events = loadAd(key, "gdt", type, adId).events
+        return getMediationMgr()
     }
 
     private fun adText(view: View): TextView? = when {

@@ -50,7 +50,7 @@ class KsAdTest {
         assertTrue(getMediationMgr().showAdView("ks_native", container))
         idleUntil { ad.events.size == 2 }
         assertEquals("ad", container.findViewById<TextView>(R.id.tv_content).text.toString())
-        container.findViewById<TextView>(R.id.iv_close).performClick()
+        container.findViewById<TextView>(R.id.iv_ad_close).performClick()
         idleUntil { ad.events.size == 3 }
         assertEquals(listOf("loaded", "impression", "closed"), ad.events)
         assertNull(container.findViewById(R.id.tv_content))
@@ -83,7 +83,7 @@ class KsAdTest {
 
     @Test
     fun anUnknownUnitGetsNoFill() {
-        assertEquals(listOf("failed"), loadAd("ks_none", "ks", "splash", "unknown").events)
+        assertEquals(listOf("failed 40003"), loadAd("ks_none", "ks", "splash", "unknown").events)
         assertFalse(getMediationMgr().showAdView("ks_none", container))
     }
 }

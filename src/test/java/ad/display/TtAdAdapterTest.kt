@@ -7,10 +7,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.test.TestApplication
 import app.test.idleUntil
-import app.test.useAdUnit
+import app.test.loadAd
+import cm.lib.utils.getMediationMgr
 import cm.tt.cmmediationchina.R
-import cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener
-import cm.tt.cmmediationchina.core.`in`.IMediationConfig
 import cm.tt.cmmediationchina.core.`in`.IMediationMgr
 import cm.tt.cmmediationchina.view.TTInterstitialActivity
 import org.junit.After
@@ -27,7 +26,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
 class TtAdAdapterTest {
-    private val events = mutableListOf<String>()
+    private var events = mutableListOf<String>()
     private val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
     private val activity = screen.get()
     private val container = FrameLayout(activity).also { activity.setContentView(it) }
@@ -37,24 +36,10 @@ class TtAdAdapterTest {
         screen.pause().stop().destroy()
     }
 
-    /** Requests the key's one TT ad unit and waits for the answer. */
+    /** Requests the key's one TT ad unit as the app does and waits for the answer. */
     private fun request(key: String, type: String, adId: String = "9001001"): IMediationMgr {
-        val mgr = useAdUnit(key, "tt", type, adId)
-        mgr.addListener(object : SimpleMediationMgrListener() {
-            fun record(config: IMediationConfig, event: String) {
-                if (config.adKey == key) events += event
-            }
-            override fun onAdLoaded(config: IMediationConfig, tag: Any?) = record(config, "loaded")
-            override fun onAdFailed(config: IMediationConfig, code: Int, tag: Any?) = record(config, "failed $code")
-            override fun onAdImpression(config: IMediationConfig, tag: Any?) = record(config, "impression")
-            override fun onAdClicked(config: IMediationConfig, tag: Any?) = record(config, "clicked")
-            override fun onAdComplete(config: IMediationConfig, tag: Any?) = record(config, "complete")
-            override fun onAdReward(config: IMediationConfig, tag: Any?) = record(config, "reward")
-            override fun onAdClosed(config: IMediationConfig, tag: Any?) = record(config, "closed")
-        })
-        assertTrue(mgr.requestAdAsync(key, "test"))
-        idleUntil { events.isNotEmpty() }
-        return mgr
+        events = loadAd(key, "tt", type, adId).events
+        return getMediationMgr()
     }
 
     private fun idleUntilEvents(vararg expected: String) {

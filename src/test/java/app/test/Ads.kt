@@ -26,8 +26,8 @@ fun useAdUnit(key: String, platform: String, type: String, adId: String): IMedia
 }
 
 /**
- * What the mediation told its listeners about one ad key, in order: loaded, failed, impression,
- * clicked, closed, reward, complete.
+ * What the mediation told its listeners about one ad key, in order: loaded, failed (with its
+ * code), impression, clicked, closed, reward, complete.
  */
 class AdEvents(private val key: String) : IMediationMgrListener {
     val events = mutableListOf<String>()
@@ -37,7 +37,7 @@ class AdEvents(private val key: String) : IMediationMgrListener {
     }
 
     override fun onAdLoaded(config: IMediationConfig, tag: Any?) = add(config, "loaded")
-    override fun onAdFailed(config: IMediationConfig, code: Int, tag: Any?) = add(config, "failed")
+    override fun onAdFailed(config: IMediationConfig, code: Int, tag: Any?) = add(config, "failed $code")
     override fun onAdImpression(config: IMediationConfig, tag: Any?) = add(config, "impression")
     override fun onAdClicked(config: IMediationConfig, tag: Any?) = add(config, "clicked")
     override fun onAdClosed(config: IMediationConfig, tag: Any?) = add(config, "closed")
