@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public final class BdNewsReport extends AdEventLogger
 {
-    @u.c.a.d
+    @org.jetbrains.annotations.NotNull
     public static final BdNewsReport INSTANCE = new BdNewsReport();
 
     @JvmStatic
@@ -26,21 +26,20 @@ public final class BdNewsReport extends AdEventLogger
     }
 
     public final void reportSearchClick() {
-        // The trailing 2 is the default-argument mask, so the extra-data parameter takes its
-        // default and null is ignored.
-        AdEventLogger.logWithDefault$default(this, "search_click", null, 2, null);
+        // The one-argument form logs the event without extra data.
+        this.logWithDefault("search_click");
     }
 
     public final void reportFontClick() {
-        AdEventLogger.logWithDefault$default(this, "font_click", null, 2, null);
+        this.logWithDefault("font_click");
     }
 
     public final void reportWeatherClick() {
-        AdEventLogger.logWithDefault$default(this, "weather_click", null, 2, null);
+        this.logWithDefault("weather_click");
     }
 
     public final void reportSlide() {
-        AdEventLogger.logWithDefault$default(this, "slide", null, 2, null);
+        this.logWithDefault("slide");
     }
 
     /**
@@ -53,7 +52,7 @@ public final class BdNewsReport extends AdEventLogger
         this.log("slide", jsonObject);
     }
 
-    public final void reportShow(@u.c.a.e_2 final String type) {
+    public final void reportShow(@org.jetbrains.annotations.Nullable final String type) {
         // Without a type the event is logged with no extra data.
         hasType: {
             // A null, empty or whitespace-only type falls through to the plain event; only
@@ -63,7 +62,7 @@ public final class BdNewsReport extends AdEventLogger
                     break hasType;
                 }
             }
-            AdEventLogger.logWithDefault$default(this, "show", null, 2, null);
+            this.logWithDefault("show");
             return;
         }
         final JSONObject jsonObject = new JSONObject();
@@ -79,7 +78,7 @@ public final class BdNewsReport extends AdEventLogger
     }
 
     @Override
-    @u.c.a.d
+    @org.jetbrains.annotations.NotNull
     public String getTag() {
         return "bdnews";
     }

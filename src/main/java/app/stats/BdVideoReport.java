@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public final class BdVideoReport extends AdEventLogger
 {
-    @u.c.a.d
+    @org.jetbrains.annotations.NotNull
     public static final BdVideoReport INSTANCE = new BdVideoReport();
 
     @JvmStatic
@@ -27,7 +27,7 @@ public final class BdVideoReport extends AdEventLogger
     }
 
     public final void reportSlide() {
-        AdEventLogger.logWithDefault$default(this, "slide", null, 2, null);
+        this.logWithDefault("slide");
     }
 
     /**
@@ -41,7 +41,7 @@ public final class BdVideoReport extends AdEventLogger
     }
 
     public final void reportShow() {
-        AdEventLogger.logWithDefault$default(this, "show", null, 2, null);
+        this.logWithDefault("show");
     }
 
     /**
@@ -55,7 +55,7 @@ public final class BdVideoReport extends AdEventLogger
     }
 
     @Override
-    @u.c.a.d
+    @org.jetbrains.annotations.NotNull
     public String getTag() {
         return "bdvideo";
     }

@@ -13,14 +13,14 @@ import org.json.JSONObject;
  */
 public final class MagnifyReport extends AdEventLogger
 {
-    @u.c.a.d
+    @org.jetbrains.annotations.NotNull
     public static final MagnifyReport INSTANCE;
 
     static {
         INSTANCE = new MagnifyReport();
     }
 
-    public final void reportShow(@u.c.a.e_2 final String type) {
+    public final void reportShow(@org.jetbrains.annotations.Nullable final String type) {
         // Without a type the event is logged with no extra data.
         hasType: {
             if (type != null) {
@@ -29,7 +29,7 @@ public final class MagnifyReport extends AdEventLogger
                     break hasType;
                 }
             }
-            AdEventLogger.logWithDefault$default(this, "show", null, 2, null);
+            this.logWithDefault("show");
             return;
         }
         final JSONObject jsonObject = new JSONObject();
@@ -38,7 +38,7 @@ public final class MagnifyReport extends AdEventLogger
     }
 
     @Override
-    @u.c.a.d
+    @org.jetbrains.annotations.NotNull
     public String getTag() {
         return "magnify";
     }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public final class NewsDetailReport extends AdEventLogger
 {
-    @u.c.a.d
+    @org.jetbrains.annotations.NotNull
     public static final NewsDetailReport INSTANCE = new NewsDetailReport();
 
     /**
@@ -45,7 +45,7 @@ public final class NewsDetailReport extends AdEventLogger
     }
 
     @Override
-    @u.c.a.d
+    @org.jetbrains.annotations.NotNull
     public String getTag() {
         return "bdnews_detail";
     }

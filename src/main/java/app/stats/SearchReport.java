@@ -11,20 +11,20 @@ import org.json.JSONObject;
  */
 public final class SearchReport extends AdEventLogger
 {
-    @u.c.a.d
+    @org.jetbrains.annotations.NotNull
     public static final SearchReport INSTANCE = new SearchReport();
 
     public final void reportShow() {
-        AdEventLogger.logWithDefault$default(this, "show", null, 2, null);
+        this.logWithDefault("show");
     }
 
     public final void reportSearchClick() {
-        AdEventLogger.logWithDefault$default(this, "search_click", null, 2, null);
+        this.logWithDefault("search_click");
     }
 
     public final void reportRakingClick() {
         // The event name is "raking_click" as written; any consumer must match this spelling.
-        AdEventLogger.logWithDefault$default(this, "raking_click", null, 2, null);
+        this.logWithDefault("raking_click");
     }
 
     /**
@@ -37,7 +37,7 @@ public final class SearchReport extends AdEventLogger
     }
 
     @Override
-    @u.c.a.d
+    @org.jetbrains.annotations.NotNull
     public String getTag() {
         return "search";
     }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public final class VideoDetailReport extends AdEventLogger
 {
-    @u.c.a.d
+    @org.jetbrains.annotations.NotNull
     public static final VideoDetailReport INSTANCE = new VideoDetailReport();
 
     public final void reportShow(final int channelId) {
@@ -21,7 +21,7 @@ public final class VideoDetailReport extends AdEventLogger
     }
 
     @Override
-    @u.c.a.d
+    @org.jetbrains.annotations.NotNull
     public String getTag() {
         return "video_detail";
     }

@@ -13,6 +13,14 @@ abstract class AdEventLogger  {
         UtilsLog.log(getTag(), key2, json)
     }
 
+    /**
+     * The same event as log; Java callers use the one-argument form for an event without data.
+     */
+    @JvmOverloads
+    fun logWithDefault(key2: String, json: JSONObject? = null) = log(key2, json)
+
+    fun logEvent(key2: String) = log(key2)
+
     fun bundleToJson(bundle: Bundle): JSONObject {
         return JSONObject().apply {
             bundle.keySet()?.forEach {
