@@ -96,19 +96,19 @@ public abstract class IdServiceStub extends Binder implements IdService {
                     return true;
                 case 7:
                     parcel.enforceInterface(DESCRIPTOR);
-                    Map details = requestDetails(parcel.readString(), parcel.readString(), parcel.readString(), DeviceIdListenerStub.asInterface(parcel.readStrongBinder()));
+                    Map details = requestDetails(parcel.readString(), parcel.readString(), parcel.readString(), ListenerStub.asInterface(parcel.readStrongBinder()));
                     parcel2.writeNoException();
                     parcel2.writeMap(details);
                     return true;
                 case 8:
                     parcel.enforceInterface(DESCRIPTOR);
-                    Map result = requestMap(parcel.readString(), parcel.readString(), DeviceIdListenerStub.asInterface(parcel.readStrongBinder()));
+                    Map result = requestMap(parcel.readString(), parcel.readString(), ListenerStub.asInterface(parcel.readStrongBinder()));
                     parcel2.writeNoException();
                     parcel2.writeMap(result);
                     return true;
                 case 9:
                     parcel.enforceInterface(DESCRIPTOR);
-                    registerCallback(DeviceIdListenerStub.asInterface(parcel.readStrongBinder()));
+                    registerCallback(ListenerStub.asInterface(parcel.readStrongBinder()));
                     parcel2.writeNoException();
                     return true;
                 default:
