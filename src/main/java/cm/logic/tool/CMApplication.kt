@@ -1,6 +1,7 @@
 package cm.logic.tool
 
 import android.app.Application
+import android.content.Context
 import cm.lib.SolroVexFactory
 import cm.lib.utils.UtilsOa
 import cm.lib.utils.UtilsSp
@@ -13,12 +14,14 @@ import cm.logic.core.splash.ISplashMgr
 import cm.logic.core.status.IAppStatusMgr
 import cm.logic.utils.CMInitConfig
 import cm.logic.utils.UtilsLogic
+import cm.push.CMPushFactory
+import cm.push.core.push.IPushMgr
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.mmkv.MMKV
 
 /**
- * Base of the application: brings up the stores, factories and routes, hands each config it gets
- * to loadConfig, and starts the app up (IInitMgr); once that is complete, requestAd.
+ * Base of the application: brings up the stores, factories, routes and push, hands each config it
+ * gets to loadConfig, and starts the app up (IInitMgr); once that is complete, requestAd.
  */
 abstract class CMApplication : Application() {
 
@@ -31,6 +34,11 @@ abstract class CMApplication : Application() {
 
     open fun requestAd() {}
 
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        CMPushFactory.getInstance().createInstance(IPushMgr::class.java).attachBase(base)
+    }
+
     override fun onCreate() {
         super.onCreate()
         MMKV.initialize(this)
@@ -40,6 +48,7 @@ abstract class CMApplication : Application() {
         UtilsOa.init(this)
         UtilsLogic.sChannel = getInitConfig().channel
         ARouter.init(this)
+        CMPushFactory.getInstance().createInstance(IPushMgr::class.java).init(this)
         val factory = CMLogicFactory.getInstance()
         factory.createInstance(IAppStatusMgr::class.java).init(this)
         factory.createInstance(ISplashMgr::class.java).init()
