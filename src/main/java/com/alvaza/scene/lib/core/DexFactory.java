@@ -7,7 +7,7 @@ import cm.lib.core.in.ICMFactory;
 import cm.lib.core.in.ICMObj;
 import cm.lib.utils.UtilsJson;
 
-import com.alvaza.scene.lib.core.IDexMgr;
+import com.alvaza.scene.lib.core.in.IDexMgr;
 
 import java.util.HashMap;
 
