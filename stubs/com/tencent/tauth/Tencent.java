@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the QQ SDK (com.tencent.tauth), which no registry serves and whose sharing goes through
+ * the QQ app, which can't be had: whether QQ is installed is asked of the system; a share to QQ or
+ * Qzone ends at once with an error, since there is no QQ to take it.
+ */
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+public class Tencent {
+
+    private static final String QQ_PACKAGE = "com.tencent.mobileqq";
+    private static final int ERROR_NO_QQ = -6;
+
+    private Tencent() {
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent();
+    }
+
+    public boolean isQQInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(new UiError(ERROR_NO_QQ, "QQ is not available", null));
+    }
+
+    public void publishToQzone(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(new UiError(ERROR_NO_QQ, "QQ is not available", null));
+    }
+}
