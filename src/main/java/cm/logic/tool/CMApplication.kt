@@ -1,6 +1,7 @@
 package cm.logic.tool
 
 import android.app.Application
+import android.content.Context
 import cm.lib.SolroVexFactory
 import cm.lib.utils.getMediationMgr
 import cm.lib.utils.UtilsOa
@@ -14,15 +15,17 @@ import cm.logic.core.splash.ISplashMgr
 import cm.logic.core.status.IAppStatusMgr
 import cm.logic.utils.CMInitConfig
 import cm.logic.utils.UtilsLogic
+import cm.push.CMPushFactory
+import cm.push.core.push.IPushMgr
 import cm.tt.cmmediationchina.CMMediationFactory
 import cm.tt.cmmediationchina.core.`in`.IAdSdkParamsManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.mmkv.MMKV
 
 /**
- * Base of the application: brings up the stores, factories and routes, hands each config it gets
- * to the ad mediation (its "adconfig") and to loadConfig, and starts the app up (IInitMgr); once
- * that is complete, the ad SDKs start and requestAd.
+ * Base of the application: brings up the stores, factories, routes and push, hands each config it
+ * gets to the ad mediation (its "adconfig") and to loadConfig, and starts the app up (IInitMgr);
+ * once that is complete, the ad SDKs start and requestAd.
  */
 abstract class CMApplication : Application() {
 
@@ -35,6 +38,11 @@ abstract class CMApplication : Application() {
 
     open fun requestAd() {}
 
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        CMPushFactory.getInstance().createInstance(IPushMgr::class.java).attachBase(base)
+    }
+
     override fun onCreate() {
         super.onCreate()
         MMKV.initialize(this)
@@ -45,6 +53,7 @@ abstract class CMApplication : Application() {
         UtilsOa.init(this)
         UtilsLogic.sChannel = getInitConfig().channel
         ARouter.init(this)
+        CMPushFactory.getInstance().createInstance(IPushMgr::class.java).init(this)
         val factory = CMLogicFactory.getInstance()
         factory.createInstance(IAppStatusMgr::class.java).init(this)
         factory.createInstance(ISplashMgr::class.java).init()
