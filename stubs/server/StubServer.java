@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backends (config and login under api1.appservice.example and
- * api.service.example), which can't be had: one HTTP server on 127.0.0.1 that does the work of
- * each endpoint the code calls, from the data files under stubs/server/data. The code's hosts stay
+ * api.service.example, the photo API in PhotoApiHandler), which can't be had: one HTTP server on
+ * 127.0.0.1 that does the work of each endpoint the code calls, from the data files under stubs/server/data. The code's hosts stay
  * as written; the JVM settings http.proxyHost=127.0.0.1 and http.proxyPort=<port> send their
  * requests here. Run: java -cp <classes> server.StubServer <port>
  */
@@ -44,6 +44,7 @@ public class StubServer {
             sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             sServer.createContext("/api/v1/config", new ConfigHandler());
             sServer.createContext("/api/v1/reading_news_elder/video_editor/login", new LoginHandler());
+            sServer.createContext(PhotoApiHandler.BASE, new PhotoApiHandler());
             sServer.start();
         }
         return sServer.getAddress().getPort();
@@ -65,7 +66,7 @@ public class StubServer {
         return form;
     }
 
-    private static byte[] readAll(HttpExchange exchange) throws IOException {
+    static byte[] readAll(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {

@@ -30,7 +30,7 @@ import app.cooling.CoolingMgrImpl;
 import app.edit.ImageEditMgr;
 import app.edit.ImageEditor;
 import app.event.EventMgr;
-import app.ad.config.base.filter.FilterService;
+import app.filter.FilterService;
 import app.item.ItemMgr;
 import app.lifecycle2.FragmentTimeTracker;
 import app.lifecycle2.FragmentTrackerMgr;

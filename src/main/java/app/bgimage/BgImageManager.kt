@@ -6,7 +6,7 @@ import app.base.AppModuleFactory
 import cm.lib.core.im.CMObserver
 import cm.lib.core.`in`.ICMThreadPool
 import cm.lib.core.`in`.ICMThreadPoolListener
-import com.bramerel.app.core.http.getHttpClient
+import com.bramerel.app.core.http.client
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -74,7 +74,7 @@ class BgImageManager : CMObserver<BgImageListener>(), BgImageApi {
                     val request = Request.Builder().url(url).header("needEncrypt", "n").get().build()
                     var body: ResponseBody? = null
                     try {
-                        val response = getHttpClient().newCall(request).execute()
+                        val response = client.newCall(request).execute()
                         // On a failed response or an exception the body stays null, and
                         // writeBodyToFile still leaves an empty file behind.
                         if (response.isSuccessful) {

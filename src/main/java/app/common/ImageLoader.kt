@@ -5,6 +5,9 @@ import android.net.Uri
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bramerel.app.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Every load returns early for a destroyed activity, because starting an image request on it would
@@ -22,10 +25,10 @@ object ImageLoader {
                 return
             }
         }
-        l.e.a.c.C(context)
-            .m(path)
-            .o()
-            .j1(imageView)
+        Glide.with(context)
+            .load(path)
+            .circleCrop()
+            .into(imageView)
     }
 
     fun loadUri(imageView: ImageView, uri: Uri) {
@@ -35,9 +38,9 @@ object ImageLoader {
                 return
             }
         }
-        l.e.a.c.C(context)
-            .c(uri)
-            .j1(imageView)
+        Glide.with(context)
+            .load(uri)
+            .into(imageView)
     }
 
     fun loadWithMiddlePlaceholder(imageView: ImageView, url: String?) {
@@ -61,12 +64,12 @@ object ImageLoader {
                 return
             }
         }
-        l.e.a.c.C(context)
-            .m(url)
-            .x0(placeholderId)
-            .l()
-            .t()
-            .j1(imageView)
+        Glide.with(context)
+            .load(url)
+            .placeholder(placeholderId)
+            .centerCrop()
+            .dontAnimate()
+            .into(imageView)
     }
 
     /**
@@ -82,11 +85,11 @@ object ImageLoader {
                 return
             }
         }
-        l.e.a.c.C(context)
-            .m(url)
-            .x0(placeholderId)
-            .t()
-            .j1(imageView)
+        Glide.with(context)
+            .load(url)
+            .placeholder(placeholderId)
+            .dontAnimate()
+            .into(imageView)
     }
 
     fun loadUrl(imageView: ImageView, uri: String) {
@@ -96,9 +99,9 @@ object ImageLoader {
                 return
             }
         }
-        l.e.a.c.C(context)
-            .m(uri)
-            .j1(imageView)
+        Glide.with(context)
+            .load(uri)
+            .into(imageView)
     }
     fun loadRounded(imageView: ImageView, uri: Uri, cornerSizeDp:Int) {
         val context = imageView.context
@@ -109,10 +112,10 @@ object ImageLoader {
         }
         // This result is discarded; only the options applied in the chain below affect the
         // request.
-        l.e.a.s.g_2.T0(l.e.a.o.m.d.b0(cornerSizeDp))
-        l.e.a.c.C(context)
-            .c(uri)
-            .K0(l.e.a.o.m.d.b0(cornerSizeDp))
-            .j1(imageView)
+        RequestOptions.bitmapTransform(RoundedCorners(cornerSizeDp))
+        Glide.with(context)
+            .load(uri)
+            .transform(RoundedCorners(cornerSizeDp))
+            .into(imageView)
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast
 import app.base.AppModuleFactory
 import cm.lib.utils.UtilsSize
 import java.util.regex.Pattern
-import lib.toast.ToastCompat
+import toast.safe.compat.util.ToastCompat
 
 fun getColorById(id:Int):Int {
     return AppModuleFactory.getApplication().resources.getColor(id)

@@ -10,7 +10,7 @@ import com.bramerel.app.bean.HttpBean
 import com.bramerel.app.bean.MattingBean
 import com.bramerel.app.bean.PicDetail
 import com.bramerel.app.bean.StickerBean
-import com.bramerel.app.core.http.postJson
+import com.bramerel.app.core.http.post
 import com.bramerel.app.core.http.postJsonWithFiles
 import org.json.JSONObject
 
@@ -41,7 +41,7 @@ class PhotoApiImpl : ContentMgr {
             put("report_type", reportType)
             put("report_description", reportDes)
         }
-        val response = postJson(ApiUrls.reportMaterialUrl, json.toString())
+        val response = post(ApiUrls.reportMaterialUrl, json.toString())
         val httpBean = Gson().fromJson<HttpBean<PicDetail?>>(response, ReportPicType().type)
         return httpBean?.data
     }
@@ -65,7 +65,7 @@ class PhotoApiImpl : ContentMgr {
         val json = JSONObject().apply {
             put("size", size)
         }
-        val response = postJson(ApiUrls.slideShowUrl, json.toString())
+        val response = post(ApiUrls.slideShowUrl, json.toString())
         val httpBean = Gson().fromJson<HttpBean<HotRecommendBean?>>(response, SlideShowType().type)
         return httpBean?.data
     }
@@ -75,7 +75,7 @@ class PhotoApiImpl : ContentMgr {
             put("page", page)
             put("page_size", pageSize)
         }
-        val response = postJson(ApiUrls.popularRecommendUrl, json.toString())
+        val response = post(ApiUrls.popularRecommendUrl, json.toString())
         val httpBean =
             Gson().fromJson<HttpBean<HotRecommendBean?>>(response, PopularRecommendType().type)
         return httpBean?.data
@@ -88,7 +88,7 @@ class PhotoApiImpl : ContentMgr {
             put("page_size", pageSize)
         }
 
-        val response = postJson(ApiUrls.dailyUpdateUrl, json.toString())
+        val response = post(ApiUrls.dailyUpdateUrl, json.toString())
         val type = DailyUpdateType()
         val httpBean = Gson().fromJson<HttpBean<HotRecommendBean?>>(response, type.type)
 
@@ -99,7 +99,7 @@ class PhotoApiImpl : ContentMgr {
         val json = JSONObject().apply {
             put("filter_name", filterGroupName)
         }
-        val response = postJson(ApiUrls.filterUrl, json.toString())
+        val response = post(ApiUrls.filterUrl, json.toString())
         val type = FilterGroupsType()
         val httpBean = Gson().fromJson<HttpBean<FilterGroups?>>(response, type.type)
         return httpBean?.data
@@ -110,7 +110,7 @@ class PhotoApiImpl : ContentMgr {
             put("pic_id", picId)
             put("material_type", materialType)
         }
-        val response = postJson(ApiUrls.likeMaterialUrl, json.toString())
+        val response = post(ApiUrls.likeMaterialUrl, json.toString())
         val type = PicDetailType()
         val httpBean: HttpBean<PicDetail?>? = Gson().fromJson<HttpBean<PicDetail?>>(response, type.type)
         return httpBean?.data
@@ -123,7 +123,7 @@ class PhotoApiImpl : ContentMgr {
             put("page_size", pageSize)
             put("filter", filter)
         }
-        val response = postJson(ApiUrls.imageMattingUrl, json.toString())
+        val response = post(ApiUrls.imageMattingUrl, json.toString())
         val type = MattingType()
         val httpBean: HttpBean<MattingBean?>? = Gson().fromJson<HttpBean<MattingBean?>>(response, type.type)
 
@@ -136,7 +136,7 @@ class PhotoApiImpl : ContentMgr {
             put("page_size", pageSize)
             put("filter", filter)
         }
-        val response = postJson(ApiUrls.chickenSoupUrl, json.toString())
+        val response = post(ApiUrls.chickenSoupUrl, json.toString())
         val type = ChickenSoupType()
         val httpBean: HttpBean<ChickenSoupBean?>? = Gson().fromJson<HttpBean<ChickenSoupBean?>>(response, type.type)
         return httpBean?.data
@@ -148,7 +148,7 @@ class PhotoApiImpl : ContentMgr {
             put("page_size", pageSize)
             put("filter", filter)
         }
-        val response = postJson(ApiUrls.stickerUrl, json.toString())
+        val response = post(ApiUrls.stickerUrl, json.toString())
         val type = StickerType()
         val httpBean: HttpBean<StickerBean?>? = Gson().fromJson<HttpBean<StickerBean?>>(response, type.type)
         return httpBean?.data

@@ -14,13 +14,13 @@ import u.c.a.e_2;
  */
 public interface ItemMgr extends ICMMgr , ICMObserver<ItemNameCallback> {
 
-     void loadItem(@e_2 String filePath, @d Context context);
+     void sharePic(@e_2 String filePath, @d Context context);
 
      boolean hasItem(int type,@e_2 Long itemId);
 
      void addItem(int type,@e_2 Long itemId);
 
-     void addItemFlag(int type,@e_2 Long itemId,boolean added);
+     void addItemFlagged(int type,@e_2 Long itemId,boolean added);
 
      /**
       * Returns a boolean, so callers can tell whether anything was removed.

@@ -2,7 +2,7 @@ package app.ui.toast
 
 import android.content.Context
 import android.widget.Toast
-import compat.toast.ToastCompat
+import toast.safe.compat.util.ToastCompat
 
 fun Context.showToast(string: String) {
     // Every short toast is shown through ToastCompat rather than directly.

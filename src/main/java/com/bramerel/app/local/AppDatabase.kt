@@ -3,7 +3,7 @@ package com.bramerel.app.local
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.base.MyFactory
+import app.base.AppModuleFactory
 import app.data.db.PicDao
 import com.bramerel.app.bean.HotPicBean
 import com.bramerel.app.bean.LocalPicBean
@@ -22,7 +22,7 @@ abstract class AppDatabase : RoomDatabase() {
          */
         private val db by lazy {
             return@lazy Room.databaseBuilder(
-                MyFactory.getApplication(),
+                AppModuleFactory.getApplication(),
                 AppDatabase::class.java, "cm_photos"
             ).build()
         }

@@ -37,7 +37,7 @@ class FunctionMgrImpl : PageNavigator {
     }
 
     // Page ids: 0 comic, 1 cutout, 2 puzzle, 3 material library, 4 edit, 5 group photo, 6 blur
-    override fun enterPage(context: FragmentActivity, pageId: Int, reportStats: Boolean) {
+    override fun openPage(context: FragmentActivity, pageId: Int, reportStats: Boolean) {
         // Unknown page ids fall through without navigating or logging.
         when (pageId) {
             0 -> {
@@ -117,6 +117,6 @@ class FunctionMgrImpl : PageNavigator {
         // guide.
         HotGuideDialog.setGuideShown(manual = true)
         // Page switches always report stats, unlike direct enterPage calls that may pass false.
-        enterPage(context, pageId, reportStats = true)
+        openPage(context, pageId, reportStats = true)
     }
 }

@@ -9,12 +9,13 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import okhttp3.FormBody
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.File
 import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
@@ -33,14 +34,11 @@ private val httpClient: OkHttpClient = OkHttpClient.Builder()
         val response = chain.proceed(request)
         // Any value other than "n", including an absent header, makes the response get decrypted.
         if (request.header("needEncrypt") != "n") {
-            val body = response.body()
+            val body = response.body
             // bytes() consumes the original body, so it must be replaced by a fresh one before
             // returning.
             val decrypted = UtilsEncrypt.decryptByBlowFish(body?.bytes(), null)
-            val newBody = ResponseBody.create(
-                body?.contentType(),
-                decrypted ?: ByteArray(0)
-            )
+            val newBody = (decrypted ?: ByteArray(0)).toResponseBody(body?.contentType())
             response.newBuilder().body(newBody).build()
         } else {
             response
@@ -72,7 +70,7 @@ fun post(url: String, json: String): String? {
         // Non-2xx responses and any thrown exception both collapse to null, so callers cannot tell
         // them apart.
         if (response.isSuccessful) {
-            response.body()?.string()
+            response.body?.string()
         } else {
             null
         }
@@ -91,7 +89,7 @@ fun fetchHeaders(url: String): Map<String, List<String>>? {
 
         val response = client.newCall(request).execute()
         // Headers are returned whatever the status code, including error responses.
-        response.headers().toMultimap()
+        response.headers.toMultimap()
     } catch (e: Exception) {
         Log.d("aaaa", "head: $e")
         null
@@ -108,7 +106,7 @@ fun downloadFile(url: String): Flow<ResponseBody?> = flow {
     try {
         val response = client.newCall(request).execute()
         // The emitted body is still open and unread; the collector must consume and close it.
-        emit(if (response.isSuccessful) response.body() else null)
+        emit(if (response.isSuccessful) response.body else null)
     } catch (e: Exception) {
         emit(null)
     }
@@ -126,7 +124,7 @@ fun downloadBytes(url: String): Flow<ByteArray?> = flow {
         emit(
             if (response.isSuccessful) {
                 // Reading the whole body here buffers the full file in memory.
-                response.body()?.bytes()
+                response.body?.bytes()
             } else {
                 null
             }
@@ -155,9 +153,8 @@ fun postJsonWithFiles(
                 builder.addFormDataPart(
                     "picture",
                     file.name,
-                    RequestBody.create(
-                        MediaType.parse(HttpURLConnection.guessContentTypeFromName(file.name)),
-                        file
+                    file.asRequestBody(
+                        HttpURLConnection.guessContentTypeFromName(file.name)?.toMediaTypeOrNull()
                     )
                 )
             }
@@ -172,8 +169,8 @@ fun postJsonWithFiles(
     return try {
         val response = client.newCall(request).execute()
         // The body is returned even when the status is not successful.
-        val result = response.body()?.string()
-        Log.d("aaaa", "postJsonWithFile: ${response.code()}  $result")
+        val result = response.body?.string()
+        Log.d("aaaa", "postJsonWithFile: ${response.code}  $result")
         result
     } catch (e: Exception) {
         UtilsLog.logD("aaaa", e.message)

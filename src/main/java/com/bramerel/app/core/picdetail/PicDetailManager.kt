@@ -3,7 +3,7 @@ package com.bramerel.app.core.picdetail
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.base.MyFactory
+import app.base.AppModuleFactory
 import app.common.FileUtils
 import app.item.ItemMgr
 import app.item.ItemNameCallback
@@ -11,12 +11,12 @@ import cm.lib.core.im.CMObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l.e.a.c
+import com.bumptech.glide.Glide
 
 class PicDetailManager() : CMObserver<ItemNameCallback>(), ItemMgr {
 
-    var giveLikePrefs = MyFactory.getApplication().getSharedPreferences("sp_gave_like", Context.MODE_PRIVATE)
-    var watchVideoPrefs = MyFactory.getApplication().getSharedPreferences("sp_watch_video", Context.MODE_PRIVATE)
+    var giveLikePrefs = AppModuleFactory.getApplication().getSharedPreferences("sp_gave_like", Context.MODE_PRIVATE)
+    var watchVideoPrefs = AppModuleFactory.getApplication().getSharedPreferences("sp_watch_video", Context.MODE_PRIVATE)
 
     val matLikeSuffix = "_mat_like"
 
@@ -82,7 +82,7 @@ class PicDetailManager() : CMObserver<ItemNameCallback>(), ItemMgr {
                     try {
                         // A null bitmap leaves without notifying listeners, and any exception is
                         // only printed, so listeners hear nothing on failure.
-                        val bitmap = c.C(MyFactory.getApplication()).q().m(url).z1().get() ?: return@withContext
+                        val bitmap = Glide.with(AppModuleFactory.getApplication()).asBitmap().load(url).submit().get() ?: return@withContext
                         val shareFile = FileUtils.saveBitmap(bitmap, FileUtils.getShareDir())
                         notifyListener {
                             it.onNameReady(shareFile)

@@ -1,7 +1,7 @@
 package com.bramerel.app.core.pull
 
 import android.app.Application
-import app.base.MyFactory
+import app.base.AppModuleFactory
 import app.event.EventListener
 import app.event.EventMgr
 import cm.lib.core.im.CMObserver
@@ -11,7 +11,7 @@ import com.bramerel.app.main.fragments.HotRecommendViewModel
 
 class SceneAlertMgr() : CMObserver<EventListener>(), EventMgr {
 
-    private val contextLazy: Lazy<Application> = lazy { MyFactory.getApplication() as Application }
+    private val contextLazy: Lazy<Application> = lazy { AppModuleFactory.getApplication() as Application }
     private val context by contextLazy
     var hotPicList: List<HotPicBean>? = null
     private val hotRecommendViewModel = HotRecommendViewModel(context)

@@ -500,12 +500,12 @@ class PicDetailActivity : BaseActivity(), AdRequestListener {
                         }
                         // Toggles the stored like, then rebinds the row so the icon and count
                         // refresh.
-                        itemMgr.setItem(pageType, item.pic_id, !hasLiked)
+                        itemMgr.addItemFlagged(pageType, item.pic_id, !hasLiked)
                         notifyItemChanged(position)
                     }
 
                     viewHolder.shareIcon.setOnClickListener {
-                        itemMgr.shareUrl(item.pic_url, activity)
+                        itemMgr.sharePic(item.pic_url, activity)
                     }
                     viewHolder.moreIcon.setOnClickListener {
                         // 点击更多，弹出更多操作

@@ -1,0 +1,3 @@
+package app.ad.config.base.payment
+
+class PaymentServiceImpl : PaymentService
