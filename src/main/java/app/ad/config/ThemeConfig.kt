@@ -14,9 +14,9 @@ object ThemeConfig {
     const val FONT_Q1 = "word_q1"
 
     @JvmField
-    var fontStyle: String = PhotoInitializer.channel
+    var fontStyle: String = PhotoInitializer.getChannel()
     @JvmField
-    var uiStyle: String = PhotoInitializer.source
+    var uiStyle: String = PhotoInitializer.getSource()
 
     fun useFontOverride(defaultValue: Boolean): Boolean {
         return if (fontStyle == FONT_Y1) true else defaultValue

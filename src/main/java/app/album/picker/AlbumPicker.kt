@@ -7,8 +7,9 @@ import com.huantansheng.easyphotos.models.album.entity.AlbumItem
 import com.huantansheng.easyphotos.models.album.entity.Photo
 
 interface AlbumPicker : ICMMgr, ICMObserver<AlbumPickerListener> {
-    var maxDuration: Long
-    val isScanning: Boolean
+    fun getMaxDuration(): Long
+    fun setMaxDuration(maxDuration: Long)
+    fun isScanning(): Boolean
     val album: Album
     val albumItems2: List<AlbumItem>
     val photoList: List<Photo>
@@ -19,10 +20,10 @@ interface AlbumPicker : ICMMgr, ICMObserver<AlbumPickerListener> {
     val selectedPhotos: List<Photo>
     public fun openAlbum(path: String)
     /**
-     * Returns a Boolean so callers can tell whether the scan call went through; duration defaults
-     * to no time limit.
+     * Returns a Boolean so callers can tell whether the scan call went through; maxSize (bytes)
+     * defaults to no size limit.
      */
-    fun startScanAlbum(force: Boolean, duration: Long = Long.MAX_VALUE): Boolean
+    fun startScanAlbum(forceRefresh: Boolean, maxSize: Long = Long.MAX_VALUE): Boolean
     fun clearSelection()
     fun getPhotos(includeOnlyShowType: Boolean): List<Photo>
 

@@ -13,7 +13,7 @@ import app.ui.adapter.ItemListAdapter
  */
 class AlbumListAdapter(
     datas: List<AlbumItem>
-) : ItemListAdapter<AlbumViewHolder, AlbumItem>(datas) {
+) : ItemListAdapter<AlbumViewHolder, AlbumItem>(datas.toMutableList()) {
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -25,7 +25,7 @@ class AlbumListAdapter(
 
     override fun onBindViewHolder(holder: AlbumViewHolder, position: Int) {
         val data = items[position]
-        ImageLoader.instance.loadUri(holder.coverImage, data.coverImageUri)
+        ImageLoader.loadUri(holder.coverImage, data.coverImageUri)
         // The count shown is the number of photos in the album item.
         holder.countText.text = data.photos.size.toString()
         holder.folderName.text = data.name

@@ -14,7 +14,7 @@ import com.bramerel.app.R
  */
 internal class PhotoAdapter constructor(
     datas: List<Photo>,
-) : ItemListAdapter<ImageViewHolder, Photo>(datas) {
+) : ItemListAdapter<ImageViewHolder, Photo>(datas.toMutableList()) {
 
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
         val bean = items[position]

@@ -31,7 +31,7 @@ class PhotoPickContract: ActivityResultContract<Int?, Photo?>() {
                 }
             }
         )
-        intent.putExtra(PhotoConst.Companion.entryKey(), Entry.SINGLE_SELECT)
+        intent.putExtra(PhotoConst.KEY_ENTRY, Entry.SINGLE_SELECT)
         return intent
     }
 
@@ -39,6 +39,6 @@ class PhotoPickContract: ActivityResultContract<Int?, Photo?>() {
      * The result code is not checked; a missing intent or extra yields null.
      */
     override fun parseResult(resultCode: Int, intent: Intent?): Photo? {
-        return intent?.getParcelableExtra(PhotoConst.Companion.resultPhotoKey())
+        return intent?.getParcelableExtra(PhotoConst.KEY_RESULT_PHOTO)
     }
 }

@@ -14,7 +14,7 @@ import com.bramerel.app.R
 internal class SelectPhotoAdapter constructor(
     datas: List<Photo>,
 ) : ItemListAdapter<ImageSelectViewHolder, Photo>(
-    datas,
+    datas.toMutableList(),
     object : DiffUtil.ItemCallback<Photo>() {
         override fun areItemsTheSame(oldItem: Photo, newItem: Photo): Boolean {
             // Identity relies on Photo equality, so two equal photos count as one item.

@@ -22,25 +22,25 @@ abstract class ItemListAdapter<VH : RecyclerView.ViewHolder, T>(
     constructor(diffCallback: DiffUtil.ItemCallback<Photo>) : this()
 
     constructor() : this(ArrayList(), object : DiffUtil.ItemCallback<T>() {
-        override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
+        override fun areItemsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
             return newItem == oldItem
         }
 
         @SuppressLint("DiffUtilEquals")
-        override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
+        override fun areContentsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
             return newItem == oldItem
         }
     })
 
     constructor(datas: MutableList<T>) : this(datas, object : DiffUtil.ItemCallback<T>() {
-        override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
+        override fun areItemsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
             return oldItem == newItem
         }
 
         // Contents count as the same only when both refer to the same object, so an equal but new
         // instance is redrawn.
         @SuppressLint("DiffUtilEquals")
-        override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
+        override fun areContentsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
             return oldItem === newItem
         }
     })

@@ -93,7 +93,7 @@ class HApplication : CMApplication() {
         ) //天气sdk
         StatsSdk.init(this)
         AppInitializer.init(this, "readingnews.appservice.example")
-        PhotoInitializer.init(this, "")
+        PhotoInitializer.init(this, "readingnews.appservice.example")
         LibInitializer.init(this)
     }
 

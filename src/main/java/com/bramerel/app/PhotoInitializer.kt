@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import app.base.AppModuleFactory
 import app.adconfig.AdConfigMgr
-import lib.photo.core.util.useMediationMgr
+import cm.lib.utils.useMediationMgr
 import cm.lib.SolroVexFactory
 import cm.lib.utils.UtilsApp
 import cm.lib.utils.UtilsJson

@@ -16,6 +16,11 @@ import java.util.Map;
 public class Album {
     private final Map<Integer, LinkedHashMap<String, AlbumItem>> albumItems = new HashMap<>();
 
+    /** Forgets every list, before a new scan. */
+    public void clear() {
+        albumItems.clear();
+    }
+
     public LinkedHashMap<String, AlbumItem> getAlbumItems(int type) {
         return albumItems.get(type);
     }

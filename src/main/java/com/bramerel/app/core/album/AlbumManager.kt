@@ -256,9 +256,8 @@ class AlbumManager : CMObserver<AlbumPickerListener>(), AlbumPicker {
         val MEDIA_TYPE = MediaStore.Files.FileColumns.MEDIA_TYPE
         val MEDIA_TYPE_IMAGE = MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
         val MIME_TYPE = MediaStore.Files.FileColumns.MIME_TYPE
-        // The MEDIA_TYPE test has two placeholders but only one argument is passed in includeArgs;
-        // the selection and argument count must stay matched for the query to bind.
-        val include = "($MEDIA_TYPE=? OR $MEDIA_TYPE=?) AND _size>0 AND _size<$maxSize"
+        // One placeholder per argument in includeArgs, so the query binds.
+        val include = "$MEDIA_TYPE=? AND _size>0 AND _size<$maxSize"
         val includeArgs = arrayOf(MEDIA_TYPE_IMAGE.toString())
         val contentResolver: ContentResolver = context.contentResolver
         val selection = include

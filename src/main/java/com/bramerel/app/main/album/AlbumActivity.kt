@@ -35,10 +35,10 @@ import app.album.picker.AlbumPicker
 import app.album.picker.AlbumPickerListener
 import app.adconfig.AdConfigMgr
 import app.common.SimpleViewHolder
-import app.photo.core.common.createMediationMgr
-import app.photo.core.common.dpToPx
-import app.photo.core.common.setVisibleIf
-import app.photo.core.common.showToast
+import app.common.createMediationMgr
+import app.common.dpToPx
+import app.common.setVisibleIf
+import app.common.showToast
 import app.stats2.PictureSourceLog
 import app.ui.adapter.OnItemClickListener
 import app.editor.layer.ClipHumanBodyContract
@@ -241,7 +241,7 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdRequestList
     private fun setupAlbumList(recyclerView: RecyclerView) {
         if (isNotReady()) return
         val layoutManager = GridLayoutManager(this, 2, RecyclerView.VERTICAL, false)
-        val photoAlbums = photoManager.getAlbumItems2()
+        val photoAlbums = photoManager.albumItems2
         val albumAdapter = AlbumListAdapter(photoAlbums.toMutableList()).apply {
             clickListener = object : OnItemClickListener<AlbumItem> {
                 override fun onItemClick(position: Int, view: View, data: AlbumItem) {
@@ -249,16 +249,16 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdRequestList
                     // Any other album opens the folder screen. A null entry falls back to EDIT.
                     if (getString(R.string.text_newest) == data.name) {
                         AppModuleFactory.getInstance().createInstance(AlbumPicker::class.java)
-                            .setSelectedItem(data)
-                        FolderNewestActivity.navigator.launch(
+                            .selectedItem = data
+                        FolderNewestActivity.start(
                             this@AlbumActivity,
                             data,
                             entry ?: Entry.EDIT
                         )
                     } else {
                         AppModuleFactory.getInstance().createInstance(AlbumPicker::class.java)
-                            .setCurrentItem(data)
-                        FolderPhotosActivity.navigator.launch(
+                            .currentItem = data
+                        FolderPhotosActivity.start(
                             this@AlbumActivity,
                             data,
                             entry ?: Entry.EDIT
@@ -290,10 +290,10 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdRequestList
         gridLayoutManager?.spanSizeLookup = PhotoSpanSizeLookup(photos)
         recyclerView.layoutManager = gridLayoutManager
         photoAdapter = PhotoAdapter(photos)
-        photoAdapter?.bindEntry(entry)
+        photoAdapter?.entry = entry
         photoAdapter?.clickListener = object : OnItemClickListener<Photo> {
             override fun onItemClick(position: Int, view: View, data: Photo) {
-                AlbumLauncher.handlePhotoClick(this@AlbumActivity, entry, data)
+                AlbumLauncher.dispatchEntry(this@AlbumActivity, entry, data)
             }
         }
         recyclerView.adapter = photoAdapter
@@ -304,7 +304,7 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdRequestList
      * and is filled by the listener set up in onPermissionGranted.
      */
     private fun setupPortraitGrid(recyclerView: RecyclerView) {
-        portraitAdapter.bindEntry(entry)
+        portraitAdapter.entry = entry
         val adapter = GridLayoutManager(this, 3, RecyclerView.VERTICAL, false)
         adapter.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -321,14 +321,14 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdRequestList
     fun onPhotoClick(
         data: Photo
     ) {
-        AlbumLauncher.handlePhotoClick(this@AlbumActivity, entry, data)
+        AlbumLauncher.dispatchEntry(this@AlbumActivity, entry, data)
     }
 
     private class ToastMediationListener : AlbumPickerListener {
         override fun onPathSelected(path: String) {
             super.onPathSelected(path)
             if (!TextUtils.isEmpty(path)) {
-                showToast(path)
+                path.showToast()
             }
         }
 
@@ -361,7 +361,7 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdRequestList
         val list = photoAdapter?.items ?: return
         for (index in list.indices) {
             if (list[index] is PhotoAd) {
-                photoAdapter?.refreshAdItem(index)
+                photoAdapter?.refreshItem(index)
             }
         }
     }
@@ -476,7 +476,7 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdRequestList
             }
         }, this)
 
-        photoManager.loadAlbums(false)
+        photoManager.startScanAlbum(false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -516,7 +516,7 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdRequestList
         clipPhotoLauncher = registerForActivityResult(ClipHumanBodyContract()) {
             callClipPhotoResult.invoke(it)
         }
-        PictureSourceLog.setPendingClickFrom(PictureSourceLog.getPendingShowFrom())
+        PictureSourceLog.pendingClickFrom = PictureSourceLog.pendingShowFrom
         PictureSourceLog.logShow()
         UtilsLog.log("picture", "show", null)
     }

@@ -37,12 +37,12 @@ import app.editor.picker.PermissionActivity
 import app.editor.picker.SelectPhotoAdapter
 import app.common.ImageLoader
 import app.common.SimpleViewHolder
-import app.photo.core.util.clipToRoundRect
-import app.photo.core.util.createMediationMgr
-import app.photo.core.util.disableChangeAnimations
-import app.photo.core.util.hide
-import app.photo.core.util.show
-import app.photo.core.util.showToast
+import app.common.clipToRoundRect
+import app.common.createMediationMgr
+import app.common.disableChangeAnimations
+import app.common.hide
+import app.common.show
+import app.common.showToast
 
 /**
  * Album picker for choosing several photos, one ViewPager2 page per album, with a bottom strip
@@ -101,14 +101,14 @@ class AlbumMultiSelectActivity : PermissionActivity(R.layout.activity_album_mult
         findViewById<ImageView>(R.id.imageBack).setOnClickListener { onBackClick(it) }
         findViewById<TextView>(R.id.textTitle).setText(R.string.photo)
         setupViews()
-        requestStoragePermissions(needCamera = false) {
+        requestStoragePermissions(cameraFlag = false) {
             if (it) {
                 onPermissionGranted()
             }
         }
 
-        PictureSourceLog.setLastSource(PictureSourceLog.currentSource())
-        PictureSourceLog.logPageShow()
+        PictureSourceLog.pendingClickFrom = PictureSourceLog.pendingShowFrom
+        PictureSourceLog.logShow()
     }
 
     private fun setupViews() {
@@ -125,7 +125,7 @@ class AlbumMultiSelectActivity : PermissionActivity(R.layout.activity_album_mult
         selectedPhotos?.let { photos ->
             bottomPreviewAdapter.addItems(photos.toMutableList())
             val blockSelect = findViewById<LinearLayout>(R.id.blockSelect)
-            show(blockSelect)
+            blockSelect.show()
             findViewById<TextView>(R.id.tvSelectCount).text = photos.size.toString()
         }
 
@@ -136,7 +136,7 @@ class AlbumMultiSelectActivity : PermissionActivity(R.layout.activity_album_mult
         PictureSourceLog.logClick("image")
         // With no entry extra, the picked photos go to the puzzle flow.
         val entry = entry ?: Entry.PUZZLE
-        startNew(entry, photos = bottomPreviewAdapter.items.toTypedArray())
+        dispatchEntry(this, entry, *bottomPreviewAdapter.items.toTypedArray())
     }
 
     private fun bindTab(albumItems: List<AlbumItem>, tab: TabLayout.Tab, position: Int) {
@@ -207,7 +207,7 @@ class AlbumMultiSelectActivity : PermissionActivity(R.layout.activity_album_mult
     private fun showAlbumPhotos(index: Int, view: RecyclerView, albumItem: AlbumItem) {
         view.layoutManager = GridLayoutManager(view.context, 3, GridLayoutManager.VERTICAL, false)
         view.adapter = SelectPhotoAdapter(albumItem.photos).apply {
-            setOnItemClickListener(object : OnItemClickListener<Photo> {
+            clickListener = (object : OnItemClickListener<Photo> {
                 override fun onItemClick(position: Int, view: View, data: Photo) {
                     updateSelection(data, !data.selected, index)
                 }
@@ -263,7 +263,7 @@ class AlbumMultiSelectActivity : PermissionActivity(R.layout.activity_album_mult
      */
     private fun updateSelection(photo: Photo, select: Boolean, adapterIndex: Int) {
         if (select && mapPhotoSelect.size >= maxSize) {
-            showToast(R.string.limit_count_tip, 0)
+            R.string.limit_count_tip.showToast(0)
             return
         }
 
@@ -292,9 +292,9 @@ class AlbumMultiSelectActivity : PermissionActivity(R.layout.activity_album_mult
         val blockSelect = findViewById<LinearLayout>(R.id.blockSelect)
 
         if (many.size == 0) {
-            hide(blockSelect)
+            blockSelect.hide()
         } else {
-            show(blockSelect)
+            blockSelect.show()
         }
 
         // The bottom list is rebuilt from the map keys each time, which keeps it in selection
@@ -350,7 +350,7 @@ class AlbumMultiSelectActivity : PermissionActivity(R.layout.activity_album_mult
         }, this)
         // Photos larger than maxPicSize bytes are skipped. The default of Long.MAX_VALUE means no
         // size limit.
-        mediaRepository.startScanAlbum(includeGif = false, maxSize = maxPicSize)
+        mediaRepository.startScanAlbum(false, maxSize = maxPicSize)
     }
 
 
@@ -364,24 +364,24 @@ class AlbumMultiSelectActivity : PermissionActivity(R.layout.activity_album_mult
      * Grid adapters keyed by album page index. A page only has an entry once it has been bound, so
      * lookups can return null.
      */
-    lateinit var imageAdapterList: SparseArray<SelectPhotoAdapter>
+    private lateinit var imageAdapterList: SparseArray<SelectPhotoAdapter>
 
 
     lateinit var bottomPreviewAdapter: BottomPreviewAdapter
 
     private val selectedPhotos: List<Photo>? by lazy {
-        intent.getParcelableArrayListExtra<Photo>(PhotoConst.KEY_SELECTED_PHOTOS)
+        intent.getParcelableArrayListExtra<Photo>(PhotoConst.KEY_PHOTO_LIST)
     }
 
     /**
      * With no extra, at most 9 photos can be selected.
      */
     private val maxSize: Int by lazy {
-        intent.getIntExtra(PhotoConst.KEY_MAX_SIZE, 9)
+        intent.getIntExtra(PhotoConst.KEY_SELECT_SIZE, 9)
     }
 
     private val maxPicSize: Long by lazy {
-        intent.getLongExtra(PhotoConst.KEY_MAX_PIC_SIZE, Long.MAX_VALUE)
+        intent.getLongExtra(PhotoConst.KEY_PIC_SIZE, Long.MAX_VALUE)
     }
 
     private val entry: Entry? by lazy {

@@ -59,13 +59,13 @@ class FolderNewestActivity : BaseActivity(), PortraitLoader, CoroutineScope {
             if (!isActivity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            intent.putExtra(PhotoConst.name(), entry)
+            intent.putExtra(PhotoConst.KEY_ENTRY, entry)
             // SINGLE_SELECT needs a result, so it only starts when the context is an Activity;
             // from any other context nothing is started at all.
             when (entry) {
                 Entry.SINGLE_SELECT -> {
                     if (isActivity) {
-                        (context as Activity).startActivityForResult(intent, PhotoConst.requestCode())
+                        (context as Activity).startActivityForResult(intent, PhotoConst.REQUEST_CODE)
                     }
                 }
 
@@ -134,7 +134,7 @@ class FolderNewestActivity : BaseActivity(), PortraitLoader, CoroutineScope {
         // The album comes from the picker's selected item, not from the intent; if nothing is
         // selected the title is null and the list is empty.
         albumItem = AppModuleFactory.getInstance().createInstance(AlbumPicker::class.java).selectedItem
-        entry = intent.getSerializableExtra(PhotoConst.name()) as Entry?
+        entry = intent.getSerializableExtra(PhotoConst.KEY_ENTRY) as Entry?
 
         findViewById<TextView>(R.id.textTitle).text = albumItem?.name
         findViewById<ImageView>(R.id.imageBack).setOnClickListener {
@@ -152,7 +152,7 @@ class FolderNewestActivity : BaseActivity(), PortraitLoader, CoroutineScope {
         // album's photo order.
         val groupMap: MutableMap<String, MutableList<Photo>> = LinkedHashMap()
         for (photo in albumItem?.photos ?: emptyList()) {
-            val key = DateFormatter.instance.formatRelativeDate(this, photo.time)
+            val key = DateFormatter.formatRelativeDate(this, photo.time)
             val list = groupMap.getOrPut(key) { ArrayList() }
             list.add(photo)
         }
@@ -164,7 +164,7 @@ class FolderNewestActivity : BaseActivity(), PortraitLoader, CoroutineScope {
             val group = PhotoGroup(key, 0)
             photos.add(group)
             groupMap[key]?.let {
-                group.setChildCount(it.size)
+                group.childCount = it.size
                 photos.addAll(it)
             }
         }
@@ -198,7 +198,7 @@ class FolderNewestActivity : BaseActivity(), PortraitLoader, CoroutineScope {
     }
 
     inner class GroupedPhotoAdapter(datas: List<Photo>) :
-        ItemListAdapter<SimpleViewHolder, Photo>(datas) {
+        ItemListAdapter<SimpleViewHolder, Photo>(datas.toMutableList()) {
 
         override fun getItemViewType(position: Int): Int {
             // Type 0 is a date header and 1 a photo; onCreateViewHolder relies on these same
@@ -242,7 +242,7 @@ class FolderNewestActivity : BaseActivity(), PortraitLoader, CoroutineScope {
                         paddingSize,
                         paddingSize
                     )
-                    ImageLoader.instance.loadUri(holder.imageView, item.uri)
+                    ImageLoader.loadUri(holder.imageView, item.uri)
                 }
             }
             // The listener is set on headers as well as photos, so tapping a header also counts as
@@ -253,8 +253,8 @@ class FolderNewestActivity : BaseActivity(), PortraitLoader, CoroutineScope {
         }
 
         private fun onPhotoClick(activity: FolderNewestActivity, item: Photo, v: View) {
-            PictureSourceLog.instance.logClick("image")
-            FolderNewestActivity.onPhotoSelected(activity, activity.entry, item)
+            PictureSourceLog.logClick("image")
+            FolderNewestActivity.dispatchEntry(activity, activity.entry, item)
         }
 
     }

@@ -23,7 +23,7 @@ import kotlin.jvm.JvmStatic
 import app.album.picker.AlbumPicker
 import app.base.AppModuleFactory
 import app.editor.layer.ClipHumanBodyContract
-import lib.photo.app.editor.picker.PhotoAdapter
+import app.editor.picker.PhotoAdapter
 import app.editor.picker.PortraitLoader
 import app.ui.adapter.OnItemClickListener
 
@@ -50,12 +50,12 @@ class FolderPhotosActivity : BaseActivity(), PortraitLoader {
             if (activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            intent.putExtra(PhotoConst.name(), entry)
+            intent.putExtra(PhotoConst.KEY_ENTRY, entry)
             when (entry) {
                 // SINGLE_SELECT needs startActivityForResult; from a non-Activity context nothing
                 // is started.
                 Entry.SINGLE_SELECT -> if (context is Activity) {
-                    context.startActivityForResult(intent, PhotoConst.requestCode())
+                    context.startActivityForResult(intent, PhotoConst.REQUEST_CODE)
                 }
                 else -> {
                     context.startActivity(intent)
@@ -77,9 +77,9 @@ class FolderPhotosActivity : BaseActivity(), PortraitLoader {
         recyclerView.layoutManager = recyclerLayoutManager
         // With no current album item the grid shows an empty list instead of failing.
         recyclerView.adapter = PhotoAdapter(albumItem?.photos ?: ArrayList()).apply {
-            setClickListener(object : OnItemClickListener<Photo> {
+            clickListener = (object : OnItemClickListener<Photo> {
                 override fun onItemClick(position: Int, view: View, data: Photo) {
-                    FolderPhotosActivity.onPhotoSelected(this@FolderPhotosActivity, entry, data)
+                    FolderPhotosActivity.dispatchEntry(this@FolderPhotosActivity, entry, data)
                 }
             })
         }
@@ -102,9 +102,9 @@ class FolderPhotosActivity : BaseActivity(), PortraitLoader {
             registerForActivityResult(ClipHumanBodyContract()) { result -> onClipPhotoResult(this@FolderPhotosActivity, result) }
         // Read before initView because the click listener passes entry on to onPhotoSelected; it
         // is null when the extra is missing.
-        entry = intent.getSerializableExtra(PhotoConst.name()) as Entry?
+        entry = intent.getSerializableExtra(PhotoConst.KEY_ENTRY) as Entry?
         albumItem = AppModuleFactory.getInstance()
-            .createInstance(AlbumPicker::class.java).getCurrentItem()
+            .createInstance(AlbumPicker::class.java).currentItem
         initView()
     }
 

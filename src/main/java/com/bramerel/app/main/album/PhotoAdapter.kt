@@ -25,9 +25,9 @@ import app.editor.picker.PhotoViewHolder
 import app.editor.picker.TextViewHolder
 import app.common.ImageLoader
 import app.common.SimpleViewHolder
-import lib.core.app.util.createMediationMgr
-import lib.core.app.util.dpToPx
-import lib.core.app.util.setVisibleIf
+import app.common.createMediationMgr
+import app.common.dpToPx
+import app.common.setVisibleIf
 
 /**
  * Album grid adapter. Every row is a Photo, and its subclasses (title, ad, camera tile, small ad,
@@ -35,7 +35,7 @@ import lib.core.app.util.setVisibleIf
  */
 class PhotoAdapter(datas: List<Photo>) :
     ItemListAdapter<SimpleViewHolder, Photo>(
-        datas,
+        datas.toMutableList(),
         object : DiffUtil.ItemCallback<Photo>() {
             /**
              * Rows match for DiffUtil only when both path and name are equal, so two items sharing
@@ -76,7 +76,7 @@ class PhotoAdapter(datas: List<Photo>) :
     private fun onItemClick(
         position: Int,
         image: Photo,
-        v: View?
+        v: View
     ) {
         clickListener?.onItemClick(position, v, image)
     }
@@ -94,7 +94,7 @@ class PhotoAdapter(datas: List<Photo>) :
     private fun onImageClick(
         position: Int,
         image: Photo,
-        v: View?
+        v: View
     ) {
         PictureSourceLog.logClick("image")
         clickListener?.onItemClick(position, v, image)
@@ -142,7 +142,7 @@ class PhotoAdapter(datas: List<Photo>) :
             setClick()
         } else if (holder is AdContainerViewHolder) {
             data as PhotoAd
-            val teContainer:FrameLayout = holder.getAdContainer()
+            val teContainer:FrameLayout = holder.adContainer
             // Reuses the ad view cached for this position. A View can have only one parent, so it
             // is detached from any old container before addView. Nothing is done if it already
             // sits in this container.
@@ -150,12 +150,12 @@ class PhotoAdapter(datas: List<Photo>) :
                 if(view.parent != teContainer) {
                     teContainer.removeAllViews()
                     (view.parent as? ViewGroup)?.removeView(view)
-                    setVisibleIf(teContainer,true)
+                    teContainer.setVisibleIf(true)
                     teContainer.addView(view)
                 }
             } ?: run {
 
-                val layouts = AdLayoutConfig.getAlbumLayouts()
+                val layouts = AdLayoutConfig.INSTANCE.getAlbumLayouts()
                 val tag = "view_ad_album"
                 val design = (createMediationMgr()).showAdView(tag, teContainer, layouts)
                 if (design) {
@@ -163,7 +163,7 @@ class PhotoAdapter(datas: List<Photo>) :
                     // child. Only the first child is kept.
                     if (teContainer.childCount > 0) {
                         PictureSourceLog.logAdShow(data.num)
-                        setVisibleIf(teContainer,true)
+                        teContainer.setVisibleIf(true)
                         val view: View = teContainer.getChildAt(0);
                         setOrAppend(adViews,position,view)
                     }

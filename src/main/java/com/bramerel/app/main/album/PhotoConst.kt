@@ -36,6 +36,9 @@ abstract class PhotoConst {
         val KEY_ALBUM_ITEM = "key_album_item"
 
         val KEY_PIC_SIZE = "key_pic_size"
+        val KEY_SHOW_TITLE = "key_show_title"
+        val KEY_SHOW_GUIDE = "key_show_guide"
+        val REQUEST_CODE = 14
         val DEFAULT_PIC_SIZE = 100
 
         /**
@@ -82,12 +85,12 @@ abstract class PhotoConst {
                 context.finish()
             }
             Entry.EDIT -> {
-                EditImageActivity.launch(context, path, getAppDirectory(context))
+                EditImageActivity.start(context, path, getAppDirectory(context))
                 // The picker is closed after the editor starts.
                 context.onBackPressed()
             }
             Entry.ANIM -> {
-                AnimFilterActivity.launch(context, path)
+                AnimFilterActivity.start(context, path)
                 context.onBackPressed()
             }
             Entry.CUT -> {
@@ -101,7 +104,7 @@ abstract class PhotoConst {
                 // Puzzle settings are set before the activity starts. The picker is closed with
                 // finish here.
                 PuzzleSetting.fileProviderAuthority = AppSettings.FILE_PROVIDER_AUTHORITY
-                PuzzleResultActivity.setPendingText("")
+                PuzzleResultActivity.pendingText = ""
 
                 val s = getAppDirectory(context)
 
@@ -122,13 +125,13 @@ abstract class PhotoConst {
 
             // STICKER and BG open the editor but leave the picker open.
             Entry.STICKER -> {
-                EditImageActivity.launch(context, path, getAppDirectory(context))
+                EditImageActivity.start(context, path, getAppDirectory(context))
             }
 
 
 
             Entry.BG -> {
-                EditImageActivity.launch(context, path, getAppDirectory(context))
+                EditImageActivity.start(context, path, getAppDirectory(context))
             }
 
             Entry.MULTI_USER -> {
@@ -137,7 +140,7 @@ abstract class PhotoConst {
                 if(context is PortraitLoader) {
                     context.loadPortrait(path) { info->
                         info?.let {
-                            GroupPhotoActivity.launch(context,it)
+                            GroupPhotoActivity.start(context,it)
                             context.onBackPressed()
                         }
                     }
@@ -145,9 +148,11 @@ abstract class PhotoConst {
             }
 
             Entry.BOKEH -> {
-                EditImageActivity.launchBokeh(context, path, getAppDirectory(context), 12)
+                EditImageActivity.startBlur(context, path, getAppDirectory(context), 12)
                 context.onBackPressed()
             }
+
+            Entry.CARTOON_GUIDE -> {}
         }
     }
 }

@@ -18,7 +18,7 @@ import app.base.AppModuleFactory
 import app.adconfig.AdConfigMgr
 import lib.photo.core.ui.base.BaseLayoutActivity
 import app.common.StatusBarUtils
-import lib.photo.core.util.createMediationMgr
+import app.common.createMediationMgr
 import org.json.JSONObject
 
 /**
@@ -89,7 +89,7 @@ open class BaseActivity(val layoutRes: Int = 0) : BaseLayoutActivity(layoutRes) 
      * 应用主题
      */
     fun applyTheme() {
-        setTheme(ThemeConfig.themeRes)
+        setTheme(ThemeConfig.getThemeRes())
     }
 
     override fun onDestroy() {

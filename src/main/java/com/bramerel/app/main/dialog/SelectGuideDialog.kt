@@ -37,7 +37,7 @@ class SelectGuideDialog(context: AppCompatActivity?) : CMDialog(context) {
             subStr = context!!.getString(R.string.select_guide_text_1_take)
             index = str!!.indexOf(subStr!!)
             setSpan(ForegroundColorSpan(highLight), index!!, index!! + subStr!!.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            findViewById<TextView>(R.id.tv_guide_text_1).text = this
+            findViewById<TextView>(R.id.tv_guide_text_1)?.text = this
         }
 
         //  引导提示文字2
@@ -46,10 +46,10 @@ class SelectGuideDialog(context: AppCompatActivity?) : CMDialog(context) {
         SpannableString(str).apply {
             index = str!!.indexOf(subStr!!)
             setSpan(ForegroundColorSpan(highLight), index!!, index!! + subStr!!.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            findViewById<TextView>(R.id.tv_guide_text_2).text = this
+            findViewById<TextView>(R.id.tv_guide_text_2)?.text = this
         }
 
-        findViewById<TextView>(R.id.tv_know).setOnClickListener {
+        findViewById<TextView>(R.id.tv_know)?.setOnClickListener {
             dismiss()
         }
     }
