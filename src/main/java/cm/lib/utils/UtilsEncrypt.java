@@ -1,8 +1,9 @@
 package cm.lib.utils;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -29,7 +30,7 @@ public class UtilsEncrypt {
             return null;
         }
         try {
-            return Base64.getEncoder().encode(blowFish(Cipher.ENCRYPT_MODE, key).doFinal(data));
+            return Base64.encode(blowFish(Cipher.ENCRYPT_MODE, key).doFinal(data), Base64.NO_WRAP);
         } catch (Exception e) {
             return null;
         }
@@ -44,7 +45,7 @@ public class UtilsEncrypt {
             return null;
         }
         try {
-            return blowFish(Cipher.DECRYPT_MODE, key).doFinal(Base64.getMimeDecoder().decode(data));
+            return blowFish(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(data, Base64.DEFAULT));
         } catch (Exception e) {
             return null;
         }
