@@ -4,17 +4,19 @@ import java.util.List;
 
 import app.model.TaskBean;
 
-import u.c.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Receives task state changes from TaskManager.
  */
 public interface TaskCallback {
+    void onAutoTaskLoaded(@NotNull TaskBean taskBean);
+
     void onSwitchChanged(boolean enabled);
 
-    void onTaskFinished(@d TaskBean taskBean);
+    void onTaskFinished(@NotNull TaskBean taskBean);
 
-    void onTaskStarted(@d TaskBean taskBean);
+    void onTaskStarted(@NotNull TaskBean taskBean);
 
-    void onTasksLoaded(@d List<TaskBean> list);
+    void onTasksLoaded(@NotNull List<TaskBean> list);
 }

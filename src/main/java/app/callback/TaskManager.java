@@ -5,17 +5,17 @@ import cm.lib.core.in.ICMObserver;
 
 import app.model.TaskBean;
 
-import u.c.a.d;
-import u.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Registers TaskCallback observers; tasks are given by nullable numbers.
  */
 public interface TaskManager extends ICMMgr, ICMObserver<TaskCallback> {
     final class Constants {
-        @d
+        @NotNull
         public static final String AUTO_TASK = "auto_task";
-        @d
+        @NotNull
         public static final String DAILY_TASK = "daily_task";
         /**
          * -1 means no state; states 1 to 5 mark progress steps.
@@ -35,9 +35,9 @@ public interface TaskManager extends ICMMgr, ICMObserver<TaskCallback> {
     /**
      * Interface aliases let implementers use the constants without the Constants prefix.
      */
-    @d
+    @NotNull
     String AUTO_TASK = Constants.AUTO_TASK;
-    @d
+    @NotNull
     String DAILY_TASK = Constants.DAILY_TASK;
     int STATE_FIFTH = Constants.STATE_FIFTH;
     int STATE_FIRST = Constants.STATE_FIRST;
@@ -46,20 +46,20 @@ public interface TaskManager extends ICMMgr, ICMObserver<TaskCallback> {
     int STATE_NONE = Constants.STATE_NONE;
     int STATE_SECOND = Constants.STATE_SECOND;
     int STATE_THIRD = Constants.STATE_THIRD;
-    @d
+    @NotNull
     Constants CONSTANTS = Constants.INSTANCE;
 
-    boolean canStartTask(@e_2 Integer num);
+    boolean canStartTask(@Nullable Integer num);
 
-    void cancelTask(@e_2 Integer num);
+    void cancelTask(@Nullable Integer num);
 
-    @e_2
+    @Nullable
     TaskBean getCurrentTask();
 
-    @e_2
+    @Nullable
     TaskBean getDailyTask();
 
-    boolean isTaskCompleted(@e_2 Integer num);
+    boolean isTaskCompleted(@Nullable Integer num);
 
     void pauseTasks();
 
@@ -67,5 +67,5 @@ public interface TaskManager extends ICMMgr, ICMObserver<TaskCallback> {
 
     void setAutoTaskEnabled(boolean enabled);
 
-    void startTask(@e_2 Integer num);
+    void startTask(@Nullable Integer num);
 }

@@ -1,6 +1,6 @@
 package app.config3
 
-import app.config3.core.MyFactory
+import app.core.AppFactory as MyFactory
 import cm.lib.utils.UtilsEnv
 
 object AppConfig {

@@ -2,7 +2,7 @@ package app.config3
 
 import android.Manifest
 import android.text.SpannableString
-import app.config3.core.MyFactory
+import app.core.AppFactory as MyFactory
 import app.util2.PrivacyLinks
 import cm.lib.utils.UtilsApp
 import cm.lib.utils.UtilsSpan

@@ -1,13 +1,13 @@
 package app.constants;
 
-import u.c.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Shared keys for fragment argument bundles.
  */
 public final class ArgKeys {
-    @d
+    @NotNull
     public static final String param1Key = "param1";
-    @d
+    @NotNull
     public static final String param2Key = "param2";
 }

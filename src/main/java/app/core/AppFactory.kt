@@ -2,12 +2,12 @@ package app.core
 
 import android.app.Application
 import app.callback.TaskManager
-import app.config.ConfigService
-import app.config.ConfigServiceImpl
+import app.magnify.cpu.ConfigService
+import app.magnify.cpu.ConfigServiceImpl
 import app.core.ads.AdConfig
 import app.core.ads.AdSettings
-import app.core.notify.NotifyService
-import app.core.notify.NotifyServiceImpl
+import app.magnify.core.feed.NotifyService
+import app.magnify.core.feed.NotifyServiceImpl
 import app.core.timer.FeedReporter
 import app.core.timer.PageStayTimer
 import app.font.FontLevelObserver
@@ -16,6 +16,8 @@ import app.search.ExtraService
 import app.search.SearchHistory
 import cm.lib.core.im.CMFactory
 import cm.lib.core.`in`.ICMObj
+import com.alvaza.cmmagnify.core.config.ISceneConfig
+import com.alvaza.cmmagnify.core.config.SceneConfig
 import com.alvaza.cmmagnify.task.TaskMgrImpl
 import java.util.Arrays
 
@@ -29,6 +31,7 @@ class AppFactory : CMFactory() {
         // init.
         mCMFactoryInterfaceMap = HashMap()
         registerInterface(AdSettings::class.java, AdConfig::class.java)
+        registerInterface(ISceneConfig::class.java, SceneConfig::class.java)
         registerInterface(NotifyService::class.java, NotifyServiceImpl::class.java)
         registerInterface(ExtraService::class.java, SearchHistory::class.java)
         registerInterface(ConfigService::class.java, ConfigServiceImpl::class.java)

@@ -29,8 +29,8 @@ object LoginHelper {
             put("login_time", System.currentTimeMillis().toString())
             put("edition", "15")
         }
-        val url = AppConfig.buildApiUrl("/api/v1/reading_news_elder/video_editor/login")
-        val para2 = buildCommonParams(para)
+        val url = with(AppConfig) { "/api/v1/reading_news_elder/video_editor/login".buildApiUrl() }
+        val para2 = para.buildCommonParams()
         UtilsLog.logI("requestData", "request:$url\n para:$para2")
         val http = SolroVexFactory.getInstance().createInstance(ICMHttp::class.java)
         // Synchronous POST, so this must stay off the main thread; startLogin is the only caller
@@ -57,13 +57,13 @@ object LoginHelper {
         val success = if (bean?.code?.toInt() == 1) "success" else "failed"
         UtilsLog.log("login", success, null)
 
-        val accessToken = bean?.data?.accessToken ?: ""
+        val accessToken = bean?.data?.access_token ?: ""
         // Empty or missing tokens are skipped, so an earlier saved token is not overwritten with
         // blank.
         if (!TextUtils.isEmpty(accessToken)) {
             HttpResultUtils.saveToken(accessToken)
         }
-        val deviceId = bean?.data?.userDeviceId ?: ""
+        val deviceId = bean?.data?.user_device_id ?: ""
         if (!TextUtils.isEmpty(deviceId)) {
             UtilsMMkv.putString("device_id", deviceId)
         }

@@ -17,7 +17,7 @@ import com.model.base.base.BaseFragment;
 import app.binding.BaiduNewsBinding;
 import app.util2.CategoryNames;
 
-import u.c.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 频道选项卡fragment
@@ -98,8 +98,8 @@ public class ChannelTabFragment extends BaseFragment<BaiduNewsBinding> {
     }
 
     @Override
-    @d
-    public BaiduNewsBinding inflateBinding(@d LayoutInflater inflater) {
+    @NotNull
+    public BaiduNewsBinding inflateBinding(@NotNull LayoutInflater inflater) {
         return BaiduNewsBinding.inflate(inflater);
     }
 }

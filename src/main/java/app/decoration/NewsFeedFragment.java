@@ -32,7 +32,7 @@ import app.stats.NewsDetailReport;
 import app.stats.VideoDetailReport;
 import app.util2.UsageTimer;
 
-import u.c.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 新闻列表
@@ -79,7 +79,7 @@ public class NewsFeedFragment extends BaseFragment<BaiduNewsChildBinding> {
     }
 
     //////////////////////////////////////////基本方法///////////////////////////////////////////////
-    @Override @d public BaiduNewsChildBinding inflateBinding(@d LayoutInflater inflater) {
+    @Override @NotNull public BaiduNewsChildBinding inflateBinding(@NotNull LayoutInflater inflater) {
         return BaiduNewsChildBinding.inflate(inflater);
     }
     @Override

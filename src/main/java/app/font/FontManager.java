@@ -9,5 +9,5 @@ import com.model.base.utils.FontLevel;
  * Manager whose observers are FontListener instances, notified of font changes.
  */
 public interface FontManager extends ICMMgr, ICMObserver<FontListener> {
-    void setFontLevel(@u.c.a.d FontLevel fontLevel);
+    void setFontLevel(@org.jetbrains.annotations.NotNull FontLevel fontLevel);
 }

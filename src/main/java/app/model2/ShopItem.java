@@ -3,8 +3,8 @@ package app.model2;
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 
-import u.c.a.NotNull;
-import u.c.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Value type for a selectable item. Equality and hash use index, imgResId and bgColor only.

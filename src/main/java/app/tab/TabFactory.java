@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alvaza.cmmagnify.view.MainTabView;
 
-import u.c.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Supplies the fragments and tab views of a tabbed page, indexed from zero.
@@ -14,9 +14,9 @@ import u.c.a.d;
 public interface TabFactory {
     int getTabCount();
 
-    @d
+    @NotNull
     Fragment createFragment(int index);
 
-    @d
-    MainTabView createTabView(@d Context context, int position);
+    @NotNull
+    MainTabView createTabView(@NotNull Context context, int position);
 }

@@ -17,7 +17,7 @@ object TabManager {
      */
     fun loadTabs(): List<TabType> {
         val tabs = mutableListOf<TabType>()
-        AppFactory.getFactory().createInstance(AdSettings::class.java).tabList().forEach {
+        AppFactory.getFactory().createInstance(AdSettings::class.java).tabList.forEach {
             try {
                 val tabType = TabType.valueOf(it)
                 val tab = getTabFragment(tabType)
@@ -57,7 +57,7 @@ object TabManager {
     }
 
     fun createNewsFragment(): Fragment {
-        return NewsFragment.newInstance(AppFactory.getFactory().createInstance(AdSettings::class.java).baiduChannelArr.toIntArray())
+        return NewsFragment.newInstance(AppFactory.getFactory().createInstance(AdSettings::class.java).bdnewsChannelIds.toIntArray())
     }
 
     fun createVideoFragment(): VideoFragment {

@@ -1,6 +1,6 @@
 package app.util2;
 
-import u.c.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * One process-wide guard against repeated taps, shared by every caller.
@@ -8,7 +8,7 @@ import u.c.a.d;
 public final class ClickThrottle {
 
     public static final int CLICK_INTERVAL_MS = 1000;
-    @d
+    @NotNull
     public static final ClickThrottle INSTANCE = new ClickThrottle();
     public static long lastClickTime;
 

@@ -1,15 +1,15 @@
 package app.util2;
 
-import u.c.a.d;
+import org.jetbrains.annotations.NotNull;
 
 public final class RecommendCategoryIds {
-    @d
+    @NotNull
     public static final RecommendCategoryIds INSTANCE = new RecommendCategoryIds();
 
     /**
      * Returns a new array each call, so callers may change it freely.
      */
-    @d
+    @NotNull
     public final int[] getCategoryIds() {
         // Compares two different literals by reference, so this is always false and the second
         // list is always returned.

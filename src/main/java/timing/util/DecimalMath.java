@@ -4,11 +4,11 @@ import java.math.BigDecimal;
 
 import kotlin.jvm.JvmStatic;
 
-import u.c.a.d;
+import org.jetbrains.annotations.NotNull;
 
 public final class DecimalMath {
     public static final int SCALE = 2;
-    @d
+    @NotNull
     public static final DecimalMath instance = new DecimalMath();
 
     @JvmStatic

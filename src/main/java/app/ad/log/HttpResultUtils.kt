@@ -108,3 +108,14 @@ fun getErrorMessage(code: Int, defaultToastMsg: String): String =
         3602 -> ""
         else -> defaultToastMsg
     }
+
+/**
+ * The helpers above under the object name their callers use.
+ */
+object HttpResultUtils {
+    fun getResultString(result: ICMHttpResult) = result.getResultString()
+
+    fun saveToken(token: String?) = app.ad.log.saveToken(token)
+
+    fun getToken() = app.ad.log.token
+}

@@ -45,6 +45,9 @@ class AdConfig : AdSettings {
         return scenes[scene]
     }
 
+    override val sceneList: MutableList<String>
+        get() = scenes.keys.toMutableList()
+
     override var bdnewsChannelIds: ArrayList<Int> = ArrayList()
         get() {
             return if (field.isEmpty()) {

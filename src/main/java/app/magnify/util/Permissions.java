@@ -1,6 +1,6 @@
 package app.magnify.util;
 
-import u.c.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Permission name strings. INSTANCE holds no state of its own.

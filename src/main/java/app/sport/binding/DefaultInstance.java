@@ -1,11 +1,11 @@
 package app.sport.binding;
 
-import u.c.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds one shared instance, created eagerly when the class is loaded.
  */
 public final class DefaultInstance {
-    @d
+    @NotNull
     public static final DefaultInstance INSTANCE = new DefaultInstance();
 }

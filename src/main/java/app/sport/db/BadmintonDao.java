@@ -15,29 +15,29 @@ import java.util.List;
 @Dao
 public interface BadmintonDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(@u.c.a.d Badminton badminton);
+    void insert(@org.jetbrains.annotations.NotNull Badminton badminton);
 
     @Update
-    void update(@u.c.a.d Badminton badminton);
+    void update(@org.jetbrains.annotations.NotNull Badminton badminton);
 
     @Delete
-    void delete(@u.c.a.d Badminton badminton);
+    void delete(@org.jetbrains.annotations.NotNull Badminton badminton);
 
     @Query("select * from BADMINTON")
-    @u.c.a.d
+    @org.jetbrains.annotations.NotNull
     List<Badminton> getAll();
 
     /**
      * Returns null when no row matches; at most the first matching row is returned.
      */
     @Query("SELECT * FROM BADMINTON WHERE `current_date` = :dateStr")
-    @u.c.a.e_2
-    Badminton findByDate(@u.c.a.d String dateStr);
+    @org.jetbrains.annotations.Nullable
+    Badminton findByDate(@org.jetbrains.annotations.NotNull String dateStr);
 
     /**
      * An empty list produces an empty IN clause and matches nothing.
      */
     @Query("SELECT * FROM BADMINTON WHERE `current_date` IN (:dateStrs)")
-    @u.c.a.e_2
-    List<Badminton> findByDates(@u.c.a.d List<String> dateStrs);
+    @org.jetbrains.annotations.Nullable
+    List<Badminton> findByDates(@org.jetbrains.annotations.NotNull List<String> dateStrs);
 }

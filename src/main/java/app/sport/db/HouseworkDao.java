@@ -15,26 +15,26 @@ import java.util.List;
 @Dao
 public interface HouseworkDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(@u.c.a.d Housework housework);
+    void insert(@org.jetbrains.annotations.NotNull Housework housework);
 
     @Update
-    void update(@u.c.a.d Housework housework);
+    void update(@org.jetbrains.annotations.NotNull Housework housework);
 
     @Delete
-    void delete(@u.c.a.d Housework housework);
+    void delete(@org.jetbrains.annotations.NotNull Housework housework);
 
     @Query("select * from HOUSWORK")
-    @u.c.a.d
+    @org.jetbrains.annotations.NotNull
     List<Housework> getAll();
 
     /**
      * Returns null when no row matches; at most the first matching row is used.
      */
     @Query("SELECT * FROM HOUSWORK WHERE `current_date` = :dateStr")
-    @u.c.a.e_2
-    Housework findByDate(@u.c.a.d String dateStr);
+    @org.jetbrains.annotations.Nullable
+    Housework findByDate(@org.jetbrains.annotations.NotNull String dateStr);
 
     @Query("SELECT * FROM HOUSWORK WHERE `current_date` IN (:dateStrs)")
-    @u.c.a.e_2
-    List<Housework> findByDates(@u.c.a.d List<String> dateStrs);
+    @org.jetbrains.annotations.Nullable
+    List<Housework> findByDates(@org.jetbrains.annotations.NotNull List<String> dateStrs);
 }

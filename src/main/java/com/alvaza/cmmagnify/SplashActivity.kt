@@ -103,7 +103,7 @@ class SplashActivity : CMSplashActivity() {
         val ri = AppFactory.getFactory()
             .createInstance<AdSettings>(AdSettings::class.java)
         // The main-page ad is requested only when the ad settings enable it.
-        if (ri.isMainAdEnabled()) {
+        if (ri.shouldShowMainAd()) {
             mediationMgr.requestAdAsync("page_ad_main", "splash")
         }
         mediationMgr.requestAdAsync("page_ad_passive", "splash")

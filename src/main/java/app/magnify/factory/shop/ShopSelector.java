@@ -6,7 +6,7 @@ import cm.lib.core.in.ICMObserver;
 import java.util.List;
 
 import app.model2.ShopItem;
-import u.c.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds the item list and the current selection, observed through ShopViewObserver.

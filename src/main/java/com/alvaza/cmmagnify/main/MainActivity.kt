@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.config3.PermissionTexts
 import app.magnify.core.binding.MainBinding
-import app.magnify.core.factory.MyFactory
+import app.core.AppFactory as MyFactory
 import app.core.ads.AdSettings
 import app.stats.BdNewsReport
 import app.stats.MagnifyReport
@@ -123,7 +123,7 @@ class MainActivity : BaseActivity<MainBinding>() {
                 // AdSettings. This call does not request it.
                 if (miraitowa.isAdLoaded(pageKey)) {
                     @Suppress("UNCHECKED_CAST")
-                    if ((MyFactory.getInstance().createInstance(AdSettings::class.java) as AdSettings).isMenuChangeAdEnabled()) {
+                    if ((MyFactory.getInstance().createInstance(AdSettings::class.java) as AdSettings).shouldShowMenuAd()) {
                         miraitowa.showAdPage(this@MainActivity, pageKey, "menu_change")
                     }
                 }
@@ -232,7 +232,7 @@ class MainActivity : BaseActivity<MainBinding>() {
         override fun onAdLoaded(cmMediationConfig: IMediationConfig, obj: Any?) {
             if ("page_ad_main" == cmMediationConfig.adKey) {
                 @Suppress("UNCHECKED_CAST")
-                if ((MyFactory.getInstance().createInstance(AdSettings::class.java) as AdSettings).isMainPageAdEnabled()) {
+                if ((MyFactory.getInstance().createInstance(AdSettings::class.java) as AdSettings).shouldShowMainAd()) {
                     mgr.showAdPage(activity, "page_ad_main", "main")
                 }
             }

@@ -32,11 +32,11 @@ class TaskMgrImpl : CMObserver<TaskCallback>(), TaskManager {
     override fun pauseTasks() {
         // Refetches the list without notifying auto tasks, so only onTasksLoaded and switch
         // callbacks fire.
-        requestTaskList(false)
+        setAutoTaskEnabled(false)
     }
 
-    override fun updateAutoTask() {
-        requestDataAsync(AppConfig.buildApiUrl("/api/v1/reading_news_elder/video_editor/gold_coin/task_list"),
+    override fun resumeTasks() {
+        requestDataAsync(with(AppConfig) { "/api/v1/reading_news_elder/video_editor/gold_coin/task_list".buildApiUrl() },
             mapOf()) { result ->
             var listBean: TaskListBean? = null
             // Any parse or read failure leaves listBean null, and the callback then does nothing.
@@ -49,7 +49,7 @@ class TaskMgrImpl : CMObserver<TaskCallback>(), TaskManager {
             listBean?.let {
                 if (it.code == 1) {
                     it.data?.forEach { taskBean ->
-                        if (taskBean.taskGroup == "auto_task") {
+                        if (taskBean.task_group == "auto_task") {
                             notifyListener { listener -> listener.onAutoTaskLoaded(taskBean) }
                         }
                     }
@@ -58,10 +58,10 @@ class TaskMgrImpl : CMObserver<TaskCallback>(), TaskManager {
         }
     }
 
-    override fun requestTaskList(isNeedNotifyAuto: Boolean) {
+    override fun setAutoTaskEnabled(isNeedNotifyAuto: Boolean) {
         // Built fresh per request, so each onTasksLoaded gets only that response's daily tasks.
         val dailyList = mutableListOf<TaskBean>()
-        requestDataAsync(AppConfig.buildApiUrl("/api/v1/reading_news_elder/video_editor/gold_coin/task_list"), mapOf()) { result ->
+        requestDataAsync(with(AppConfig) { "/api/v1/reading_news_elder/video_editor/gold_coin/task_list".buildApiUrl() }, mapOf()) { result ->
             var listBean: TaskListBean? = null
             try {
                 val resultStr = HttpResultUtils.getResultString(result)
@@ -75,10 +75,10 @@ class TaskMgrImpl : CMObserver<TaskCallback>(), TaskManager {
                     // list.
                     taskList = response.data
                     response.data?.forEach { taskBean ->
-                        if (taskBean.taskGroup == "daily_task") {
+                        if (taskBean.task_group == "daily_task") {
                             dailyList.add(taskBean)
                         }
-                        if (isNeedNotifyAuto && taskBean.taskGroup == "auto_task") {
+                        if (isNeedNotifyAuto && taskBean.task_group == "auto_task") {
                             notifyListener { it.onAutoTaskLoaded(taskBean) }
                         }
                     }
@@ -93,8 +93,8 @@ class TaskMgrImpl : CMObserver<TaskCallback>(), TaskManager {
 
     override fun isTaskCompleted(taskId: Int?): Boolean {
         taskList?.forEach {
-            if (taskId == it.coinSubtype) {
-                // The first bean whose coinSubtype matches decides the result; later matches are
+            if (taskId == it.coin_subtype) {
+                // The first bean whose coin_subtype matches decides the result; later matches are
                 // ignored.
                 return it.hasUsesRemaining() && canStartTask(taskId)
             }
@@ -106,7 +106,7 @@ class TaskMgrImpl : CMObserver<TaskCallback>(), TaskManager {
         // Null or unknown ids have no entry and return here.
         if (taskSwitches[taskId] != true) return
         taskList?.forEach { bean ->
-            if (taskId == bean.coinSubtype && bean.hasUsesRemaining()) {
+            if (taskId == bean.coin_subtype && bean.hasUsesRemaining()) {
                 // task 3 fires only once until it is enabled again
                 if (taskId == 3) {
                     // Turned off inside the loop, but later matching beans still fire in this same
@@ -124,14 +124,14 @@ class TaskMgrImpl : CMObserver<TaskCallback>(), TaskManager {
     }
 
     override fun getCurrentTask(): TaskBean? {
-        return taskList?.find { it.taskGroup == "auto_task" }
+        return taskList?.find { it.task_group == "auto_task" }
     }
 
     override fun getDailyTask(): TaskBean? {
         val dailyList = mutableListOf<TaskBean>()
         taskList?.forEach {
             // Anything not in the auto group counts, not only "daily_task" beans.
-            if (it.hasUsesRemaining() && it.taskGroup != "auto_task") {
+            if (it.hasUsesRemaining() && it.task_group != "auto_task") {
                 dailyList.add(it)
             }
         }

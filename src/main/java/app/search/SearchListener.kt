@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * A listener of the search history (ExtraService).
+ */
+interface SearchListener
