@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backends (config and login under api1.appservice.example and
+ * Stand-in for the app's backends (config, login and weather under api1.appservice.example and
  * api.service.example), which can't be had: one HTTP server on 127.0.0.1 that does the work of
  * each endpoint the code calls, from the data files under stubs/server/data. The code's hosts stay
  * as written; the JVM settings http.proxyHost=127.0.0.1 and http.proxyPort=<port> send their
@@ -44,6 +44,7 @@ public class StubServer {
             sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             sServer.createContext("/api/v1/config", new ConfigHandler());
             sServer.createContext("/api/v1/reading_news_elder/video_editor/login", new LoginHandler());
+            sServer.createContext("/api/v7/weather/cy/", new WeatherHandler());
             sServer.start();
         }
         return sServer.getAddress().getPort();

@@ -60,26 +60,38 @@ public interface CityManager extends ICMMgr, ICMObserver<CityManager.CityListene
  
  void updateCity(@NonNull Area area);
  
+ /**
+  * Every callback does nothing unless overridden.
+  */
  interface CityListener {
-  void onLocationUpdated(Area area);
+  default void onLocationUpdated(Area area) {
+  }
   
   /**
    * isNew carries the repository's addCity result, so it may be false for an area already present.
    */
-  void onCityAdded(Area area, boolean isNew);
+  default void onCityAdded(Area area, boolean isNew) {
+  }
   
-  void onCityRemoved(Area area);
+  default void onCityRemoved(Area area) {
+  }
   
-  void onCityListLoaded(List<Area> cities);
+  default void onCityListLoaded(List<Area> cities) {
+  }
   
-  void onCityUpdated(Area area);
+  default void onCityUpdated(Area area) {
+  }
   
-  void onDefaultChanged();
+  default void onDefaultChanged() {
+  }
   
-  void onNearbyCitiesLoaded(Area area, List<Area> nearby);
+  default void onNearbyCitiesLoaded(Area area, List<Area> nearby) {
+  }
   
-  void onCitiesLoaded(List<Area> areas);
+  default void onCitiesLoaded(List<Area> areas) {
+  }
   
-  void onMyCitiesLoaded(List<Area> myCities);
+  default void onMyCitiesLoaded(List<Area> myCities) {
+  }
  }
 }

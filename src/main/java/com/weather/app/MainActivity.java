@@ -218,16 +218,7 @@ public class MainActivity extends BaseActivity {
                         mainTitleBar.updateTitle(currentArea(), titleStatus, flag, emergencyLevel);
                     });
                 }
-                boolean visible = TitleStatus.isAdVisible(titleStatus);
-                // The ad container is toggled only when visibility actually changes, which avoids
-                // redundant display hints.
-                if (visible != adContainerVisible) {
-                    UtilsLog.logD(MainActivity.class.getSimpleName(), visible + "");
-                    adContainerVisible = visible;
-                    int visibility = adContainerVisible ? View.VISIBLE : View.GONE;
-                    ViewUtils.setVisibility(adContainer, visibility);
-                    adContainer.dispatchDisplayHint(visibility);
-                }
+                updateTitleStatus(titleStatus);
             }
 
             @Override
@@ -238,6 +229,19 @@ public class MainActivity extends BaseActivity {
         });
         // The intent is handled last, so settings can open over an already built screen.
         handleIntent();
+    }
+
+    private void updateTitleStatus(int titleStatus) {
+        boolean visible = TitleStatus.isAdVisible(titleStatus);
+        // The ad container is toggled only when visibility actually changes, which avoids
+        // redundant display hints.
+        if (visible != adContainerVisible) {
+            UtilsLog.logD(MainActivity.class.getSimpleName(), visible + "");
+            adContainerVisible = visible;
+            int visibility = adContainerVisible ? View.VISIBLE : View.GONE;
+            ViewUtils.setVisibility(adContainer, visibility);
+            adContainer.dispatchDisplayHint(visibility);
+        }
     }
 
     private void handleIntent() {
@@ -400,7 +404,7 @@ public class MainActivity extends BaseActivity {
         cityMgr = AppFactory.getInstance().createInstance(CityManager.class);
         cityMgr.addListener(cityListener = new CityManager.CityListener() {
             @Override
-            public void onLocationCityChanged(Area location) {
+            public void onLocationUpdated(Area location) {
                 // The location city sits at page 0, so it is selected after the list is applied.
                 // The drawer is closed only while the activity is in the foreground.
                 if (location != null) {
@@ -413,7 +417,6 @@ public class MainActivity extends BaseActivity {
                 }
             }
 
-            @Override
             public void onCloseDrawer() {
                 closeDrawer();
             }
@@ -431,12 +434,12 @@ public class MainActivity extends BaseActivity {
                     refreshCityPages(cityMgrView.getCityList(), city);
                     if (cityMgr != null) {
                         String type = "step";
-                        if (cityMgr.getAddMode() == 0) {
+                        if (cityMgr.getTabIndex() == 0) {
                             type = "fast";
                         }
-                        CityLog.logAddCity(type, String.valueOf(cityMgrView.getCityList().size()), cityMgr.getCityName(city));
+                        CityLog.logAddCity(type, String.valueOf(cityMgrView.getCityList().size()), cityMgr.getDistrictName(city));
                         // The first added city becomes the default when none is set yet.
-                        if (null == cityMgr.getDefaultArea()) {
+                        if (null == cityMgr.getDefaultCity()) {
                             cityMgrView.updateDefaultArea(city);
                         }
                     }
@@ -450,7 +453,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onCityListUpdated(List<Area> cities) {
+            public void onCityListLoaded(List<Area> cities) {
                 if (cities != null) {
                     cityMgrView.updateCityList(cities);
                     applyCityList(cities);
@@ -463,7 +466,7 @@ public class MainActivity extends BaseActivity {
                 applyCityList(cityMgrView.getCityList());
                 // The share data stored under the removed city's address is dropped along with it.
                 AppFactory.getInstance().createInstance(ShareManager.class).removeShareInfo(city.getAddress());
-                CityLog.logRemoveCity(String.valueOf(cityMgrView.getCityList().size()), cityMgr == null ? "" : cityMgr.getCityName(city));
+                CityLog.logRemoveCity(String.valueOf(cityMgrView.getCityList().size()), cityMgr == null ? "" : cityMgr.getDistrictName(city));
             }
         });
         cityMgr.loadCityList();
@@ -666,8 +669,8 @@ public class MainActivity extends BaseActivity {
             // only if MainAdDialog allows it.
             if (!launchState.getShowing()) {
                 mainAdDialog = new MainAdDialog(this);
-                mainAdDialog.prepare();
-                if (MainAdDialog.canShow()) {
+                mainAdDialog.addMediationListener();
+                if (MainAdDialog.isMainAdLoaded()) {
                     mainAdDialog.show();
                 }
             }
@@ -681,7 +684,7 @@ public class MainActivity extends BaseActivity {
             configLoadRunnable = () -> AppFactory.getInstance().createInstance(HomeManager.class)
                     .notifyListener(HomeManager.WeatherListener::onConfigLoaded);
         }
-        ConfigLoader.getInstance().load(configLoadRunnable);
+        ConfigLoader.getInstance().ensureConfigLoaded(configLoadRunnable);
     }
 
     private Area currentArea() {
@@ -887,7 +890,7 @@ public class MainActivity extends BaseActivity {
             Area city = cities.get(position);
             // The page title depends on the outer cityMgr, so the adapter must not be asked for
             // titles before initCityManager has run.
-            String name = cityMgr.getCityName(city);
+            String name = cityMgr.getDistrictName(city);
             return name;
         }
 
@@ -969,7 +972,7 @@ public class MainActivity extends BaseActivity {
         adMgr.releaseAd("view_main_icon2");
         adMgr.removeListener(adMgrListener);
         if(mainAdDialog != null) {
-            mainAdDialog.release();
+            mainAdDialog.removeMediationListener();
         }
         super.onDestroy();
     }

@@ -26,9 +26,9 @@ import com.weather.app.core.config.intf.IConfig;
 
 import app.core2.AppFactory;
 import app.city.CityManager;
-import app.core2.weather.SkyconIconMapper;
+import app.weather.base.core.icon.SkyconIconMapper;
 import app.utils.TimeUtils;
-import app.weather.AirQualityUtil;
+import app.weather.base.util.AirQualityUtil;
 import app.weather.WidgetRecord;
 
 /**
@@ -175,7 +175,7 @@ public class WeatherAppWidget extends AppWidgetProvider {
             String weather = defaultCity.getWeather();
             // A weather string that is empty or the literal "null" falls back to the default icon.
             if (!TextUtils.isEmpty(weather) && !TextUtils.equals(weather, "null")) {
-                mapper = SkyconIconMapper.fromWeather(weather);
+                mapper = SkyconIconMapper.fromSkycon(weather);
             } else {
                 mapper = SkyconIconMapper.DEFAULT;
             }
@@ -201,7 +201,7 @@ public class WeatherAppWidget extends AppWidgetProvider {
         String date = DateUtils.formatDateTime(context, currentTimeMillis, DateUtils.FORMAT_SHOW_DATE);
         String date1 = DateUtils.formatDateTime(context, currentTimeMillis, DateUtils.FORMAT_SHOW_WEEKDAY);
         updateViews.setTextViewText(R.id.tv_date, date + " " + date1);
-        updateViews.setImageViewResource(R.id.iv_sky, skycon.getIconRes());
+        updateViews.setImageViewResource(R.id.iv_sky, skycon.getIcon(true));
         updateViews.setTextViewText(R.id.tv_desc, AirQualityUtil.formatTemperature(temperature) + skycon.getDescription(true));
 
         Intent intent = new Intent();

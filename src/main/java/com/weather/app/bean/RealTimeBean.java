@@ -1,12 +1,19 @@
 package com.weather.app.bean;
 
+import java.io.Serializable;
+
 /**
- * The real-time part of a weather answer: the sky (skycon) and the air quality.
+ * The real-time part of a weather answer: temperature, the sky (skycon) and the air quality.
  */
 public class RealTimeBean {
 
+    private float temperature;
     private String skycon;
     private AirQualityBean air_quality;
+
+    public float getTemperature() {
+        return temperature;
+    }
 
     public String getSkycon() {
         return skycon;
@@ -16,8 +23,13 @@ public class RealTimeBean {
         return air_quality;
     }
 
-    public static class AirQualityBean {
+    public static class AirQualityBean implements Serializable {
+        private float pm25;
         private AqiBean aqi;
+
+        public float getPm25() {
+            return pm25;
+        }
 
         public AqiBean getAqi() {
             return aqi;
@@ -26,7 +38,7 @@ public class RealTimeBean {
         /**
          * The air quality index; chn is China's.
          */
-        public static class AqiBean {
+        public static class AqiBean implements Serializable {
             private float chn;
 
             public float getChn() {

@@ -33,4 +33,24 @@ public class ShareWeatherInfoBean {
     public void setAirNum(float airNum) {
         this.airNum = airNum;
     }
+
+    public long getTimeMillis() {
+        return timeMillis;
+    }
+
+    public String getHeat() {
+        return heat;
+    }
+
+    public int getSkycon() {
+        return skycon;
+    }
+
+    public String getAirDesc() {
+        return airDesc;
+    }
+
+    public float getAirNum() {
+        return airNum;
+    }
 }

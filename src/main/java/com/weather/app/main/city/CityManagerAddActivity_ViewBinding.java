@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.weather.app.R;
 import com.weather.app.view.MyToolbar;
 
-import binding.utils.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views by resource id into its fields, and clears them again in unbind; a
@@ -36,13 +36,13 @@ public class CityManagerAddActivity_ViewBinding implements Unbinder {
         this.target = cityManagerAddActivity;
         // Each lookup is required: a missing id or a view of another type fails here, at bind
         // time, rather than later as a null field.
-        cityManagerAddActivity.etSearch = ViewFinder.findRequiredViewAsType(view, R.id.et_search, "field 'etSearch'", EditText.class);
-        cityManagerAddActivity.tabLayout = ViewFinder.findRequiredViewAsType(view, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        cityManagerAddActivity.viewPager = ViewFinder.findRequiredViewAsType(view, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        cityManagerAddActivity.recyclerView = ViewFinder.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        cityManagerAddActivity.flListView = ViewFinder.findRequiredViewAsType(view, R.id.fl_list, "field 'flListView'", FrameLayout.class);
-        cityManagerAddActivity.llNoData = ViewFinder.findRequiredView(view, R.id.ll_no_data, "field 'llNoData'");
-        cityManagerAddActivity.myToolbar = ViewFinder.findRequiredViewAsType(view, R.id.my_toolbar, "field 'myToolbar'", MyToolbar.class);
+        cityManagerAddActivity.etSearch = Utils.findRequiredViewAsType(view, R.id.et_search, "field 'etSearch'", EditText.class);
+        cityManagerAddActivity.tabLayout = Utils.findRequiredViewAsType(view, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        cityManagerAddActivity.viewPager = Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        cityManagerAddActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        cityManagerAddActivity.flListView = Utils.findRequiredViewAsType(view, R.id.fl_list, "field 'flListView'", FrameLayout.class);
+        cityManagerAddActivity.llNoData = Utils.findRequiredView(view, R.id.ll_no_data, "field 'llNoData'");
+        cityManagerAddActivity.myToolbar = Utils.findRequiredViewAsType(view, R.id.my_toolbar, "field 'myToolbar'", MyToolbar.class);
     }
 
     @Override // butterknife.Unbinder

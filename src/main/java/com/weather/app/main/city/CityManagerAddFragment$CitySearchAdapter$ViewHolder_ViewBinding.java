@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.weather.app.R;
 
-import binding.utils.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the search-row title and divider views; unbinding clears both fields and throws if
@@ -24,8 +24,8 @@ public class CityManagerAddFragment$CitySearchAdapter$ViewHolder_ViewBinding imp
         // The lookups are required, so a row layout that lacks either id fails when the holder is
         // created.
         this.target = viewHolder;
-        viewHolder.tvTitle = ViewFinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        viewHolder.viewLine = ViewFinder.findRequiredView(view, R.id.view_line, "field 'viewLine'");
+        viewHolder.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        viewHolder.viewLine = Utils.findRequiredView(view, R.id.view_line, "field 'viewLine'");
     }
 
     @Override // butterknife.Unbinder

@@ -36,11 +36,11 @@ import java.util.List;
 
 import app.core2.AppFactory;
 import app.city.CityManager;
-import app.weather.lib.core.db.CityDatabase;
-import app.weather.lib.ui.base.BaseFragment;
+import app.data.AreaRepository;
+import lib.weather.app.ui.base.BaseFragment;
 import app.weather.lib.ui.base.adapter.BaseRecyclerAdapter;
-import app.weather.lib.ui.base.adapter.BaseViewHolder;
-import app.weather.lib.utils.TextSizeUtils;
+import app.adapter2.BaseViewHolder;
+import app.weather.module.util.ViewSizer;
 
 /**
  * Screen for adding a city: a search box over a filtered result list, plus two tabbed pages of hot
@@ -165,7 +165,7 @@ public class CityManagerAddFragment extends BaseFragment {
             TextView textView = (TextView) inflate.findViewById(R.id.tv_title);
             ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_bg);
             ImageView imageView2 = (ImageView) inflate.findViewById(R.id.iv_tag);
-            TextSizeUtils.applyTextSize(textView, R.dimen.common_16dp);
+            ViewSizer.applyTextSize(textView, R.dimen.common_16dp);
             imageView.setBackgroundResource(i == 0 ? R.drawable.bg_city_tag_1 : R.drawable.bg_city_tag_2);
             // A new tab is not selected yet, so this draws the unselected look. updateTab corrects
             // it once selection changes.
@@ -211,7 +211,7 @@ public class CityManagerAddFragment extends BaseFragment {
                 // Empty text hides the result list. Results are fetched again on every keystroke.
                 if (!TextUtils.isEmpty(charSequence) && charSequence.length() != 0) {
                     CityManagerAddFragment.this.flListView.setVisibility(0);
-                    List<Area> areas = CityDatabase.getInstance().searchCity(charSequence.toString());
+                    List<Area> areas = AreaRepository.getInstance().searchCity(charSequence.toString());
                     if (areas != null && CityManagerAddFragment.this.searchAdapter != null) {
                         CityManagerAddFragment.this.searchAdapter.setData(areas);
                         // The empty-state view appears only when a search returns zero areas; a
@@ -363,7 +363,7 @@ public class CityManagerAddFragment extends BaseFragment {
         setupViewPager();
         setupSearch();
         setupRecyclerView();
-        TextSizeUtils.applyTextSize(this.etSearch, R.dimen.common_16dp);
+        ViewSizer.applyTextSize(this.etSearch, R.dimen.common_16dp);
         this.myToolbar.updateTextSize();
     }
 }

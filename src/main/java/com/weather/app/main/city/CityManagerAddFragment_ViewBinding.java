@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.weather.app.R;
 import com.weather.app.view.MyToolbar;
 
-import binding.utils.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views from its inflated root; unbind nulls every field and can only run
@@ -28,13 +28,13 @@ public class CityManagerAddFragment_ViewBinding implements Unbinder {
     public CityManagerAddFragment_ViewBinding(CityManagerAddFragment cityManagerAddFragment, View view) {
         this.target = cityManagerAddFragment;
         // A missing or mistyped view throws at bind time with the field name in the message.
-        cityManagerAddFragment.etSearch = ViewFinder.findRequiredViewAsType(view, R.id.et_search, "field 'etSearch'", EditText.class);
-        cityManagerAddFragment.tabLayout = ViewFinder.findRequiredViewAsType(view, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        cityManagerAddFragment.viewPager = ViewFinder.findRequiredViewAsType(view, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        cityManagerAddFragment.recyclerView = ViewFinder.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        cityManagerAddFragment.flListView = ViewFinder.findRequiredViewAsType(view, R.id.fl_list, "field 'flListView'", FrameLayout.class);
-        cityManagerAddFragment.llNoData = ViewFinder.findRequiredView(view, R.id.ll_no_data, "field 'llNoData'");
-        cityManagerAddFragment.myToolbar = ViewFinder.findRequiredViewAsType(view, R.id.my_toolbar, "field 'myToolbar'", MyToolbar.class);
+        cityManagerAddFragment.etSearch = Utils.findRequiredViewAsType(view, R.id.et_search, "field 'etSearch'", EditText.class);
+        cityManagerAddFragment.tabLayout = Utils.findRequiredViewAsType(view, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        cityManagerAddFragment.viewPager = Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        cityManagerAddFragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        cityManagerAddFragment.flListView = Utils.findRequiredViewAsType(view, R.id.fl_list, "field 'flListView'", FrameLayout.class);
+        cityManagerAddFragment.llNoData = Utils.findRequiredView(view, R.id.ll_no_data, "field 'llNoData'");
+        cityManagerAddFragment.myToolbar = Utils.findRequiredViewAsType(view, R.id.my_toolbar, "field 'myToolbar'", MyToolbar.class);
     }
 
     @Override // butterknife.Unbinder

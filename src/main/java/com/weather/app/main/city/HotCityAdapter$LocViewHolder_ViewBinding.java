@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.weather.app.R;
 import com.weather.app.view.MarqueeTextView;
 
-import binding.utils.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the location row's title, location text and the view that triggers location.
@@ -23,9 +23,9 @@ public class HotCityAdapter$LocViewHolder_ViewBinding implements Unbinder {
     public HotCityAdapter$LocViewHolder_ViewBinding(HotCityAdapter.LocViewHolder locViewHolder, View view) {
         // All three views are required; a missing id throws while the holder is created.
         this.target = locViewHolder;
-        locViewHolder.tvTitle = ViewFinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        locViewHolder.tvLocRe = ViewFinder.findRequiredViewAsType(view, R.id.tv_loc_re, "field 'tvLocRe'", TextView.class);
-        locViewHolder.tvLoc = ViewFinder.findRequiredViewAsType(view, R.id.tv_loc, "field 'tvLoc'", MarqueeTextView.class);
+        locViewHolder.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        locViewHolder.tvLocRe = Utils.findRequiredViewAsType(view, R.id.tv_loc_re, "field 'tvLocRe'", TextView.class);
+        locViewHolder.tvLoc = Utils.findRequiredViewAsType(view, R.id.tv_loc, "field 'tvLoc'", MarqueeTextView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.weather.app.R;
 
-import binding.utils.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the hot-city header. The field tvTitle is looked up by the id tv_hot_city, not tv_title.
@@ -23,7 +23,7 @@ public class HotCityAdapter$TitleViewHolder_ViewBinding implements Unbinder {
         this.target = titleViewHolder;
         // The lookup is required and typed, so a header layout without this TextView fails at bind
         // time.
-        titleViewHolder.tvTitle = ViewFinder.findRequiredViewAsType(view, R.id.tv_hot_city, "field 'tvTitle'", TextView.class);
+        titleViewHolder.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_hot_city, "field 'tvTitle'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

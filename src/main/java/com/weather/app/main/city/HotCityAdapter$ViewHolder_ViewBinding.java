@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.weather.app.R;
 
-import binding.utils.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the city name row's title view and clears it in unbind.
@@ -21,7 +21,7 @@ public class HotCityAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public HotCityAdapter$ViewHolder_ViewBinding(HotCityAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.tvTitle = ViewFinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        viewHolder.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -18,8 +18,8 @@ import com.weather.app.view.MarqueeTextView;
 import app.core2.AppFactory;
 import app.city.CityManager;
 import app.weather.lib.ui.base.adapter.BaseRecyclerAdapter;
-import app.weather.lib.ui.base.adapter.BaseViewHolder;
-import app.weather.lib.utils.TextSizeUtils;
+import app.adapter2.BaseViewHolder;
+import app.weather.module.util.ViewSizer;
 
 /**
  * Row 0 is the location row and row 1 is the hot-city title; later rows show the items returned by
@@ -135,9 +135,9 @@ public class HotCityAdapter extends BaseRecyclerAdapter<Area> {
             // attached in every case.
             if (!TextUtils.isEmpty(this.location)) {
                 locViewHolder.tvLoc.setText(this.location);
-                TextSizeUtils.applyTextSize(locViewHolder.tvLocRe, R.dimen.common_12dp);
-                TextSizeUtils.applyTextSize(locViewHolder.tvLoc, R.dimen.common_14dp);
-                TextSizeUtils.applyTextSize(locViewHolder.tvTitle, R.dimen.common_14dp);
+                ViewSizer.applyTextSize(locViewHolder.tvLocRe, R.dimen.common_12dp);
+                ViewSizer.applyTextSize(locViewHolder.tvLoc, R.dimen.common_14dp);
+                ViewSizer.applyTextSize(locViewHolder.tvTitle, R.dimen.common_14dp);
             }
             locViewHolder.tvLocRe.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -153,7 +153,7 @@ public class HotCityAdapter extends BaseRecyclerAdapter<Area> {
             viewHolder.tvTitle.setText(this.cityService.getDistrictName(area));
             // The selected state marks cities that are already in the user's list.
             viewHolder.tvTitle.setSelected(area.isInMyCity());
-            TextSizeUtils.applyTextSize(viewHolder.tvTitle, R.dimen.common_13dp);
+            ViewSizer.applyTextSize(viewHolder.tvTitle, R.dimen.common_13dp);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
@@ -163,7 +163,7 @@ public class HotCityAdapter extends BaseRecyclerAdapter<Area> {
                 }
             });
         } else if (itemViewType == TYPE_HOT) {
-            TextSizeUtils.applyTextSize(((TitleViewHolder) holder).tvTitle, R.dimen.common_14dp);
+            ViewSizer.applyTextSize(((TitleViewHolder) holder).tvTitle, R.dimen.common_14dp);
         }
     }
 }

@@ -28,7 +28,7 @@ import app.weather.UiTexts;
 import app.city.CityEvents;
 import app.city.CityManager;
 import app.core2.AppFactory;
-import app.weather.logic.ui.base.BaseFragment;
+import lib.weather.app.ui.base.BaseFragment;
 
 /**
  * Grid of hot cities. Adapter positions 0 and 1 are full-width header rows, so the city list

@@ -38,7 +38,7 @@ import cm.tt.cmmediationchina.core.in.IMediationMgr;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MainAppBarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.weather.app.R;
 import com.weather.app.bean.AlertBean;
 import com.weather.app.bean.Area;
@@ -62,15 +62,15 @@ import java.util.List;
 import app.core2.AppFactory;
 import app.core2.LaunchState;
 import app.city.CityManager;
-import app.weather.module.core.home.HomeManager;
+import lib.weather.app.core.home.HomeManager;
 import app.share2.ShareManager;
-import app.weather.module.core.weather.SkyconIconMapper;
+import app.weather.base.core.icon.SkyconIconMapper;
 import app.weather.module.core.weather.Weather;
 import app.weather.module.core.weather.WeatherDispatcher;
 import app.weather.module.core.video.Updater;
 import app.weather.module.stats.StatsReporter;
 import app.weather.module.ui.FeatureSwitch;
-import app.weather.module.ui.base.BaseFragment;
+import lib.weather.app.ui.base.BaseFragment;
 import app.weather.module.ui.home.SideAdHelper;
 import app.weather.module.ui.home.WeatherCallback;
 import app.weather.module.ui.home.item.ForecastPresenter;
@@ -648,7 +648,7 @@ public class HomeFragment extends BaseFragment implements Weather.Listener, Weat
             appBar.removeOnOffsetChangedListener(offsetListener);
         }
         if (mainAdDialog != null) {
-            mainAdDialog.release();
+            mainAdDialog.removeMediationListener();
         }
         super.onDestroyView();
     }
@@ -738,8 +738,8 @@ public class HomeFragment extends BaseFragment implements Weather.Listener, Weat
             String skycon = realTimeBean.getSkycon();
             // The header text is the sky condition with "雾霾" removed, a space, and the temperature
             // cut to a whole number with "℃" after it.
-            String weatherText = SkyconIconMapper.forSkycon(skycon).getText(true).replace("雾霾", "");
-            String kind = SkyconIconMapper.forSkycon(skycon).getKind();
+            String weatherText = SkyconIconMapper.fromSkycon(skycon).getDescription(true).replace("雾霾", "");
+            String kind = SkyconIconMapper.fromSkycon(skycon).getKind();
             fragment.updateWeatherHeader(kind, weatherText + " " + (int) temperature + "℃", this.position);
             IConfig iConfig = AppFactory.getInstance().createInstance(IConfig.class);
             LaunchState launchState = LaunchState.getInstance();
@@ -757,9 +757,9 @@ public class HomeFragment extends BaseFragment implements Weather.Listener, Weat
                 if (!launchState.getShowing()) {
                     // 开始加载首页弹窗数据
                     mainAdDialog = new MainAdDialog((AppCompatActivity) getActivity());
-                    mainAdDialog.prepare();
+                    mainAdDialog.addMediationListener();
                     // 检测是否需要显示
-                    if (MainAdDialog.shouldShow()) {
+                    if (MainAdDialog.isMainAdLoaded()) {
                         mainAdDialog.show();
                     }
                 }
@@ -866,12 +866,12 @@ public class HomeFragment extends BaseFragment implements Weather.Listener, Weat
                 }
                 break;
             case R.id.tv_alert2:
-                if (alertContents != null && alertContents.get(1) != null) {
+                if (alertContents != null && alertContents.size() > 1 && alertContents.get(1) != null) {
                     showEarlyWarning(alertContents.get(1));
                 }
                 break;
             case R.id.tv_alert3:
-                if (alertContents != null && alertContents.get(2) != null) {
+                if (alertContents != null && alertContents.size() > 2 && alertContents.get(2) != null) {
                     showEarlyWarning(alertContents.get(2));
                 }
                 break;

@@ -22,14 +22,14 @@ import butterknife.ButterKnife;
 import cm.lib.utils.UtilsLog;
 
 import com.baidu.mobads.sdk.api.IBasicCPUData;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.weather.app.R;
 
 import java.util.List;
 
 import app.core2.AppFactory;
 import lib.weather.app.logic.callback.AdDataCallback;
-import lib.weather.app.logic.home.HomeManager;
+import lib.weather.app.core.home.HomeManager;
 import lib.weather.app.ui.base.BaseFragment;
 import lib.weather.app.ui.news.NewsAdapter;
 

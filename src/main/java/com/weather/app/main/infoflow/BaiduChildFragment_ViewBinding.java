@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.weather.app.R;
 
-import app.click.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's list, refresh layout and tips view from the inflated content. onCreateView
@@ -25,9 +25,9 @@ public class BaiduChildFragment_ViewBinding implements Unbinder {
   public BaiduChildFragment_ViewBinding(BaiduChildFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewUtils.findRequiredViewAsType(source, R.id.recycle_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.smartRefreshLayout = ViewUtils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.tvTips = ViewUtils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.weather.app.R;
 
 import app.core2.AppFactory;
-import lib.weather.app.logic.home.HomeManager;
+import lib.weather.app.core.home.HomeManager;
 import lib.weather.app.ui.base.BaseFragment;
 
 /**

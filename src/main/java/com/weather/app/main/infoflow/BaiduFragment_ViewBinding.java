@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.weather.app.R;
 
-import app.click.DebouncedClickListener;
-import app.click.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BaiduFragment_ViewBinding implements Unbinder {
   public BaiduFragment target;
@@ -27,12 +27,12 @@ public class BaiduFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tabLayout = ViewUtils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPage = ViewUtils.findRequiredViewAsType(source, R.id.view_page, "field 'viewPage'", ViewPager.class);
-    view = ViewUtils.findRequiredView(source, R.id.iv_refresh, "method 'onViewClicked'");
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPage = Utils.findRequiredViewAsType(source, R.id.view_page, "field 'viewPage'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.iv_refresh, "method 'onViewClicked'");
     refreshView = view;
     // A click on iv_refresh is passed on through doClick to the fragment's onViewClicked.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked();

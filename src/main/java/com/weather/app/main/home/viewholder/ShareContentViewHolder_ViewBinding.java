@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.weather.app.R;
 
-import app.click.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's text, image and bottom views from source by id; each lookup is marked
@@ -24,9 +24,9 @@ public class ShareContentViewHolder_ViewBinding implements Unbinder {
   public ShareContentViewHolder_ViewBinding(ShareContentViewHolder target, View source) {
     this.target = target;
 
-    target.tvContent = ViewUtils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.ivRight = ViewUtils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-    target.viewBottom = ViewUtils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+    target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.weather.app.R;
 
-import app.click.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four view fields of WeatherOnedayViewHolder from source by id. Unbinding nulls them,
@@ -25,10 +25,10 @@ public class WeatherOneDayItem$WeatherOnedayViewHolder_ViewBinding implements Un
       WeatherOneDayItem.WeatherOnedayViewHolder target, View source) {
     this.target = target;
 
-    target.tvHour = ViewUtils.findRequiredViewAsType(source, R.id.tv_hour, "field 'tvHour'", TextView.class);
-    target.ivIcon = ViewUtils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvSkyDesc = ViewUtils.findRequiredViewAsType(source, R.id.tv_sky_desc, "field 'tvSkyDesc'", TextView.class);
-    target.tvTemperature = ViewUtils.findRequiredViewAsType(source, R.id.tv_temperature, "field 'tvTemperature'", TextView.class);
+    target.tvHour = Utils.findRequiredViewAsType(source, R.id.tv_hour, "field 'tvHour'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvSkyDesc = Utils.findRequiredViewAsType(source, R.id.tv_sky_desc, "field 'tvSkyDesc'", TextView.class);
+    target.tvTemperature = Utils.findRequiredViewAsType(source, R.id.tv_temperature, "field 'tvTemperature'", TextView.class);
   }
 
   @Override

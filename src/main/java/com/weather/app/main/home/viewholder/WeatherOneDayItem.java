@@ -15,9 +15,9 @@ import com.weather.app.bean.HourlyEntity;
 
 import java.util.List;
 
-import lib.weather.app.logic.sky.SkyconIconMapper;
-import lib.weather.app.utils.AirQualityUtil;
-import lib.weather.app.utils.TextSizeUtil;
+import app.weather.base.core.icon.SkyconIconMapper;
+import app.weather.base.util.AirQualityUtil;
+import app.weather.module.util.ViewSizer;
 
 import flex.list.adapter.ItemAdapter;
 import flex.list.adapter.item.AbstractItem;
@@ -65,14 +65,14 @@ public class WeatherOneDayItem extends AbstractItem<WeatherOneDayItem.WeatherOne
         }
         SkyconIconMapper sky = hourlyEntity.getSkycon();
         holder.tvTemperature.setText(AirQualityUtil.formatTemperature(hourlyEntity.getTemperature()));
-        holder.tvSkyDesc.setText(sky.getDesc(true));
-        holder.ivIcon.setImageResource(sky.getIconRes());
+        holder.tvSkyDesc.setText(sky.getDescription(true));
+        holder.ivIcon.setImageResource(sky.getIcon(true));
         holder.tvHour.setText(AirQualityUtil.formatHour(hourlyEntity.getDatetime()));
         // Text sizes are set on every bind rather than once, since a holder is reused across
         // items.
-        TextSizeUtil.applyTextSize(holder.tvHour, R.dimen.wth_text_size_item_one_day_hour);
-        TextSizeUtil.applyTextSize(holder.tvSkyDesc, R.dimen.wth_text_size_item_one_day_desc);
-        TextSizeUtil.applyTextSize(holder.tvTemperature, R.dimen.wth_text_size_item_one_day_temperature);
+        ViewSizer.applyTextSize(holder.tvHour, R.dimen.wth_text_size_item_one_day_hour);
+        ViewSizer.applyTextSize(holder.tvSkyDesc, R.dimen.wth_text_size_item_one_day_desc);
+        ViewSizer.applyTextSize(holder.tvTemperature, R.dimen.wth_text_size_item_one_day_temperature);
     }
 
     @Override
