@@ -36,7 +36,7 @@ object NotificationHelper {
         ) {
             val channel = NotificationChannel(
                 CHANNEL_ID,
-                parseToString(R.string.noti_title),
+                R.string.noti_title.parseToString(),
                 NotificationManager.IMPORTANCE_LOW
             )
             channel.enableLights(false)

@@ -22,14 +22,14 @@ import cm.tt.cmmediationchina.core.`in`.IMediationConfig
 import cm.tt.cmmediationchina.core.`in`.IMediationMgr
 import cm.wallpaper.CMWallpaperFactory
 import com.bramerel.app.PhotoInitializer
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 import app.core.AppFactory
 import app.core.LoginHelper
 import app.core.ads.AdSettings
-import app.tab.AppInitializer
+import app.entry.AppInitializer
 import app.magnify.LibInitializer
 import app.model.IModelApplication
 import app.notification.NotificationHelper
@@ -143,7 +143,7 @@ class HApplication : CMApplication() {
             }
             // The factories get the application and are registered with UtilsJson before
             // initLibraries(), so the libraries can create instances through them.
-            AppFactory.getFactory().setApplication(this)
+            AppFactory.getFactory().application = this
             UtilsJson.addFactory(AppFactory.getFactory())
             CMWallpaperFactory.setApplication(this)
             UtilsJson.addFactory(CMWallpaperFactory.getInstance())

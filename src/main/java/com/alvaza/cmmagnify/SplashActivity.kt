@@ -68,7 +68,7 @@ class SplashActivity : CMSplashActivity() {
     }
 
     override fun getPermissionDialogContent(): SpannableString {
-        return PermissionTexts.buildPermissionContent(getPermissions())
+        return PermissionTexts.buildPermissionHint(getPermissions())
     }
 
     override fun getPolicyDialogContent(): SpannableString {
@@ -154,7 +154,7 @@ class SplashActivity : CMSplashActivity() {
         intent.putExtra("function_shortcut", this.intent.getIntExtra("function_shortcut", -1))
 
         intent.action = this.intent.action
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
 
         // The shortcut page starts after MainActivity, so it opens on top of the main screen.

@@ -86,7 +86,7 @@ class MainActivity : BaseActivity<MainBinding>() {
         // The show report for the start tab is sent here because onPageSelected does not fire for
         // the initially selected page. The source is cleared so it is reported only once.
         if (currentTab == TabType.bdnews) {
-            BdNewsReport.reportShow(pendingNotice)
+            BdNewsReport.INSTANCE.reportShow(pendingNotice)
             pendingNotice = ""
         }
     }
@@ -111,10 +111,10 @@ class MainActivity : BaseActivity<MainBinding>() {
                 // A bdnews show from a tab switch always reports an empty source. Only
                 // handleIntent passes the pending notice.
                 if (TabManager.tabAt(position) == TabType.bdnews) {
-                    BdNewsReport.reportShow("")
+                    BdNewsReport.INSTANCE.reportShow("")
                 }
                 if (TabManager.tabAt(position) == TabType.magnifier) {
-                    MagnifyReport.reportShow(pendingNotice)
+                    MagnifyReport.INSTANCE.reportShow(pendingNotice)
                     pendingNotice = ""
                 }
                 val miraitowa = getMediationMgr()
@@ -131,6 +131,7 @@ class MainActivity : BaseActivity<MainBinding>() {
             override fun onPageScrollStateChanged(state: Int) {}
         })
         val tabStrip = viewBinding.tabLayout
+        for (position in 0 until totalTabs) tabStrip.addTab(tabConfig.createTabView(this, position))
         tabStrip.setupWithViewPager(viewBinding.viewPager)
         tabStrip.selectTab(0)
         // The view pager has scrolling turned off, so pages change through tab clicks. The switch
@@ -145,7 +146,7 @@ class MainActivity : BaseActivity<MainBinding>() {
     }
 
     private fun requestPhonePermission() {
-        val permissions = listOf(Manifest.permission.READ_PHONE_STATE)
+        val permissions = mutableListOf(Manifest.permission.READ_PHONE_STATE)
         UtilsPermission.requestPermission(
             this@MainActivity,
             PermissionTexts.buildPolicyContent(permissions),

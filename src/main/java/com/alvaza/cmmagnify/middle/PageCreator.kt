@@ -2,7 +2,6 @@ package com.alvaza.cmmagnify.middle
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import app.fragment.FragmentRouter
 import app.tab.TabManager
 import cm.lib.utils.getResColor
 import cm.lib.utils.navigationFragment
@@ -50,8 +49,7 @@ fun getTabFragment(tabType: TabType): Fragment? {
         cook -> navigationFragment("/cook/CookFragment")
         my -> navigationFragment("/mine/MineFragment")
         novel -> navigationFragment("/baidu/NovelFragment")
-        // This tab is built through FragmentRouter rather than navigationFragment.
-        ttvideo -> FragmentRouter.createFragment("/tt/TtVideoFragment")
+        ttvideo -> navigationFragment("/tt/TtVideoFragment")
         // magnifier and magnifier_main open the same route; they differ only in the tab view that
         // buildTabView gives them.
         magnifier -> navigationFragment("/garletro/GarletroMainFragment")
