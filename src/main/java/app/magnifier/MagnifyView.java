@@ -107,10 +107,10 @@ public class MagnifyView extends BaseDrawView implements LoupePopup.OnPixelColor
             this.viewWidth = this.viewHeight = DisplayHelper.INSTANCE.getScreenWidth(getContext());
         }
 
-        if (BitmapUtils.isValid(bitmap)) {
+        if (BitmapUtils.isBitmapValid(bitmap)) {
             this.bitmap = bitmap;
         } else {
-            Bitmap bitmap1 = BitmapUtils.createBitmap(this.viewWidth, this.viewHeight);
+            Bitmap bitmap1 = BitmapUtils.createBlankBitmap(this.viewWidth, this.viewHeight);
             this.bitmap = bitmap1;
         }
 
@@ -280,8 +280,8 @@ public class MagnifyView extends BaseDrawView implements LoupePopup.OnPixelColor
     }
 
     public void recycleBitmaps() {
-        BitmapUtils.recycle(bitmap);
-        BitmapUtils.recycle(frameBitmap);
+        BitmapUtils.recycleBitmap(bitmap);
+        BitmapUtils.recycleBitmap(frameBitmap);
     }
 
     public Bitmap getBitmap() {
@@ -326,7 +326,7 @@ public class MagnifyView extends BaseDrawView implements LoupePopup.OnPixelColor
         canvas.drawColor(0xaaaaaa);
         // set matrix, let image exceed view's boundary when scale/pan
         canvas.setMatrix(imageMatrix);
-        if (BitmapUtils.isValid(bitmap)) {
+        if (BitmapUtils.isBitmapValid(bitmap)) {
             canvas.drawBitmap(bitmap, 0, 0, paint);
         }
 
@@ -390,7 +390,7 @@ public class MagnifyView extends BaseDrawView implements LoupePopup.OnPixelColor
      */
     public void setImgToCanvas(Bitmap bitmap) {
         // recycle old bitmap
-        BitmapUtils.recycle(this.bitmap);
+        BitmapUtils.recycleBitmap(this.bitmap);
 
         this.bitmap = bitmap;
         this.getBWH();// bitmap changed, update b/w/h values

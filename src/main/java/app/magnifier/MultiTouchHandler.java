@@ -56,10 +56,10 @@ public class MultiTouchHandler {
                 touchY1 = event.getY(1);
 
                 //compute last distance
-                lastDistance = MotionUtils.getDistance(event);
+                lastDistance = MotionUtils.spacing(event);
 
                 //compute center point,as the pivot point
-                MotionUtils.calculateMidpoint(pivot, event);
+                MotionUtils.midpoint(pivot, event);
 
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -70,12 +70,12 @@ public class MultiTouchHandler {
                 float curTouchX1 = event.getX(1);
                 float curTouchY1 = event.getY(1);
 
-                float curDistance = MotionUtils.getDistance(curTouchX0, curTouchY0, curTouchX1, curTouchY1);
-                float lastDistance = MotionUtils.getDistance(touchX0, touchY0, touchX1, touchY1);
+                float curDistance = (float) MotionUtils.distance(curTouchX0, curTouchY0, curTouchX1, curTouchY1);
+                float lastDistance = (float) MotionUtils.distance(touchX0, touchY0, touchX1, touchY1);
 
                 //only a distance change above 4 counts as zoom
                 if (Math.abs(curDistance - lastDistance) > 4) {
-                    float currentDistance = MotionUtils.getDistance(event);        //指针间的距离
+                    float currentDistance = MotionUtils.spacing(event);        //指针间的距离
                     scaleFactor = currentDistance / this.lastDistance;
                     this.lastDistance = currentDistance;               //参考下一次距离
                 } else {

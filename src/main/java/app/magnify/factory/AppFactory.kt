@@ -12,7 +12,7 @@ class AppFactory : CMFactory() {
 
     init {
         // The map must exist before the registrations below write into it.
-        mCMFactoryInterfaceMap = hashMapOf()
+        mCMFactoryInterfaceMap = HashMap<Any, Any>()
 
         // Each interface gets one implementation here, so a single null instance slot is created
         // for it.

@@ -8,8 +8,8 @@ import cm.lib.SolroVexFactory
 import cm.lib.utils.Bus
 import cm.lib.utils.UtilsApp
 import cm.lib.utils.UtilsSpan
-import cm.lib.utils.getResColor
-import cm.lib.utils.getResString
+import cm.lib.utils.parseAsColor
+import cm.lib.utils.parseToString
 import com.evvetec.cmenlarger.R
 
 /**
@@ -18,21 +18,21 @@ import com.evvetec.cmenlarger.R
  */
 fun buildCameraPermissionSpan(permissions: List<String>): SpannableString {
     val s = StringBuffer()
-        .append(R.string.dialog_permission_head.getResString())
+        .append(R.string.dialog_permission_head.parseToString())
         .append(buildPermissionText(permissions))
 
     val span = SpannableString(s)
-    UtilsSpan.setColorSpan(span, "· 相机权限", R.color.colorMain.getResColor())
+    UtilsSpan.setColorSpan(span, "· 相机权限", R.color.colorMain.parseAsColor())
     return span
 }
 
 fun buildStoragePermissionSpan(permissions: List<String>): SpannableString {
     val s = StringBuffer()
-        .append(R.string.dialog_permission_head.getResString())
+        .append(R.string.dialog_permission_head.parseToString())
         .append(buildPermissionText(permissions))
 
     val span = SpannableString(s)
-    UtilsSpan.setColorSpan(span, "· 存储权限", R.color.colorMain.getResColor())
+    UtilsSpan.setColorSpan(span, "· 存储权限", R.color.colorMain.parseAsColor())
     return span
 }
 
@@ -45,10 +45,10 @@ fun buildPermissionText(permissions: List<String>): String {
     permissions.forEach {
         when (it) {
             Manifest.permission.CAMERA -> {
-                texts.append(R.string.dialog_permission_camera.getResString())
+                texts.append(R.string.dialog_permission_camera.parseToString())
             }
             Manifest.permission.WRITE_EXTERNAL_STORAGE -> {
-                texts.append(R.string.dialog_permission_storage_2.getResString())
+                texts.append(R.string.dialog_permission_storage_2.parseToString())
             }
         }
     }
@@ -57,14 +57,14 @@ fun buildPermissionText(permissions: List<String>): String {
 }
 
 fun buildPolicySpan(permissions: List<String>, granted: Boolean): SpannableString {
-    val statement = R.string.dialog_policy_content_head.getResString()
+    val statement = R.string.dialog_policy_content_head.parseToString()
     val s = StringBuffer(statement).append(buildPermissionText(permissions)).toString()
     // The head string must hold a format placeholder for the app name; the permission text is
     // appended before formatting, so a percent sign in it would be treated as part of the format.
     val sc = String.format(s, UtilsApp.getMyAppName(SolroVexFactory.getApplication()))
 
     val span = SpannableString(sc)
-    val color = R.color.colorMain.getResColor()
+    val color = R.color.colorMain.parseAsColor()
     // Both links must appear literally in the text; each click posts a bus event instead of
     // opening a page here.
     UtilsSpan.setClickSpan(span, color, "《用户协议》", ::openTerm)

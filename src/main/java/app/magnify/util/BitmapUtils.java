@@ -50,7 +50,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import l.i.a.a.ShadowThread;
+import app.tools.runtime.util.ThreadUtil;
 
 /**
  * Static helpers for bitmaps, unit conversion, permissions and storage. The class keeps no state.
@@ -291,7 +291,7 @@ public class BitmapUtils {
 
     // Reads the date header of a public site; the result is not used
     public static void syncTimeFromNetwork(final Activity activity) {
-        ShadowThread.setThreadName(new Thread("\u200bcom.evvetec.garletro.util.UiUtil$1") {
+        ThreadUtil.setThreadName(new Thread("\u200bcom.evvetec.garletro.util.UiUtil$1") {
             @Override
             public void run() {
                 super.run();
@@ -559,7 +559,7 @@ public class BitmapUtils {
 
     // Reads and formats the date header of a public site; the result is not used
     public static void syncTimeFromNetworkLogged(final Activity activity) {
-        ShadowThread.setThreadName(new Thread("\u200bcom.evvetec.garletro.util.UiUtil$2") {
+        ThreadUtil.setThreadName(new Thread("\u200bcom.evvetec.garletro.util.UiUtil$2") {
             @Override
             public void run() {
                 super.run();

@@ -16,14 +16,14 @@ public interface MirrorSelector extends ICMObj, ICMObserver<ShopPresenterObserve
      * 放大镜颜色list
      */
     @NotNull
-    List<ShopItem> getItemList();
+    List<ShopItem> getItems();
 
 
     /**
      * 设置当前放大镜颜色
      */
-    void addItem(@NotNull ShopItem item);
+    void setSelectedItem(@NotNull ShopItem item);
     @NotNull
-    ShopItem getItem();
+    ShopItem getSelectedItem();
 
 }

@@ -1,7 +1,7 @@
 package app.magnify.factory.mirror
 
 import android.graphics.Color
-import app.magnify.model.ShopItem
+import app.model2.ShopItem
 import cm.lib.core.im.CMObserver
 import cm.lib.utils.UtilsMMkv
 import com.evvetec.cmenlarger.R
@@ -9,12 +9,12 @@ import com.evvetec.cmenlarger.R
 /**
  * Offers six mirror styles; the stored selection is read as a list index into them.
  */
-class MirrorShopObserver : CMObserver<MirrorObserver>(), MirrorSelector {
+class MirrorShopObserver : CMObserver<ShopPresenterObserver>(), MirrorSelector {
 
     private val mirrorItems: ArrayList<ShopItem> = arrayListOf()
 
     override fun getSelectedItem(): ShopItem {
-        loadMirrorItems()
+        getItems()
         // Works only while each id equals its position, 0 to 5; a stored value outside that range
         // throws IndexOutOfBoundsException.
         return mirrorItems[UtilsMMkv.getInt("mirror_shop_selected", 0)]
@@ -24,7 +24,7 @@ class MirrorShopObserver : CMObserver<MirrorObserver>(), MirrorSelector {
      * Rebuilds all six items each call, replacing the contents of the shared list; callers holding
      * the returned list see it change on the next call.
      */
-    override fun loadMirrorItems(): List<ShopItem> {
+    override fun getItems(): List<ShopItem> {
         mirrorItems.also {
             val list = arrayListOf<ShopItem>()
             // Each item pairs a full image with a separate thumbnail and a background color; only
@@ -32,33 +32,33 @@ class MirrorShopObserver : CMObserver<MirrorObserver>(), MirrorSelector {
             var item: ShopItem
             item = ShopItem(0, R.drawable.ic_jingzi1, Color.parseColor("#D5ECFF"))
                 .apply {
-                    thumbnail = R.drawable.ic_jingzixiaomaipu1
+                    drawableResId = R.drawable.ic_jingzixiaomaipu1
                 }
 
             list.add(item)
             item = ShopItem(1, R.drawable.ic_jingzi2, Color.parseColor("#F5F5F5"))
                 .apply {
-                    thumbnail = R.drawable.ic_jingzixiaomaipu2
+                    drawableResId = R.drawable.ic_jingzixiaomaipu2
                 }
             list.add(item)
             item = ShopItem(2, R.drawable.ic_jingzi3, Color.parseColor("#F5F5F5"))
                 .apply {
-                    thumbnail = R.drawable.ic_jingzixiaomaipu3
+                    drawableResId = R.drawable.ic_jingzixiaomaipu3
                 }
             list.add(item)
             item = ShopItem(3, R.drawable.ic_jingzi4, Color.parseColor("#F5F5F5"))
                 .apply {
-                    thumbnail = R.drawable.ic_jingzixiaomaipu4
+                    drawableResId = R.drawable.ic_jingzixiaomaipu4
                 }
             list.add(item)
             item = ShopItem(4, R.drawable.ic_jingzi5, Color.parseColor("#F5F5F5"))
                 .apply {
-                    thumbnail = R.drawable.ic_jingzixiaomaipu5
+                    drawableResId = R.drawable.ic_jingzixiaomaipu5
                 }
             list.add(item)
             item = ShopItem(5, R.drawable.ic_jingzi6, Color.parseColor("#F5F5F5"))
                 .apply {
-                    thumbnail = R.drawable.ic_jingzixiaomaipu6
+                    drawableResId = R.drawable.ic_jingzixiaomaipu6
                 }
             list.add(item)
 
@@ -70,6 +70,6 @@ class MirrorShopObserver : CMObserver<MirrorObserver>(), MirrorSelector {
     }
 
     override fun setSelectedItem(mirrorItem: ShopItem) {
-        UtilsMMkv.putInt("mirror_shop_selected", mirrorItem.id)
+        UtilsMMkv.putInt("mirror_shop_selected", mirrorItem.index)
     }
 }

@@ -22,8 +22,8 @@ public interface ShopSelector extends ICMObj, ICMObserver<ShopViewObserver> {
     /**
      * 设置 / 获取 当前选项
      */
-    void setCurrentItem(@NotNull ShopItem item);
+    void setSelectedItem(@NotNull ShopItem item);
     @NotNull
-    ShopItem getCurrentItem();
+    ShopItem getSelectedItem();
 
 }

@@ -14,7 +14,7 @@ import cm.tt.cmmediationchina.core.`in`.IMediationConfig
 import com.model.base.base.BaseActivity
 import com.evvetec.cmenlarger.R
 import app.garletro.binding.FlashLightBinding
-import app.ad.mediation.helper.createMediationMgr
+import app.ad.log.createMediationMgr
 
 class FlashLightActivity : BaseActivity<FlashLightBinding>() {
 
@@ -26,17 +26,17 @@ class FlashLightActivity : BaseActivity<FlashLightBinding>() {
     override fun init() {
         super.init()
 
-        binding.flashBackArea.setOnClickListener {
+        viewBinding.flashBackArea.setOnClickListener {
             onBackClick(it)
         }
 
-        binding.flashButton.setOnClickListener {
+        viewBinding.flashButton.setOnClickListener {
             onTorchSwitchClick(it)
         }
 
         val mgr = createMediationMgr()
         if (mgr.isAdLoaded("view_ad_torch")) {
-            torchAdShown = mgr.showAdView("view_ad_torch", binding.flashAdContainer)
+            torchAdShown = mgr.showAdView("view_ad_torch", viewBinding.flashAdContainer)
         }
         mgr.addListener(this, object :SimpleMediationMgrListener(){
             override fun onAdLoaded(c: IMediationConfig, adInfo: Any?) {
@@ -45,7 +45,7 @@ class FlashLightActivity : BaseActivity<FlashLightBinding>() {
                 // fires for the torch key.
                 if(!torchAdShown ) {
                     if(c.adKey == "view_ad_torch") {
-                        mgr.showAdView("view_ad_torch",binding.flashAdContainer)
+                        mgr.showAdView("view_ad_torch",viewBinding.flashAdContainer)
                     }
                 }
             }
@@ -81,8 +81,8 @@ class FlashLightActivity : BaseActivity<FlashLightBinding>() {
     }
 
     private fun updateTorchIcons() {
-        binding.flashBg.setImageResource(if (torchOn) R.drawable.bg_flash_on else R.drawable.bg_flash_off)
-        binding.flashButton.setImageResource(if (torchOn) R.drawable.flash_button_on else R.drawable.flash_button_off)
+        viewBinding.flashBg.setImageResource(if (torchOn) R.drawable.bg_flash_on else R.drawable.bg_flash_off)
+        viewBinding.flashButton.setImageResource(if (torchOn) R.drawable.flash_button_on else R.drawable.flash_button_off)
     }
 
     private fun applyTorch(on: Boolean): Boolean {

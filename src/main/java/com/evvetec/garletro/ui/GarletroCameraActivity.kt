@@ -23,7 +23,9 @@ import androidx.core.content.ContextCompat
 import app.garletro.binding.GarletroCameraBinding
 import app.magnify.helper.BrightnessUtils
 import app.magnify.helper.ImageSaver
-import app.magnify.helper.PermissionTexts
+import app.magnify.helper.buildCameraPermissionSpan
+import app.magnify.helper.buildPolicySpan
+import app.magnify.helper.buildStoragePermissionSpan
 import app.runtime.thread.pool.TraceUtils
 import cm.lib.utils.UtilsLog
 import cm.lib.utils.UtilsMMkv
@@ -36,7 +38,6 @@ import com.evvetec.garletro.view.VerticalSeekBar
 import com.google.common.util.concurrent.ListenableFuture
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.model.base.base.BaseActivity
-import com.bramerel.app.main.album.AlbumActivity
 import com.bramerel.app.main.album.Entry
 import java.io.File
 import java.util.Locale
@@ -62,14 +63,14 @@ class GarletroCameraActivity : BaseActivity<GarletroCameraBinding>() {
     private fun requestCameraPermission() {
         // Posted to the decor view so the permission dialog is shown after the window is attached.
         window.decorView.post {
-            val spans = PermissionTexts.cameraPermissionNeededSpans(
+            val spans = buildCameraPermissionSpan(
                 arrayListOf(
                     Manifest.permission.CAMERA
                 )
             )
             UtilsPermission.requestPermission(
                 this,
-                PermissionTexts.buildPolicySpan(arrayListOf(Manifest.permission.CAMERA), true),
+                buildPolicySpan(arrayListOf(Manifest.permission.CAMERA), true),
                 spans,
                 "GarletroCameraActivity",
                 "为保证功能正常使用，请检查相关权限",
@@ -147,14 +148,14 @@ class GarletroCameraActivity : BaseActivity<GarletroCameraBinding>() {
 
     private fun saveImage2() {
         window.decorView.post {
-            val spans = PermissionTexts.storagePermissionNeededSpans(
+            val spans = buildStoragePermissionSpan(
                 arrayListOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             )
             UtilsPermission.requestPermission(
                 this,
-                PermissionTexts.buildPolicySpan(
+                buildPolicySpan(
                     arrayListOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                     false
                 ),
@@ -168,7 +169,7 @@ class GarletroCameraActivity : BaseActivity<GarletroCameraBinding>() {
                     // The file is created only once storage permission is granted; it is saved on
                     // the named background executor, so the toast has to be posted back to the UI
                     // thread.
-                    val fileF: File = ImageSaver.instance.createCameraFile()
+                    val fileF: File = ImageSaver.createCameraFile()
                     imageCapture.takePicture(
                         ImageCapture.OutputFileOptions.Builder(fileF)
                             .build(),
@@ -177,7 +178,7 @@ class GarletroCameraActivity : BaseActivity<GarletroCameraBinding>() {
                         object : ImageCapture.OnImageSavedCallback {
                             override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
                                 // Scans the new file so it shows up in the gallery right away.
-                                ImageSaver.instance.scanFile(fileF.absolutePath)
+                                ImageSaver.scanFile(fileF.absolutePath)
                                 runOnUiThread {
                                     ToastUtils.show("保存成功")
                                 }
@@ -339,14 +340,14 @@ class GarletroCameraActivity : BaseActivity<GarletroCameraBinding>() {
         }
         viewBinding.requestPermission.setOnClickListener {
             UtilsLog.log("magnify_detail", "permission_click", null)
-            val spans = PermissionTexts.cameraPermissionNeededSpans(
+            val spans = buildCameraPermissionSpan(
                 arrayListOf(
                     Manifest.permission.CAMERA
                 )
             )
             UtilsPermission.requestPermission(
                 this,
-                PermissionTexts.buildPolicySpan(arrayListOf(Manifest.permission.CAMERA), true),
+                buildPolicySpan(arrayListOf(Manifest.permission.CAMERA), true),
                 spans,
                 "GarletroCameraActivity",
                 "为保证功能正常使用，请检查相关权限",
@@ -377,14 +378,14 @@ class GarletroCameraActivity : BaseActivity<GarletroCameraBinding>() {
     }
 
     private fun requestStoragePermission() {
-        val spans = PermissionTexts.storagePermissionNeededSpans(
+        val spans = buildStoragePermissionSpan(
             arrayListOf(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         )
         UtilsPermission.requestPermission(
             this,
-            PermissionTexts.buildPolicySpan(
+            buildPolicySpan(
                 arrayListOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 true),
             spans,
@@ -394,7 +395,7 @@ class GarletroCameraActivity : BaseActivity<GarletroCameraBinding>() {
                 add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }) { isAllGranted, grantList, deniedList ->
             if (isAllGranted) {
-                val intent = Intent(this, AlbumActivity::class.java)
+                val intent = Intent().setClassName(this, "com.bramerel.app.main.album.AlbumActivity")
                 intent.putExtra("key_entry", Entry.SINGLE_SELECT)
                 intent.putExtra("key_show_take_photo", false)
                 // Request code 14 must match the check in onActivityResult.

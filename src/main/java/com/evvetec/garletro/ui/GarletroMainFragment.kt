@@ -16,12 +16,12 @@ import cm.tt.cmmediationchina.core.`in`.IMediationConfig
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.model.base.base.BaseFragment
-import com.bramerel.app.main.album.AlbumActivity
 import com.bramerel.app.main.album.Entry
 import app.garletro.binding.GarletroMainBinding
 import app.magnify.helper.AdViewRecycler
-import app.magnify.helper.PermissionTexts
-import app.ad.mediation.helper.createMediationMgr
+import app.magnify.helper.buildPolicySpan
+import app.magnify.helper.buildStoragePermissionSpan
+import app.ad.log.createMediationMgr
 
 @Route(path = "/garletro/GarletroMainFragment")
 class GarletroMainFragment : BaseFragment<GarletroMainBinding>() {
@@ -61,8 +61,8 @@ class GarletroMainFragment : BaseFragment<GarletroMainBinding>() {
         // leaves the screen unchanged.
         UtilsPermission.requestPermission(
             activity as AppCompatActivity,
-            PermissionTexts.buildPolicySpan(arrayListOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), true),
-            PermissionTexts.buildStoragePermissionSpan(
+            buildPolicySpan(arrayListOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), true),
+            buildStoragePermissionSpan(
                 arrayListOf(
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
@@ -73,7 +73,7 @@ class GarletroMainFragment : BaseFragment<GarletroMainBinding>() {
             )
         ) { granted, _, _ ->
             if (granted) {
-                Intent(activity, AlbumActivity::class.java).apply {
+                Intent().setClassName(requireContext(), "com.bramerel.app.main.album.AlbumActivity").apply {
                     // Single-select mode, so the result carries at most one Photo under
                     // "key_result_photo".
                     putExtra("key_entry", Entry.SINGLE_SELECT)
@@ -115,7 +115,7 @@ class GarletroMainFragment : BaseFragment<GarletroMainBinding>() {
         super.onDestroyView()
         // Ad views in the container are destroyed with the view, since the binding does not
         // outlive it.
-        AdViewRecycler.destroyAds(binding.garletroAdContainer)
+        AdViewRecycler.destroyAds(viewBinding.garletroAdContainer)
     }
 
     override fun onResume() {
@@ -126,20 +126,20 @@ class GarletroMainFragment : BaseFragment<GarletroMainBinding>() {
         // The flag keeps a banner that was already placed from being shown again each time the
         // fragment resumes.
         if (mgr.isAdLoaded("view_ad_banner") && !bannerAdShown) {
-            bannerAdShown = mgr.showAdView("view_ad_banner", binding.garletroAdContainer)
+            bannerAdShown = mgr.showAdView("view_ad_banner", viewBinding.garletroAdContainer)
         }
     }
 
     override fun initView2() {
-        binding.garletroText.setOnClickListener { onEnlargeClick(it) }
+        viewBinding.garletroText.setOnClickListener { onEnlargeClick(it) }
 
-        binding.picTorchImage.setOnClickListener { onTorchClick(it) }
+        viewBinding.picTorchImage.setOnClickListener { onTorchClick(it) }
 
-        binding.picGarletroImage.setOnClickListener { onPictureClick(it) }
+        viewBinding.picGarletroImage.setOnClickListener { onPictureClick(it) }
 
-        binding.picSos.setOnClickListener { onSosClick(it) }
+        viewBinding.picSos.setOnClickListener { onSosClick(it) }
 
-        binding.picMirror.setOnClickListener { onMirrorClick(it) }
+        viewBinding.picMirror.setOnClickListener { onMirrorClick(it) }
 
         val mgr = createMediationMgr()
         mgr.addListener(this, object : SimpleMediationMgrListener() {
@@ -149,7 +149,7 @@ class GarletroMainFragment : BaseFragment<GarletroMainBinding>() {
                 // Loads for other ad keys are ignored, and a banner already on screen is not
                 // replaced.
                 if (!bannerAdShown && c.adKey == "view_ad_banner") {
-                    bannerAdShown = mgr.showAdView("view_ad_banner", binding.garletroAdContainer)
+                    bannerAdShown = mgr.showAdView("view_ad_banner", viewBinding.garletroAdContainer)
                 }
             }
 
@@ -183,6 +183,6 @@ class GarletroMainFragment : BaseFragment<GarletroMainBinding>() {
         scaleAnimation.repeatCount = Animation.INFINITE
         scaleAnimation.repeatMode = Animation.REVERSE
 
-        scaleAnimation?.let { binding.garletroStart.startAnimation(scaleAnimation) }
+        scaleAnimation?.let { viewBinding.garletroStart.startAnimation(scaleAnimation) }
     }
 }

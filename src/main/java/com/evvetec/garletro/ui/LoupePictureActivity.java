@@ -35,8 +35,8 @@ import app.magnify.util.DisplayHelper;
 import app.magnifier.MagnifyView;
 import app.magnify.factory.AppFactory;
 import app.magnify.factory.shop.ShopSelector;
-import app.toast.ToastCompat;
-import app.ad.log.StatusBarUtils;
+import toast.safe.compat.util.ToastCompat;
+import app.util2.CommonUtils;
 
 /**
  * Full-screen magnifier over a picture taken from the intent, the camera or the gallery, with bars
@@ -66,7 +66,7 @@ public class LoupePictureActivity extends AppCompatActivity implements View.OnCl
 
 
     public LoupePictureActivity() {
-        shopSelector = AppFactory.getShared().createInstance(ShopSelector.class);
+        shopSelector = AppFactory.getInstance().createInstance(ShopSelector.class);
     }
 
     /**
@@ -97,14 +97,14 @@ public class LoupePictureActivity extends AppCompatActivity implements View.OnCl
 
     private void setupMagnifier() {
         // With no decodable image from the intent, a bundled drawable is used instead.
-        sourceBitmap = BitmapUtils.decodeUri(this, (Uri) getIntent().getParcelableExtra(EXTRA_IMAGE_URI));
+        sourceBitmap = BitmapUtils.safeDecode(this, (Uri) getIntent().getParcelableExtra(EXTRA_IMAGE_URI));
         if (sourceBitmap == null) {
             sourceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic11);
         }
         viewWidth = DisplayHelper.INSTANCE.getScreenWidth(this);
         // Leaves 44 dp below the view, matching the controls area.
-        viewHeight = DisplayHelper.INSTANCE.getScreenHeight(this)- BitmapUtils.dp2px(this, 44.0f);
-        if (BitmapUtils.isValid(sourceBitmap)) {
+        viewHeight = DisplayHelper.INSTANCE.getScreenHeight(this)- BitmapUtils.dpToPx(this, 44.0f);
+        if (BitmapUtils.isBitmapValid(sourceBitmap)) {
             // A mutable ARGB_8888 copy is passed, so the view can draw on it while sourceBitmap
             // stays unchanged.
             magnifierView = new MagnifyView(this, this,
@@ -118,13 +118,13 @@ public class LoupePictureActivity extends AppCompatActivity implements View.OnCl
         magnifierView.loupeRadius = DisplayHelper.INSTANCE.getScreenWidth(this) / 4;
         magnifierContainer.removeAllViews();
         magnifierContainer.addView(magnifierView);
-        magnifierView.setMagnifyImage(shopSelector.getSelected().getImage());
+        magnifierView.setMagnifyImage(shopSelector.getSelectedItem().getImgResId());
         magnifierView.invalidate();
     }
 
     private void checkCameraPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (BitmapUtils.checkPermission(this, Manifest.permission.CAMERA)) {
+            if (BitmapUtils.requestPermission(this, Manifest.permission.CAMERA)) {
                 launchCamera();
             }
         } else {
@@ -135,7 +135,7 @@ public class LoupePictureActivity extends AppCompatActivity implements View.OnCl
     private void initSeekBars() {
         sizeSeekBar = (SeekBar) findViewById(R.id.roupe_sk1);
         // the size bar works in dp, offset by 40
-        sizeSeekBar.setProgress(BitmapUtils.px2dp(this, magnifierView.loupeRadius) - 40);
+        sizeSeekBar.setProgress(BitmapUtils.pxToDp(this, magnifierView.loupeRadius) - 40);
         sizeText = (TextView) findViewById(R.id.roupe_tv1);
         sizeText.setText("" + magnifierView.loupeRadius * 2);
         zoomSeekBar = (SeekBar) findViewById(R.id.roupe_sk2);
@@ -149,7 +149,7 @@ public class LoupePictureActivity extends AppCompatActivity implements View.OnCl
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Radius is 40 dp plus progress, so progress 0 gives a 40 dp radius; the label
                 // shows the diameter in px.
-                magnifierView.loupeRadius = BitmapUtils.dp2px(LoupePictureActivity.this,40+ progress);
+                magnifierView.loupeRadius = BitmapUtils.dpToPx(LoupePictureActivity.this,40+ progress);
                 sizeText.setText(magnifierView.loupeRadius * 2 + "");
                 magnifierView.invalidate();
             }
@@ -184,8 +184,8 @@ public class LoupePictureActivity extends AppCompatActivity implements View.OnCl
 
     @SuppressLint("WrongConstant")
     private void loadImageFromUri(Uri imageUri) {
-        Bitmap bitmap = BitmapUtils.decodeUri(this, imageUri);
-        if (BitmapUtils.isValid(bitmap)) {
+        Bitmap bitmap = BitmapUtils.safeDecode(this, imageUri);
+        if (BitmapUtils.isBitmapValid(bitmap)) {
             magnifierView.setImgToCanvas(bitmap);
         } else {
             ToastCompat.show(Toast.makeText(this, "ssss", Toast.LENGTH_SHORT));
@@ -195,7 +195,7 @@ public class LoupePictureActivity extends AppCompatActivity implements View.OnCl
     @SuppressLint("WrongConstant")
     private void loadImageFromPath(String filePath) {
         Bitmap bitmap = BitmapUtils.decodeFile(filePath);
-        if (BitmapUtils.isValid(bitmap)) {
+        if (BitmapUtils.isBitmapValid(bitmap)) {
             magnifierView.setImgToCanvas(bitmap);
         } else {
             ToastCompat.show(Toast.makeText(this, "ssss", Toast.LENGTH_SHORT));
@@ -277,7 +277,7 @@ public class LoupePictureActivity extends AppCompatActivity implements View.OnCl
                     break;
                 case 110:
                     if (magnifierView != null) {
-                        magnifierView.setMagnifyImage(shopSelector.getSelected().getImage());
+                        magnifierView.setMagnifyImage(shopSelector.getSelectedItem().getImgResId());
                         return;
                     }
                     return;
@@ -317,7 +317,7 @@ public class LoupePictureActivity extends AppCompatActivity implements View.OnCl
         // and initSeekBars reads its radius.
         setContentView(R.layout.layout_picture_loupe);
         scaleFormat = new DecimalFormat("0.0");
-        StatusBarUtils.setStatusBar(this);
+        CommonUtils.setTransparentStatusBar(this);
         initView();
         setupMagnifier();
         initSeekBars();
@@ -329,7 +329,7 @@ public class LoupePictureActivity extends AppCompatActivity implements View.OnCl
         super.onDestroy();
         // Both the source bitmap and the view's bitmaps are recycled here; nothing may use them
         // afterwards.
-        BitmapUtils.recycle(sourceBitmap);
+        BitmapUtils.recycleBitmap(sourceBitmap);
         if (magnifierView != null) {
             magnifierView.recycleBitmaps();
         }

@@ -2,9 +2,9 @@ package com.evvetec.garletro.ui
 
 import cm.lib.utils.UtilsJson
 import cm.lib.utils.UtilsLog
-import app.magnify.main.factory.core.MyFactory
+import app.magnify.factory.AppFactory as MyFactory
 import app.magnify.factory.shop.ShopSelector
-import app.magnify.main.item.ShopItem
+import app.model2.ShopItem
 import org.json.JSONObject
 
 class MagnifyShopActivity : ShopActivity() {
@@ -14,7 +14,7 @@ class MagnifyShopActivity : ShopActivity() {
     }
 
     override fun onItemSelected(item: ShopItem) {
-        goodsModel.selectItem(item)
+        goodsModel.setSelectedItem(item)
     }
 
     override fun getCurrentItem(): ShopItem {
@@ -22,7 +22,7 @@ class MagnifyShopActivity : ShopActivity() {
     }
 
     override fun getShopItems(): Array<ShopItem> {
-        return goodsModel.getItemList().toTypedArray()
+        return goodsModel.getItems().toTypedArray()
     }
 
     /**

@@ -18,9 +18,10 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import app.garletro.binding.MirrorBinding
-import app.magnify.factory.AppFactory
+import app.magnify.factory.create
 import app.magnify.factory.mirror.MirrorSelector
-import app.magnify.helper.PermissionTexts
+import app.magnify.helper.buildCameraPermissionSpan
+import app.magnify.helper.buildPolicySpan
 import cm.lib.utils.UtilsLog
 import cm.lib.utils.UtilsMMkv
 import cm.logic.utils.UtilsPermission
@@ -29,7 +30,7 @@ import com.model.base.base.BaseActivity
 
 class MirrorActivity : BaseActivity<MirrorBinding>() {
 
-    private val service = AppFactory.getInstance().createInstance<MirrorSelector>()
+    private val service = create<MirrorSelector>()
 
     private lateinit var cameraProvider: ProcessCameraProvider
     private var cameraControl: CameraControl? = null
@@ -65,7 +66,7 @@ class MirrorActivity : BaseActivity<MirrorBinding>() {
     override fun init() {
         super.init()
         bindClickListeners()
-        viewBinding.mirrorFrame.setImageResource(service.getSelectedItem().getImageRes())
+        viewBinding.mirrorFrame.setImageResource(service.getSelectedItem().imgResId)
         requestCameraPermission()
     }
 
@@ -88,7 +89,7 @@ class MirrorActivity : BaseActivity<MirrorBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        viewBinding.mirrorFrame.setImageResource(service.getSelectedItem().getImageRes())
+        viewBinding.mirrorFrame.setImageResource(service.getSelectedItem().imgResId)
     }
 
     override fun inflateBinding(inflater: LayoutInflater): MirrorBinding =
@@ -185,8 +186,8 @@ class MirrorActivity : BaseActivity<MirrorBinding>() {
 
         fun showPermissionDialog(self: MirrorActivity) {
 
-            val msg: SpannableString = PermissionTexts.buildPolicySpan(arrayListOf(Manifest.permission.CAMERA), true)
-            val permission: SpannableString = PermissionTexts.buildCameraPermissionSpan(arrayListOf(Manifest.permission.CAMERA))
+            val msg: SpannableString = buildPolicySpan(arrayListOf(Manifest.permission.CAMERA), true)
+            val permission: SpannableString = buildCameraPermissionSpan(arrayListOf(Manifest.permission.CAMERA))
 
             UtilsPermission.requestPermission(
                 self, msg, permission, "MirrorActivity",

@@ -1,14 +1,14 @@
 package com.evvetec.garletro.ui
 
-import app.magnify.factory.AppFactory
+import app.magnify.factory.create
 import app.magnify.factory.mirror.MirrorSelector
-import app.magnify.common.shop.ShopItem
+import app.model2.ShopItem
 import cm.lib.utils.UtilsJson
 import cm.lib.utils.UtilsLog
 import org.json.JSONObject
 
 class MirrorShopActivity : ShopActivity() {
-    private val service = AppFactory.getInstance().createInstance<MirrorSelector>()
+    private val service = create<MirrorSelector>()
 
     override fun getShopItems(): Array<ShopItem> {
         return service.getItems().toTypedArray()

@@ -8,23 +8,23 @@ import android.widget.Toast
 import androidx.annotation.CallSuper
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.garletro.main.binding.ActivityShopBinding
-import app.garletro.magnify.model.ShopItem
+import app.garletro.binding.ShopLayoutBinding
+import app.model2.ShopItem
 import app.magnify.ui.adapter.ItemViewHolder
 import cm.lib.utils.getResColor
 import com.evvetec.cmenlarger.R
 import com.model.base.base.BaseActivity
 import app.garletro.binding.ItemShopBinding
-import app.widget.toast.compat.ToastCompat
+import toast.safe.compat.util.ToastCompat
 
 /**
  * Base screen showing shop items in a two-column grid. Subclasses supply the items, the one
  * currently in use, and what happens when one is picked.
  */
-abstract class ShopActivity : BaseActivity<ActivityShopBinding>() {
+abstract class ShopActivity : BaseActivity<ShopLayoutBinding>() {
 
     /**
-     * Marks the item whose id equals currentInUse.id as in use. Matching is by id, not by object
+     * Marks the item whose index equals currentInUse.index as in use. Matching is by index, not by object
      * identity.
      */
     inner class ShopListAdapter(
@@ -43,10 +43,10 @@ abstract class ShopActivity : BaseActivity<ActivityShopBinding>() {
 
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
             val item = list[position]
-            holder.binding.itemShopImg.setImageResource(item.imageRes)
+            holder.binding.itemShopImg.setImageResource(item.drawableResId)
             // Every bound row is recomputed from currentInUse, so a full rebind is enough to move
             // the highlight.
-            val isEquip = currentInUse.id == item.id
+            val isEquip = currentInUse.index == item.index
             holder.binding.itemShopInUse.visibility = if (isEquip) View.VISIBLE else View.INVISIBLE
             holder.binding.itemRoot.setBackgroundColor(
                 if (isEquip) {
@@ -81,8 +81,8 @@ abstract class ShopActivity : BaseActivity<ActivityShopBinding>() {
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ActivityShopBinding {
-        return ActivityShopBinding.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater): ShopLayoutBinding {
+        return ShopLayoutBinding.inflate(inflater)
     }
 
     abstract fun getShopItems(): Array<ShopItem>
@@ -100,8 +100,8 @@ abstract class ShopActivity : BaseActivity<ActivityShopBinding>() {
     @CallSuper
     override fun init() {
         super.init()
-        viewBinding.titleView.text = getShopTitle()
-        viewBinding.backButton.setOnClickListener { onBackPressed() }
+        viewBinding.headerText.text = getShopTitle()
+        viewBinding.backArea.setOnClickListener { onBackPressed() }
         viewBinding.recyclerView.layoutManager = GridLayoutManager(this, 2)
         // The click handler casts the RecyclerView's current adapter, so it relies on that adapter
         // still being this ShopListAdapter. Order per tap: redraw the selection, then the subclass
