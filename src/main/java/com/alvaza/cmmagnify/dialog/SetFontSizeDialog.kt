@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.FontSizeDialogBinding
 import app.stats.BdNewsReport
-import app.sdk.ad.mediation.createMediationMgr
+import app.ad.log.createMediationMgr
 import cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener
 import cm.tt.cmmediationchina.core.`in`.IMediationConfig
 import com.alvaza.cmmagnify.view.SetFontSizeView
@@ -22,7 +22,7 @@ class SetFontSizeDialog(val activity: AppCompatActivity) : BaseDialog<FontSizeDi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BdNewsReport.reportFontClick()
+        BdNewsReport.INSTANCE.reportFontClick()
     }
 
     override fun setupViews() {

@@ -51,7 +51,7 @@ class SetFontSizeView : LinearLayout {
     @SuppressLint("ClickableViewAccessibility")
     private fun initListeners() {
 
-        binding.btnText.setOnClickListener { view: View? ->
+        binding.tvBtn.setOnClickListener { view: View? ->
             handleCloseClick(view)
         }
 
@@ -61,7 +61,7 @@ class SetFontSizeView : LinearLayout {
 
         // The touch handler consumes every event, including moves, so dragging across thirds
         // changes the level repeatedly.
-        binding.textContainer.setOnTouchListener { v: View?, event: MotionEvent? ->
+        binding.linText.setOnTouchListener { v: View?, event: MotionEvent? ->
             handleTouch(
                 v,
                 event!!
@@ -118,51 +118,51 @@ class SetFontSizeView : LinearLayout {
         when (FontScaleUtils.getFontLevel()) {
             FontLevel.FONT_LEVEL_SMALL -> {
                 binding.progressBar.progress = 0
-                binding.smallText.setTextColor(getResColor(R.color.color_pop_red))
-                binding.midText.setTextColor(getResColor(R.color.color_pop_gray))
-                binding.bigText.setTextColor(getResColor(R.color.color_pop_gray))
+                binding.tvPopSmall.setTextColor(getResColor(R.color.color_pop_red))
+                binding.tvPopMid.setTextColor(getResColor(R.color.color_pop_gray))
+                binding.tvPopBig.setTextColor(getResColor(R.color.color_pop_gray))
 
-                binding.smallText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, topDrawable)
-                binding.midText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, disabledDrawable)
-                binding.bigText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, disabledDrawable)
+                binding.tvPopSmall.setCompoundDrawablesWithIntrinsicBounds(null, null, null, topDrawable)
+                binding.tvPopMid.setCompoundDrawablesWithIntrinsicBounds(null, null, null, disabledDrawable)
+                binding.tvPopBig.setCompoundDrawablesWithIntrinsicBounds(null, null, null, disabledDrawable)
 
             }
 
             FontLevel.FONT_LEVEL_MID -> {
                 binding.progressBar.progress = 50
-                binding.smallText.setTextColor(getResColor(R.color.color_pop_gray))
-                binding.midText.setTextColor(getResColor(R.color.color_pop_red))
-                binding.bigText.setTextColor(getResColor(R.color.color_pop_gray))
+                binding.tvPopSmall.setTextColor(getResColor(R.color.color_pop_gray))
+                binding.tvPopMid.setTextColor(getResColor(R.color.color_pop_red))
+                binding.tvPopBig.setTextColor(getResColor(R.color.color_pop_gray))
 
-                binding.smallText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, disabledDrawable)
-                binding.midText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, topDrawable)
-                binding.bigText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, disabledDrawable)
+                binding.tvPopSmall.setCompoundDrawablesWithIntrinsicBounds(null, null, null, disabledDrawable)
+                binding.tvPopMid.setCompoundDrawablesWithIntrinsicBounds(null, null, null, topDrawable)
+                binding.tvPopBig.setCompoundDrawablesWithIntrinsicBounds(null, null, null, disabledDrawable)
 
             }
 
             FontLevel.FONT_LEVEL_BIG -> {
                 binding.progressBar.progress = 100
-                binding.smallText.setTextColor(getResColor(R.color.color_pop_gray))
-                binding.midText.setTextColor(getResColor(R.color.color_pop_gray))
-                binding.bigText.setTextColor(getResColor(R.color.color_pop_red))
+                binding.tvPopSmall.setTextColor(getResColor(R.color.color_pop_gray))
+                binding.tvPopMid.setTextColor(getResColor(R.color.color_pop_gray))
+                binding.tvPopBig.setTextColor(getResColor(R.color.color_pop_red))
 
-                binding.smallText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, disabledDrawable)
-                binding.midText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, disabledDrawable)
-                binding.bigText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, topDrawable)
+                binding.tvPopSmall.setCompoundDrawablesWithIntrinsicBounds(null, null, null, disabledDrawable)
+                binding.tvPopMid.setCompoundDrawablesWithIntrinsicBounds(null, null, null, disabledDrawable)
+                binding.tvPopBig.setCompoundDrawablesWithIntrinsicBounds(null, null, null, topDrawable)
 
             }
         }
         // Text sizes are reapplied after each change so the labels follow the newly chosen level.
         FontScaleUtils.setTextSizeFromRes(
-            binding.bigText,
+            binding.tvPopBig,
             R.dimen.text_size_pop_text,
         )
         FontScaleUtils.setTextSizeFromRes(
-            binding.midText,
+            binding.tvPopMid,
             R.dimen.text_size_pop_text,
         )
         FontScaleUtils.setTextSizeFromRes(
-            binding.smallText,
+            binding.tvPopSmall,
             R.dimen.text_size_pop_text,
         )
     }

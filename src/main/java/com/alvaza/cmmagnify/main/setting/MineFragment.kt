@@ -16,19 +16,19 @@ import com.alibaba.android.arouter.facade.annotation.Route
 
 import java.text.DecimalFormat
 
-import app.model.base.ui.BaseBindingFragment
+import com.model.base.base.BaseFragment
 import app.ad.log.FontScaleUtils
-import app.model.base.helper.createMediationMgr
+import app.ad.log.createMediationMgr
 import app.binding.FragmentMineBinding
-import app.util2.AdViewCleaner
+import app.magnify.helper.AdViewRecycler as AdViewCleaner
 import app.util2.PrivacyLinks
 
 @Route(path = "/mine/MineFragment")
-class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
+class MineFragment : BaseFragment<FragmentMineBinding>() {
 
     var isAdShown = false
 
-    override fun createViewBinding(inflater: LayoutInflater): FragmentMineBinding {
+    override fun inflateBinding(inflater: LayoutInflater): FragmentMineBinding {
         return FragmentMineBinding.inflate(inflater)
     }
 
@@ -56,27 +56,27 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
         }
     }
 
-    override fun onBindingReady() {
-        super.onBindingReady()
+    override fun onFontSizeChanged() {
+        super.onFontSizeChanged()
         applyItemTextSize()
     }
 
-    override fun setupViews() {
+    override fun initView2() {
         viewBinding.let { binding ->
             binding.itemLocation.mBinding?.btnPay?.invisible()
-            binding.itemUser.setOnClickListener {
+            binding.itemUser.onClickListener = {
                 PrivacyLinks.openUserAgreement(requireContext())
             }
-            binding.itemPrivacy.setOnClickListener {
+            binding.itemPrivacy.onClickListener = {
                 PrivacyLinks.openPrivacyPolicy(requireContext())
             }
-            binding.itemSuggest.setOnClickListener {
+            binding.itemSuggest.onClickListener = {
                 startActivity(Intent(requireContext(), SuggestActivity::class.java))
             }
-            binding.itemAbout.setOnClickListener {
+            binding.itemAbout.onClickListener = {
                 startActivity(Intent(requireContext(), AboutActivity::class.java))
             }
-            binding.itemClear.setOnClickListener {
+            binding.itemClear.onClickListener = {
                 clearCache()
             }
 
@@ -123,25 +123,25 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
         viewBinding.itemUser.itemTextView!!.let {
             FontScaleUtils.setTextSizeScaled(
                 it,
-                UtilsSize.dpToPx(activity, 16f)
+                UtilsSize.dpToPx(activity, 16f).toFloat()
             )
         }
         viewBinding.itemPrivacy.itemTextView!!.let {
             FontScaleUtils.setTextSizeScaled(
                 it,
-                UtilsSize.dpToPx(activity, 16f)
+                UtilsSize.dpToPx(activity, 16f).toFloat()
             )
         }
         viewBinding.itemSuggest.itemTextView!!.let {
             FontScaleUtils.setTextSizeScaled(
                 it,
-                UtilsSize.dpToPx(activity, 16f)
+                UtilsSize.dpToPx(activity, 16f).toFloat()
             )
         }
         viewBinding.itemAbout.itemTextView!!.let {
             FontScaleUtils.setTextSizeScaled(
                 it,
-                UtilsSize.dpToPx(activity, 16f)
+                UtilsSize.dpToPx(activity, 16f).toFloat()
             )
         }
     }
