@@ -47,6 +47,7 @@ public class StubServer {
             sServer.createContext("/api/v1/reading_news_elder/video_editor/login", new LoginHandler());
             sServer.createContext(PhotoApiHandler.BASE, new PhotoApiHandler());
             sServer.createContext("/api/v7/weather/cy/", new WeatherHandler());
+            sServer.createContext(JokeHandler.PATH, new JokeHandler());
             sServer.start();
         }
         return sServer.getAddress().getPort();

@@ -12,13 +12,13 @@ class JokeFactory : CMFactory() {
     lateinit var application: Application
 
     init {
-        mCMFactoryInterfaceMap = HashMap()
+        mCMFactoryInterfaceMap = HashMap<Any?, Any?>()
         registerImplementations(JokeStateManager::class.java, JokeStorage::class.java)
         registerImplementations(JokeRepository::class.java, JokeMgr::class.java)
     }
 
     private fun <T : ICMObj?> registerImplementations(c: Class<T>, vararg cs: Class<out T>) {
-        val mCMFactoryImplementMap = CMFactoryImplementMap(cs, arrayOfNulls(cs.size))
+        val mCMFactoryImplementMap = CMFactoryImplementMap<ICMObj?>(cs, arrayOfNulls(cs.size))
         mCMFactoryInterfaceMap.put(c, mCMFactoryImplementMap)
     }
 

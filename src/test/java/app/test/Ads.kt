@@ -10,12 +10,12 @@ import org.json.JSONObject
 
 /**
  * Gives the mediation one ad key served by one ad unit of one platform, requested and shown in the
- * scene "test", as the config's "adconfig" does, and starts the ad SDKs.
+ * given scenes ("test" unless named), as the config's "adconfig" does, and starts the ad SDKs.
  */
-fun useAdUnit(key: String, platform: String, type: String, adId: String): IMediationMgr {
+fun useAdUnit(key: String, platform: String, type: String, adId: String, scenes: String = "\"test\""): IMediationMgr {
     val adConfig = JSONObject(
         """{"ids":[{"platform":"$platform","app_id":"5001001"}],
-        "$key":{"request_scene":["test"],"show_scene":["test"],
+        "$key":{"request_scene":[$scenes],"show_scene":[$scenes],
         "plan_list":[{"ad_list":[[{"ad_id":"$adId","ad_type":"$type","ad_platform":"$platform"}]]}]}}"""
     )
     CMMediationFactory.getInstance().createInstance(IAdSdkParamsManager::class.java).Deserialization(adConfig)

@@ -50,7 +50,7 @@ class JokeAdapter(val bindListener: ((JokeContainerViewHolder, JokeBean) -> Unit
                 bindListener?.invoke((holder as JokeContainerViewHolder), jokes[position])
             }
             else -> {
-                (holder as JokeItemViewHolder).bind(jokes[position], holder.binding) {
+                (holder as JokeItemViewHolder).bind(jokes[position], holder.viewBinding) {
                     // Passing a payload asks for a partial rebind of just this row rather than a
                     // full one.
                     notifyItemChanged(position, 0)
@@ -66,21 +66,21 @@ class JokeAdapter(val bindListener: ((JokeContainerViewHolder, JokeBean) -> Unit
         return when (viewType) {
             typePlaceholder -> {
                 JokeViewHolder(
-                    JokeBannerBinding.inflateAndAttach(
+                    JokeBannerBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
                     )
                 )
             }
             typeAd -> {
                 JokeContainerViewHolder(
-                    JokeBannerBinding.inflateAndAttach(
+                    JokeBannerBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
                     )
                 )
             }
             else -> {
                 JokeItemViewHolder(
-                    JokeListItemBinding.inflateAndAttach(
+                    JokeListItemBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
                     )
                 )

@@ -20,8 +20,8 @@ import cm.tt.cmmediationchina.core.`in`.IMediationConfig
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alvaza.joke.bean.JokeBean
 import com.model.base.base.BaseFragment
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.json.JSONObject
 
 /**
@@ -110,23 +110,23 @@ class JokeFragment : BaseFragment<JokeFragmentBinding>() {
             layoutManager = LinearLayoutManager(context)
             adapter = JokeAdapter { container, jokeBean ->
                 if (jokeBean.adView != null) {
-                    container.binding.container.removeAllViews()
+                    container.viewBinding.container.removeAllViews()
                     jokeBean.adViewParent?.removeAllViews()
-                    container.binding.container.addView(jokeBean.adView)
-                    jokeBean.adViewParent = container.binding.container
+                    container.viewBinding.container.addView(jokeBean.adView)
+                    jokeBean.adViewParent = container.viewBinding.container
                 } else {
                     val mediationMgr = getMediationMgr()
                     val recycleView = this
                     if (mediationMgr.isAdLoaded("view_ad_joke")) {
                         if (mediationMgr.showAdView(
                                 "view_ad_joke",
-                                container.binding.container
+                                container.viewBinding.container
                             )
                         ) {
                             // The ad view is taken to be the first child of the container once
                             // showAdView succeeds. It is cached on the bean for later binds.
-                            jokeBean.adView = container.binding.container.getChildAt(0)
-                            jokeBean.adViewParent = container.binding.container
+                            jokeBean.adView = container.viewBinding.container.getChildAt(0)
+                            jokeBean.adViewParent = container.viewBinding.container
                         }
                     } else {
                         // Nothing is loaded yet, so this waits for the load and then requests it.

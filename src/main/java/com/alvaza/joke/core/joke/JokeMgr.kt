@@ -18,7 +18,7 @@ import com.model.base.bean.BaseBean
 
 class JokeMgr : CMObserver<JokeCallback>(), JokeRepository {
 
-    private val dataStore = JokeFactory.getApplication().createInstance(JokeStateManager::class.java)
+    private val dataStore = JokeFactory.getInstance().createInstance(JokeStateManager::class.java)
     private var page = 1
 
     override fun removeJoke(id: Int) {
@@ -95,7 +95,7 @@ class JokeMgr : CMObserver<JokeCallback>(), JokeRepository {
     }
 
     private fun requestJokes() {
-        val api = ApiPaths.instance.buildPackageUrl("/api/v1/reading_news_elder/video_editor/gold_coin/joke")
+        val api = with(ApiPaths) { "/api/v1/reading_news_elder/video_editor/gold_coin/joke".packagePath }
         val params = mutableMapOf<String, Any>()
         params["page"] = page
         // The page size is fixed at 10.
@@ -103,7 +103,7 @@ class JokeMgr : CMObserver<JokeCallback>(), JokeRepository {
         val result = { result: ICMHttpResult ->
             var bean: BaseBean<List<JokeBean>>? = null
             try {
-                val str = getResultString(result)
+                val str = result.getResultString()
                 if (str.isNotEmpty()) {
                     val type = object : TypeToken<BaseBean<List<JokeBean>>>() {}.type
                     bean = Gson().fromJson(str, type)
