@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import cm.lib.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding for cm.lib.R.layout.fragment_baidu_news_child: a RecyclerView and a SmartRefreshLayout

@@ -122,7 +122,7 @@ public class CpuFeedAdapter extends RecyclerView.Adapter<CpuFeedAdapter.FeedView
             int sz = items.size();
             items.addAll(data);
 
-            notifyItemRangeChanged(sz, items.size());
+            notifyItemRangeInserted(sz, data.size());
         }
     }
 
@@ -208,7 +208,7 @@ public class CpuFeedAdapter extends RecyclerView.Adapter<CpuFeedAdapter.FeedView
             insertAdPlaceholders(data, true);
             items.clear();
             items.addAll(data);
-            notifyItemRangeChanged(0, items.size());
+            notifyDataSetChanged();
         }
     }
 

@@ -16,14 +16,14 @@ import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.alvaza.cmmagnify.utils.PageType;
 import com.alvaza.cmmagnify.view.FixBugLinearLayoutManager;
 import com.model.base.base.BaseFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.List;
 
 import app.binding.BaiduNewsChildBinding;
-import app.config3.service.ConfigService;
-import app.config3.service.FeedDataListener;
+import app.magnify.cpu.ConfigService;
+import app.magnify.cpu.FeedDataListener;
 import app.core.AppFactory;
 import app.core.timer.FeedReporter;
 import app.stats.BdNewsReport;
@@ -190,7 +190,7 @@ public class NewsFeedFragment extends BaseFragment<BaiduNewsChildBinding> {
         adapter.setActionListener(new CpuFeedAdapter.FeedActionListener() {
             @Override
             public void onNearEnd() {
-                feedPresenter.loadMore();
+                feedPresenter.onNextPage();
             }
 
             @Override
@@ -210,19 +210,19 @@ public class NewsFeedFragment extends BaseFragment<BaiduNewsChildBinding> {
             }
         });
 
-        // Registered before loadData so the first result is not missed.
+        // Registered before start so the first result is not missed.
         feedPresenter.addListener(getViewLifecycleOwner(), dataListener);
-        feedPresenter.loadData(channelId, "bd_news");
+        feedPresenter.start(channelId, "bd_news");
         refreshLayout.autoRefresh();
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             if (feedPresenter != null && this.refreshLayout != null) {
-                feedPresenter.refresh();
+                feedPresenter.onRefresh();
             }
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             if (feedPresenter != null) {
-                feedPresenter.loadMore();
+                feedPresenter.onNextPage();
                 // If neither data nor error arrives within 5000 ms, the loading indicator is
                 // closed, but only while it is still in the Loading state.
                 this.refreshLayout.postDelayed(()->{
@@ -310,14 +310,14 @@ public class NewsFeedFragment extends BaseFragment<BaiduNewsChildBinding> {
     public int pageNum=0;
     public FeedDataListener dataListener = new FeedDataListener() {
         @Override
-        public void onItemRemoved(int position, String desc) {
+        public void onDislike(int position, String desc) {
             if (adapter != null) {
                 adapter.removeItem(position);
             }
         }
 
         @Override
-        public void onRefreshData(List<IBasicCPUData> data) {
+        public void onFirstPageLoaded(List<IBasicCPUData> data) {
             if (adapter != null) {
                 // setItems ignores a null or empty list, but the refresh indicator is still
                 // closed.
@@ -329,7 +329,7 @@ public class NewsFeedFragment extends BaseFragment<BaiduNewsChildBinding> {
         }
 
         @Override
-        public void onLoadMoreData(List<IBasicCPUData> data) {
+        public void onNextPageLoaded(List<IBasicCPUData> data) {
             if (adapter != null) {
                 adapter.appendItems(data);
             }

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 public interface FeedReporter extends ICMMgr {
     void init(@NotNull Application app);
 
-    void loadPageAd(@NotNull PageType pageType, int times);
+    void reportChannelEnter(@NotNull PageType pageType, int pageId);
 
-    void onPageEnter(@NotNull PageType pageType);
+    void switchPage(@NotNull PageType pageType);
 }

@@ -20,13 +20,13 @@ class PageStayTimer : FeedReporter {
     private var pageId = -1
 
     override fun switchPage(type: PageType) {
-        setPage(type, -1)
+        reportChannelEnter(type, -1)
     }
 
     /**
      * pageId stays -1 when set through switchPage.
      */
-    override fun setPage(type: PageType, pageId: Int) {
+    override fun reportChannelEnter(type: PageType, pageId: Int) {
         this.pageType = type
         this.pageId = pageId
     }

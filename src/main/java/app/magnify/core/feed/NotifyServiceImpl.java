@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Random;
 
 import app.core.AppFactory;
+import ad.report.CollectionUtils;
 import app.util2.OuterIdStore;
-import app.weather.base.utils.CollectionUtils;
 
 import org.json.JSONObject;
 
@@ -49,14 +49,14 @@ public class NotifyServiceImpl extends CMObserver<CpuFeedListener> implements No
      * Returns a copy, so callers can hold it across later loads.
      */
     public List<IBasicCPUData> getAds() {
-        if (CollectionUtils.isEmpty(this.ads)) {
+        if (CollectionUtils.isNullOrEmpty(this.ads)) {
             return new ArrayList<>();
         }
         return new ArrayList<>(this.ads);
     }
 
     public List<String> getHotWords(int num) {
-        if (CollectionUtils.isEmpty(this.hotWords)) {
+        if (CollectionUtils.isNullOrEmpty(this.hotWords)) {
             return new ArrayList<>();
         }
         // A num at or above the size returns a copy of every word.
@@ -69,7 +69,7 @@ public class NotifyServiceImpl extends CMObserver<CpuFeedListener> implements No
     }
 
     public String getRandomHotWord() {
-        if (CollectionUtils.isEmpty(this.hotWords)) {
+        if (CollectionUtils.isNullOrEmpty(this.hotWords)) {
             return "";
         }
         // Picks only among the first 30 words: with 12 words the index is 0 to 11, with 50 it is 0
@@ -86,7 +86,7 @@ public class NotifyServiceImpl extends CMObserver<CpuFeedListener> implements No
                     UtilsAd.log("dap", UtilsAd.getBaseAdLogJsonObject(NotifyServiceImpl.this.adSlot, NotifyServiceImpl.this.appId, NotifyServiceImpl.this.requestId, NotifyServiceImpl.this.adType, "loaded"));
                     UtilsAd.log("dap", UtilsAd.getBaseAdLogJsonObject(NotifyServiceImpl.this.adSlot, NotifyServiceImpl.this.appId, NotifyServiceImpl.this.requestId, NotifyServiceImpl.this.adType, "impression"));
                     // An empty or null page changes nothing and notifies no one.
-                    if (!CollectionUtils.isEmpty(list)) {
+                    if (!CollectionUtils.isNullOrEmpty(list)) {
                         boolean firstPage = true;
                         if (NotifyServiceImpl.this.pageIndex != 1) {
                             firstPage = false;

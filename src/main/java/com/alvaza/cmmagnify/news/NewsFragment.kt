@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.alvaza.cmmagnify.R
 import com.alvaza.cmmagnify.dialog.SetFontSizeDialog
 import com.alvaza.cmmagnify.main.MainActivity
-import com.alvaza.cmmagnify.search.SearchActivity
+import com.alvaza.cmmagnify.search.HotListActivity
 import com.alvaza.cmmagnify.utils.PageTimeRecordObserver
 import com.alvaza.cmmagnify.utils.PageType
 import com.alvaza.cmmagnify.utils.UtilsAppPermission
@@ -29,14 +29,14 @@ import cm.lib.utils.gone
 import cm.lib.utils.navigationActivity
 import cm.lib.utils.setDoubleCheckOnClickListener
 import cm.lib.utils.visible
-import app.shared.android.helper.setTextSizeFromRes
+import app.ad.log.FontScaleUtils.setTextSizeFromRes
 import app.feature.common.binding.FragmentNewsBinding
-import app.feature.common.core.MyFactory
-import app.feature.common.core.manager.NotifyService
+import app.core.AppFactory as MyFactory
+import app.magnify.core.feed.NotifyService
 import app.decoration.ChannelPagerAdapter
 import app.stats.BdNewsReport
 import app.util2.CategoryNames
-import app.util2.Outcome
+import app.util2.TypePage
 
 private const val ARG_PARAM1 = "param1"
 
@@ -74,7 +74,7 @@ class NewsFragment : BaseFragment<FragmentNewsBinding>() {
             // The first channel is treated as selected at start, matching initTabs, which colors
             // tab 0 as selected. An empty array falls back to id 0.
             selectedChannelId = if (mChannelArr.isNotEmpty()) mChannelArr[0] else 0
-            pageTimeObserver.setPageId(selectedChannelId)
+            pageTimeObserver.setPageIdForce(selectedChannelId)
         }
     }
 
@@ -116,7 +116,7 @@ class NewsFragment : BaseFragment<FragmentNewsBinding>() {
             setTextSizeFromRes(tvHint, R.dimen.text_size_new_search)
             setTextSizeFromRes(tvTemperature, R.dimen.text_size_news_temperature)
         }
-        for (i in 0..mChannelArr.size) {
+        for (i in mChannelArr.indices) {
             val tab = viewBinding.tabLayout.getTabAt(i)
             tab?.customView?.apply {
                 findViewById<TextView>(R.id.tv_tab_text)?.let {
@@ -140,7 +140,7 @@ class NewsFragment : BaseFragment<FragmentNewsBinding>() {
         // custom views and tags set below persist.
         viewBinding.tabLayout.setupWithViewPager(viewBinding.viewPager, false)
 
-        for (i in 0..mChannelArr.size) {
+        for (i in mChannelArr.indices) {
             val tab = viewBinding.tabLayout.getTabAt(i)
             // The channel id is stored as the tag; the tab listener casts it back to Int when
             // reporting clicks.
@@ -174,7 +174,7 @@ class NewsFragment : BaseFragment<FragmentNewsBinding>() {
 
     val handler = Handler(Looper.getMainLooper())
     private fun initHeaderInfo() {
-        Bus.registerEventType("event_weather_result") {
+        Bus.registerEventType(viewLifecycleOwner, "event_weather_result") {
             if (it is Bundle) {
                 viewBinding.run {
                     // The bus callback may arrive off the main thread, so the text updates are
@@ -197,7 +197,7 @@ class NewsFragment : BaseFragment<FragmentNewsBinding>() {
         Bus.postEvent("event_fetch_weather_info")
         // dispatch click event
         val onClickWeatherListener: (View) -> Unit = {
-            BdNewsReport.reportWeatherClick()
+            BdNewsReport.INSTANCE.reportWeatherClick()
             UtilsAppPermission.requestPermission(
                 activity as AppCompatActivity,
                 "news_location",
@@ -247,7 +247,7 @@ class NewsFragment : BaseFragment<FragmentNewsBinding>() {
     }
 
     private fun updateHint(time: Long) {
-        viewBinding.tvHint.text = viewModel.getHint()
+        viewBinding.tvHint.text = viewModel.getRandomHotWord()
     }
 
     private fun initListener() {
@@ -268,8 +268,8 @@ class NewsFragment : BaseFragment<FragmentNewsBinding>() {
 
 
     private fun onSearchClick(v: View) {
-        BdNewsReport.reportSearchClick()
-        SearchActivity.start(v.context)
+        BdNewsReport.INSTANCE.reportSearchClick()
+        HotListActivity.start(v.context)
     }
 
 
@@ -289,15 +289,15 @@ class NewsFragment : BaseFragment<FragmentNewsBinding>() {
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
                 updateTabTextColor(tab, true)
-                BdNewsReport.reportChannelClick(tab?.tag as Int)
+                BdNewsReport.INSTANCE.reportChannelClick(tab?.tag as Int)
             }
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab falls back to position 0, the first channel.
                 selectedChannelId = mChannelArr[tab?.position ?: 0]
                 updateTabTextColor(tab, true)
-                BdNewsReport.reportChannelClick(tab?.tag as Int)
-                pageTimeObserver.setPageId(selectedChannelId)
+                BdNewsReport.INSTANCE.reportChannelClick(tab?.tag as Int)
+                pageTimeObserver.setPageIdForce(selectedChannelId)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -323,6 +323,6 @@ class NewsFragment : BaseFragment<FragmentNewsBinding>() {
      * onCreate and onTabSelected then move it to the current channel through setPageId.
      */
     val pageTimeObserver =
-        PageTimeRecordObserver(selectedChannelId, Outcome.Success)
+        PageTimeRecordObserver(selectedChannelId, TypePage.News)
 
 }

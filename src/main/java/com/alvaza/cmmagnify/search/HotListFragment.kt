@@ -21,15 +21,15 @@ import cm.lib.utils.setVisibleGoneState
 import com.baidu.mobads.sdk.api.IBasicCPUData
 import com.alvaza.cmmagnify.R
 import com.model.base.base.BaseFragment
-import l.e.a.c
-import l.e.a.o.m.d.b0
-import l.e.a.s.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import app.binding.CpuHotItemBinding
 import app.binding.HotListBinding
-import lib.app.core.manager.MyFactory
-import lib.app.core.manager.hot.NotifyListener
-import lib.app.core.manager.hot.NotifyService
-import lib.app.core.util.SoftKeyboardUtils
+import app.core.AppFactory as MyFactory
+import app.magnify.core.feed.CpuFeedListener
+import app.magnify.core.feed.NotifyService
+import com.alvaza.cmmagnify.utils.hideSoftInput
 import app.decoration.DividerDecoration
 import app.adapter2.BaseViewHolder
 import app.adapter2.ListDataAdapter
@@ -50,7 +50,7 @@ class HotListFragment : BaseFragment<HotListBinding>() {
 
     private val adapter =
         object : ListDataAdapter<ItemHolder, IBasicCPUData>() {
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
                 val itemView =
                     LayoutInflater.from(parent.context).inflate(R.layout.cpu_hot_item, parent, false)
                 // The holder is built by reflection through its single View constructor, so
@@ -59,13 +59,13 @@ class HotListFragment : BaseFragment<HotListBinding>() {
                     .newInstance(itemView)
             }
 
-            override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-                val it = getDataList()[position]
-                val binding = (holder as ItemHolder).mViewBinding
+            override fun onBindViewHolder(holder: ItemHolder, position: Int) {
+                val it = items[position]
+                val binding = holder.mViewBinding
                 val titleView = binding.itemTitle
                 val iconView = binding.itemIcon
                 val rankingView = binding.itemRank
-                val hotLevelView = binding.itemHotlevel
+                val hotLevelView = binding.itemHotLevel
 
                 // Score is scaled by a million and rounded for the viewer count, e.g. a score of
                 // 0.0123 shows "12300人在看".
@@ -97,10 +97,10 @@ class HotListFragment : BaseFragment<HotListBinding>() {
 
                 // The image value is prefixed with "http:", so it is expected to start with "//";
                 // the icon gets rounded corners of 15.
-                c.C(holder.itemView.context)
-                    .m("http:" + it.image)
-                    .g(g_2.T0(b0(15)))
-                    .j1(iconView)
+                Glide.with(holder.itemView.context)
+                    .load("http:" + it.image)
+                    .apply(RequestOptions.bitmapTransform(RoundedCorners(15)))
+                    .into(iconView)
 
                 // Reporting the click to the data item comes before navigation, and the hot word
                 // goes to RecommendChannelActivity under the "hotWord" extra.
@@ -111,7 +111,7 @@ class HotListFragment : BaseFragment<HotListBinding>() {
                     intent.putExtra("hotWord", hotWord)
                     startActivity(intent)
                 }
-                it.onImpression(view)
+                it.onImpression(holder.itemView)
             }
 
         }
@@ -132,7 +132,7 @@ class HotListFragment : BaseFragment<HotListBinding>() {
         timer?.stop()
         timer = SolroVexFactory.getInstance().createInstance(ICMTimer::class.java) as ICMTimer?
         timer?.start(0, 4000) {
-            viewBinding.hotEditText.hint = mIHotListMgr.hint
+            viewBinding.hotEditText.hint = mIHotListMgr.randomHotWord
         }
     }
 
@@ -147,25 +147,25 @@ class HotListFragment : BaseFragment<HotListBinding>() {
     override fun onFontSizeChanged() {
         super.onFontSizeChanged()
         viewBinding.run {
-            FontScaleUtils.setTextSizeFromRes(tvBack, R.dimen.text_size_rank_back)
+            FontScaleUtils.setTextSizeFromRes(backText, R.dimen.text_size_rank_back)
 
-            FontScaleUtils.setTextSizeFromRes(tvRankTitle, R.dimen.text_size_rank_title)
+            FontScaleUtils.setTextSizeFromRes(rankTitle, R.dimen.text_size_rank_title)
 
-            FontScaleUtils.setTextSizeFromRes(tvRankSubTitle, R.dimen.text_size_rank_sub_title)
+            FontScaleUtils.setTextSizeFromRes(rankSubTitle, R.dimen.text_size_rank_sub_title)
         }
     }
 
     override fun initView2() {
         mIHotListMgr.init()
 
-        SoftKeyboardUtils.hideSoftInput(activity, viewBinding.hotEditText)
+        activity?.hideSoftInput()
         viewBinding.hotTextDelete.gone()
         viewBinding.hotTextDelete.setOnClickListener {
             viewBinding.hotEditText.setText("")
             viewBinding.hotTextDelete.gone()
         }
 
-        viewBinding.tvBack.setOnClickListener {
+        viewBinding.backText.setOnClickListener {
             activity?.finish()
         }
 
@@ -185,7 +185,7 @@ class HotListFragment : BaseFragment<HotListBinding>() {
         // returning true consumes it.
         viewBinding.hotEditText.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) {
-                SoftKeyboardUtils.hideSoftInput(activity, viewBinding.hotEditText)
+                activity?.hideSoftInput()
                 val imm = ContextCompat.getSystemService(requireContext(), InputMethodManager::class.java)
                 imm?.hideSoftInputFromWindow(requireActivity().window.decorView.windowToken, 0)
 
@@ -226,19 +226,19 @@ class HotListFragment : BaseFragment<HotListBinding>() {
 
         viewBinding.refreshLayout.apply {
             setOnRefreshListener {
-                mIHotListMgr.refresh()
+                mIHotListMgr.reload()
             }
             setOnLoadMoreListener {
-                mIHotListMgr.loadMore()
+                mIHotListMgr.loadNextPage()
             }
         }
 
         // The listener is bound to the view lifecycle, so it stops receiving callbacks once the
         // view is destroyed; both refresh and load-more are finished whatever action triggered the
         // load.
-        mIHotListMgr.addListener(viewLifecycleOwner, object : NotifyListener {
+        mIHotListMgr.addListener(viewLifecycleOwner, object : CpuFeedListener {
             override fun onLoaded() {
-                adapter.replaceItems(mIHotListMgr.hotList)
+                adapter.replaceItems(mIHotListMgr.ads)
                 viewBinding.refreshLayout.finishRefresh()
                 viewBinding.refreshLayout.finishLoadMore()
             }
@@ -262,10 +262,10 @@ class HotListFragment : BaseFragment<HotListBinding>() {
 
         // With no cached list a refresh is started automatically; otherwise the cached list is
         // shown at once with no network round trip.
-        if (mIHotListMgr.hotList.isNullOrEmpty()) {
+        if (mIHotListMgr.ads.isNullOrEmpty()) {
             viewBinding.refreshLayout.autoRefresh()
         } else {
-            adapter.replaceItems(mIHotListMgr.hotList)
+            adapter.replaceItems(mIHotListMgr.ads)
         }
     }
 }

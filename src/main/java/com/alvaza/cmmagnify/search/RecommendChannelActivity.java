@@ -29,7 +29,7 @@ import app.decoration.CpuFeedAdapter;
 import app.decoration.DividerDecoration;
 import app.util2.CommonUtils;
 
-import meta.lang.annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 //推荐页面
 public class RecommendChannelActivity extends BaseActivity<RecommendChannelBinding> {

@@ -7,7 +7,7 @@ import app.main.core.databinding.VideoBinding
 import app.stats.BdVideoReport
 import app.decoration.ChannelPagerAdapter
 import app.util2.CategoryNames
-import app.util2.Outcome
+import app.util2.TypePage
 import app.ad.log.FontScaleUtils
 import cm.lib.utils.getResColor
 import cm.lib.utils.gone
@@ -33,7 +33,7 @@ class VideoFragment : BaseFragment<VideoBinding>() {
      * Created before the arguments are read, so it starts with channel 0; initView2 then sets the
      * page id to the first channel.
      */
-    val pageTimeObserver = PageTimeRecordObserver(selectedChannel, Outcome.Success.instance)
+    val pageTimeObserver = PageTimeRecordObserver(selectedChannel, TypePage.Video)
 
     companion object {
         const val ARG_PARAM1 = "param1"
@@ -58,9 +58,7 @@ class VideoFragment : BaseFragment<VideoBinding>() {
         viewBinding.tabLayout.setupWithViewPager(viewBinding.viewPager, false)
         var i = 0
         val count = mChannelArr.size
-        while (i <= count) {
-            // getTabAt returns null for an index with no tab, and the safe call then skips that
-            // index.
+        while (i < count) {
             viewBinding.tabLayout.getTabAt(i)?.apply tab@{
                 // The tag holds the channel id; the listener casts it back to Int when reporting
                 // clicks.
@@ -79,7 +77,7 @@ class VideoFragment : BaseFragment<VideoBinding>() {
             onOffsetChanged(appBarLayout, i)
         })
         viewBinding.viewPager.setCurrentItem(1)
-        lifecycle.addObserver(PageTimeRecordObserver(selectedChannel, Outcome.Failure.instance))
+        lifecycle.addObserver(pageTimeObserver)
     }
 
     /**
@@ -108,7 +106,7 @@ class VideoFragment : BaseFragment<VideoBinding>() {
     private fun updateTabTextSize() {
         var i = 0
         val count = mChannelArr.size
-        while (i <= count) {
+        while (i < count) {
             viewBinding.tabLayout.getTabAt(i)?.apply {
                 customView?.findViewById<TextView>(R.id.tv_tab_text)?.apply {
                     FontScaleUtils.setTextSizeFromRes(this, R.dimen.text_size_news_tab)
@@ -122,7 +120,7 @@ class VideoFragment : BaseFragment<VideoBinding>() {
 
     override fun onResume() {
         super.onResume()
-        BdVideoReport.reportShow()
+        BdVideoReport.INSTANCE.reportShow()
     }
 
     override fun onFontSizeChanged() {
@@ -136,7 +134,7 @@ class VideoFragment : BaseFragment<VideoBinding>() {
             mChannelArr = it.getIntArray(ARG_PARAM1)!!
             // An empty array leaves channel 0 as the selected id.
             selectedChannel = if (mChannelArr.isEmpty()) 0 else mChannelArr[0]
-            pageTimeObserver.setPageId(selectedChannel)
+            pageTimeObserver.setPageIdForce(selectedChannel)
         }
         setupTabs()
         updateTabTextSize()
@@ -155,7 +153,7 @@ class VideoFragment : BaseFragment<VideoBinding>() {
             fragment.updateTabTextColor(tab, true)
             BdVideoReport.reportChannelClick(tab?.tag as Int)
             // Switches page-time tracking to the newly selected channel.
-            fragment.pageTimeObserver.setPageId(fragment.selectedChannel)
+            fragment.pageTimeObserver.setPageIdForce(fragment.selectedChannel)
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab?) {
