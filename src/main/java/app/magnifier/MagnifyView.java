@@ -377,9 +377,11 @@ public class MagnifyView extends BaseDrawView implements LoupePopup.OnPixelColor
     public boolean onTouchEvent(MotionEvent event) {
         int pointerCount = event.getPointerCount();
 
-        // Multi-touch events are ignored here; only single-pointer events move the loupe.
+        // One pointer moves the loupe; two pinch and pan the picture.
         if (pointerCount == 1) {
             handleTouch(event, event.getX(), event.getY());
+        } else {
+            touchHandler.onMotionEvent(event);
         }
 
         return true;

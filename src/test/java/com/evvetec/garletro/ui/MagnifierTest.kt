@@ -29,7 +29,6 @@ import com.huantansheng.easyphotos.models.album.entity.Photo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -171,6 +170,24 @@ class MagnifierTest {
         loupe.findViewById<View>(R.id.loupe_enlarge).performClick()
         assertEquals(2.2f, view.magnification, 0.001f)
         assertEquals("2.2", loupe.findViewById<TextView>(R.id.roupe_tv2).text.toString())
+    }
+
+    @Test
+    fun twoFingersSpreadApartZoomThePictureUnderTheLoupe() {
+        val loupe = Robolectric.buildActivity(LoupePictureActivity::class.java).setup().also { started += it }.get()
+        val view = loupe.magnifierView
+        val scale = view.imageMatrix.mapRadius(1f)
+
+        pinch(view, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100f, 200f)
+        pinch(view, MotionEvent.ACTION_MOVE, 50f, 250f)
+        assertEquals(2 * scale, view.imageMatrix.mapRadius(1f), 0.001f)
+    }
+
+    private fun pinch(view: View, action: Int, x0: Float, x1: Float) {
+        val time = SystemClock.uptimeMillis()
+        val pointers = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = arrayOf(x0, x1).map { MotionEvent.PointerCoords().apply { x = it; y = 300f } }.toTypedArray()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 2, pointers, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
     }
 
     private fun touch(view: View, action: Int, x: Float, y: Float) {
