@@ -29,7 +29,7 @@ class AppFactory : CMFactory() {
     init {
         // The map must exist before registerInterface writes to it, hence it is created first in
         // init.
-        mCMFactoryInterfaceMap = HashMap()
+        mCMFactoryInterfaceMap = HashMap<Class<*>, CMFactoryImplementMap<*>>()
         registerInterface(AdSettings::class.java, AdConfig::class.java)
         registerInterface(ISceneConfig::class.java, SceneConfig::class.java)
         registerInterface(NotifyService::class.java, NotifyServiceImpl::class.java)
