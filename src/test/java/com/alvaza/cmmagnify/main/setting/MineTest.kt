@@ -11,6 +11,7 @@ import app.config3.MagnifyBuildConfig
 import app.test.TestApplication
 import cm.lib.utils.Bus
 import cm.lib.utils.UtilsMMkv
+import cm.lib.utils.navigationActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alvaza.cmmagnify.R
 import com.alvaza.cmmagnify.view.MyWebView
@@ -105,7 +106,9 @@ class MineTest {
     @Test
     fun settingsScreenHoldsTheMinePage() {
         ARouter.init(RuntimeEnvironment.getApplication())
-        val setting = start(SettingActivity::class.java)
+        navigationActivity("/app/SettingActivity")
+        val setting = start(SettingActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         assertTrue(setting.supportFragmentManager.findFragmentById(R.id.fl_container) is MineFragment)
         assertEquals("我的", setting.findViewById<TextView>(R.id.title).text.toString())
     }
