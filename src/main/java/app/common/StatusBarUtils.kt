@@ -2,6 +2,7 @@ package app.common
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.view.Window
@@ -29,5 +30,27 @@ object StatusBarUtils {
         } else {
             flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
+    }
+
+    /** Lays the activity out under a transparent status bar. */
+    @JvmStatic
+    fun setTranslucentStatus(activity: Activity) {
+        val window = activity.window
+        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
+            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        window.statusBarColor = Color.TRANSPARENT
+    }
+
+    /** Dark status bar icons when dark is true (for a light page), light icons otherwise. */
+    @JvmStatic
+    fun setStatusBarDarkMode(activity: Activity, dark: Boolean) {
+        setLightStatusBar(activity.window, dark)
+    }
+
+    /** Transparent status bar with dark icons, for a page with a light title bar. */
+    @JvmStatic
+    fun initStatusBar(activity: Activity) {
+        setTranslucentStatus(activity)
+        setStatusBarDarkMode(activity, true)
     }
 }

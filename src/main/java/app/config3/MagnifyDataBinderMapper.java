@@ -28,8 +28,8 @@ public class MagnifyDataBinderMapper extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new app.sport.binding.SportDataBinderMapper());
-    result.add(new app.common.config.AppDataBinderMapper());
-    result.add(new app.common.databinding.AppDataBinderMapper());
+    result.add(new app.config4.AppDataBinderMapper());
+    result.add(new app.databinding.AppDataBinderMapper());
     return result;
   }
 

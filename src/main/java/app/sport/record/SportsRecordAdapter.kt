@@ -3,7 +3,7 @@ package app.sport.record
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter2.ListDataAdapter
-import app.sport.binding.layout.SportRecordBinding2
+import app.sport.record.binding.ItemSportRecordBinding
 import com.alvaza.sport.bean.JokeBean
 
 /**
@@ -24,7 +24,7 @@ class SportsRecordAdapter(val mData: MutableList<SportsRecordData>) :
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SportsRecordViewHolder {
         val viewHolder = SportsRecordViewHolder(
-            SportRecordBinding2.inflate(
+            ItemSportRecordBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false

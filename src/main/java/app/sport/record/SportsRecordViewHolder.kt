@@ -2,10 +2,10 @@ package app.sport.record
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.sport.binding.layout.SportRecordBinding2
+import app.sport.record.binding.ItemSportRecordBinding
 import com.alvaza.sport.ui.ext.formatDuration
 
-class SportsRecordViewHolder(val viewBinding: SportRecordBinding2) :
+class SportsRecordViewHolder(val viewBinding: ItemSportRecordBinding) :
     RecyclerView.ViewHolder(viewBinding.root) {
 
     // 绑定
@@ -20,9 +20,9 @@ class SportsRecordViewHolder(val viewBinding: SportRecordBinding2) :
                     // its old visibility.
                     if (it.totalTime > 0L) {
                         viewBinding.runningLayout.visibility = View.VISIBLE
-                        viewBinding.runningTime.text = formatDuration(it.totalTime)
+                        viewBinding.tvRunningTime.text = formatDuration(it.totalTime)
                         // toInt truncates, so 12.9 calories shows as 12.
-                        viewBinding.runningCalorie.text = it.totalCalorie.toInt().toString()
+                        viewBinding.tvRunningCalorie.text = it.totalCalorie.toInt().toString()
                     } else {
                         viewBinding.runningLayout.visibility = View.GONE
                     }
@@ -31,8 +31,8 @@ class SportsRecordViewHolder(val viewBinding: SportRecordBinding2) :
                 1 -> {
                     if (it.totalTime > 0L) {
                         viewBinding.housworkLayout.visibility = View.VISIBLE
-                        viewBinding.housworkTime.text = formatDuration(it.totalTime)
-                        viewBinding.housworkCalorie.text = it.totalCalorie.toInt().toString()
+                        viewBinding.tvHouseworkTime.text = formatDuration(it.totalTime)
+                        viewBinding.tvHouseworkCalorie.text = it.totalCalorie.toInt().toString()
                     } else {
                         viewBinding.housworkLayout.visibility = View.GONE
                     }
@@ -41,8 +41,8 @@ class SportsRecordViewHolder(val viewBinding: SportRecordBinding2) :
                 2 -> {
                     if (it.totalTime > 0L) {
                         viewBinding.yogaLayout.visibility = View.VISIBLE
-                        viewBinding.yogaTime.text = formatDuration(it.totalTime)
-                        viewBinding.yogaCalorie.text = it.totalCalorie.toInt().toString()
+                        viewBinding.tvYagoTime.text = formatDuration(it.totalTime)
+                        viewBinding.tvYagoCalorie.text = it.totalCalorie.toInt().toString()
                     } else {
                         viewBinding.yogaLayout.visibility = View.GONE
                     }
@@ -51,8 +51,8 @@ class SportsRecordViewHolder(val viewBinding: SportRecordBinding2) :
                 3 -> {
                     if (it.totalTime > 0L) {
                         viewBinding.taijiLayout.visibility = View.VISIBLE
-                        viewBinding.taijiTime.text = formatDuration(it.totalTime)
-                        viewBinding.taijiCalorie.text = it.totalCalorie.toInt().toString()
+                        viewBinding.tvTaijiTime.text = formatDuration(it.totalTime)
+                        viewBinding.tvTaijiCalorie.text = it.totalCalorie.toInt().toString()
                     } else {
                         viewBinding.taijiLayout.visibility = View.GONE
                     }
@@ -61,8 +61,8 @@ class SportsRecordViewHolder(val viewBinding: SportRecordBinding2) :
                 4 -> {
                     if (it.totalTime > 0L) {
                         viewBinding.badmintonLayout.visibility = View.VISIBLE
-                        viewBinding.badmintonTime.text = formatDuration(it.totalTime)
-                        viewBinding.badmintonCalorie.text = it.totalCalorie.toInt().toString()
+                        viewBinding.tvBadmintonTime.text = formatDuration(it.totalTime)
+                        viewBinding.tvBadmintonCalorie.text = it.totalCalorie.toInt().toString()
                     } else {
                         viewBinding.badmintonLayout.visibility = View.GONE
                     }
@@ -71,8 +71,8 @@ class SportsRecordViewHolder(val viewBinding: SportRecordBinding2) :
                 5 -> {
                     if (it.totalTime > 0L) {
                         viewBinding.squareDanceLayout.visibility = View.VISIBLE
-                        viewBinding.squareDanceTime.text = formatDuration(it.totalTime)
-                        viewBinding.squareDanceCalorie.text = it.totalCalorie.toInt().toString()
+                        viewBinding.tvSquareDanceTime.text = formatDuration(it.totalTime)
+                        viewBinding.tvSquareDanceCalorie.text = it.totalCalorie.toInt().toString()
                     } else {
                         viewBinding.squareDanceLayout.visibility = View.GONE
                     }
@@ -80,9 +80,9 @@ class SportsRecordViewHolder(val viewBinding: SportRecordBinding2) :
             }
         }
         // todayTime and toadyCalorie must be set, or the !! throws.
-        viewBinding.totalTime.text = formatDuration(mBeans.todayTime!!)
-        viewBinding.totalCalorie.text = mBeans.toadyCalorie!!.toInt().toString()
-        viewBinding.date.text = mBeans.title
+        viewBinding.tvTotalTime.text = formatDuration(mBeans.todayTime!!)
+        viewBinding.tvTotalCalorie.text = mBeans.toadyCalorie!!.toInt().toString()
+        viewBinding.tvDate.text = mBeans.title
     }
 
 }

@@ -235,7 +235,7 @@ public class SportSettingBinding extends SportsSettingBinding {
         this.optionCheckBox4.setTag(null);
         this.optionCheckBox5.setTag(null);
         this.optionCheckBox6.setTag(null);
-        this.sport_setting_content.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -344,7 +344,7 @@ public class SportSettingBinding extends SportsSettingBinding {
             // Re-registers slot 0 on every pass so only the live data currently held by the view
             // model is observed; passing null drops the old observer when the view model goes
             // away.
-            updateRegistration(0, viewModelSettingLiveData);
+            updateLiveDataRegistration(0, viewModelSettingLiveData);
 
 
             if (viewModelSettingLiveData != null) {
@@ -355,17 +355,17 @@ public class SportSettingBinding extends SportsSettingBinding {
 
             if (viewModelSettingLiveDataValue != null) {
                 // read viewModel.settingLiveData.getHousWorkFlag()
-                settingLiveDataGetHousWork = viewModelSettingLiveDataValue.getHousWorkFlag();
+                settingLiveDataGetHousWork = viewModelSettingLiveDataValue.getHousWork();
                 // read viewModel.settingLiveData.getSquaredanceFlag()
-                viewModelSettingLiveDataGetSquaredance = viewModelSettingLiveDataValue.getSquaredanceFlag();
+                viewModelSettingLiveDataGetSquaredance = viewModelSettingLiveDataValue.getSquaredance();
                 // read viewModel.settingLiveData.getTaijiFlag()
-                viewModelSettingLiveDataGetTaiji = viewModelSettingLiveDataValue.getTaijiFlag();
+                viewModelSettingLiveDataGetTaiji = viewModelSettingLiveDataValue.getTaiji();
                 // read viewModel.settingLiveData.getYugaoFlag()
-                viewModelSettingLiveDataGetYugao = viewModelSettingLiveDataValue.getYugaoFlag();
+                viewModelSettingLiveDataGetYugao = viewModelSettingLiveDataValue.getYugao();
                 // read viewModel.settingLiveData.getBadmintonFlag()
-                viewModelSettingLiveDataGetBadminton = viewModelSettingLiveDataValue.getBadmintonFlag();
+                viewModelSettingLiveDataGetBadminton = viewModelSettingLiveDataValue.getBadminton();
                 // read viewModel.settingLiveData.getRunningFlag()
-                viewModelSettingLiveDataGetRunning = viewModelSettingLiveDataValue.getRunningFlag();
+                viewModelSettingLiveDataGetRunning = viewModelSettingLiveDataValue.getRunning();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

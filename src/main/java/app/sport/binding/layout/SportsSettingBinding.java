@@ -232,7 +232,7 @@ public abstract class SportsSettingBinding extends ViewDataBinding {
             @Nullable Object component) {
         // The parent and attach flag are forwarded unchanged; the root must carry the tag expected
         // by the mapper.
-        return ViewDataBinding.inflate(
+        return ViewDataBinding.inflateInternal(
                 inflater,
                 R.layout.activity_sports_setting,
                 parent,
@@ -252,7 +252,7 @@ public abstract class SportsSettingBinding extends ViewDataBinding {
     public static SportsSettingBinding bind(@NonNull View view,
             @Nullable Object component) {
         // Resolves through the registered mappers; a view with no tag throws RuntimeException.
-        return ViewDataBinding.bind(component, view,
+        return (SportsSettingBinding) ViewDataBinding.bind(component, view,
                 R.layout.activity_sports_setting);
     }
 
@@ -261,7 +261,7 @@ public abstract class SportsSettingBinding extends ViewDataBinding {
     public static SportsSettingBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
         // Inflates detached with no parent; the caller must add the root view itself.
-        return ViewDataBinding.inflate(
+        return ViewDataBinding.inflateInternal(
                 inflater,
                 R.layout.activity_sports_setting,
                 null,

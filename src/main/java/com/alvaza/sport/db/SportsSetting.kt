@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import q.a.b.c
+import androidx.annotation.Keep
 
 /**
  * Single-row table: id defaults to 1, so every setting saved with the default id replaces the same
  * row.
  */
-@c
+@Keep
 @Entity(tableName = "sports_setting")
 data class SportsSetting(@PrimaryKey val id : Int = 1,
                     var running: Boolean = false,

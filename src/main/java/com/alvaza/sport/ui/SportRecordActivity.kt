@@ -30,7 +30,7 @@ class SportRecordActivity : BaseActivity<SportRecordBinding>() {
 
     private fun initRecyclerView() {
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
-        viewBinding.recyclerView.adapter = SportsRecordAdapter(getRecords())
+        viewBinding.recyclerView.adapter = SportsRecordAdapter(getRecords().toMutableList())
     }
 
     private fun initListeners() {
@@ -62,7 +62,7 @@ class SportRecordActivity : BaseActivity<SportRecordBinding>() {
             val sportsInfos = ArrayList<ExerciseRecord>()
 
             // 跑步
-            val running = sportsRecordDao.getByDate(date) ?: Running(date, 0L, 0.0)
+            val running = sportsRecordDao.findByDate(date) ?: Running(date, 0L, 0.0)
 
             // 家务活
             val housework = sportsEntryDao.findByDate(date) ?: Housework(date, 0L, 0.0)
@@ -77,7 +77,7 @@ class SportRecordActivity : BaseActivity<SportRecordBinding>() {
             val badminton = sportsBaseDao.findByDate(date) ?: Badminton(date, 0L, 0.0)
 
             // 广场舞
-            val squareDance = sportsSummaryDao.getByDate(date) ?: SquareDanceEntity(date, 0L, 0.0)
+            val squareDance = sportsSummaryDao.findByDate(date) ?: SquareDanceEntity(date, 0L, 0.0)
 
             val sumTime = running.totalTime + housework.totalTime + yoga.totalTime + taiji.totalTime +
                     badminton.totalTime + squareDance.totalTime
@@ -111,8 +111,8 @@ class SportRecordActivity : BaseActivity<SportRecordBinding>() {
             }
 
             sportsRecordData.todayTime = sumTime
-            sportsRecordData.todayCalorie = sumCalorie
-            sportsRecordData.sportsInfos = sportsInfos
+            sportsRecordData.toadyCalorie = sumCalorie
+            sportsRecordData.mSportsInfos = sportsInfos
 
             // 添加到记录
             sportsRecord.add(sportsRecordData)

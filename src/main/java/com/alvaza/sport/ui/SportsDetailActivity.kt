@@ -3,7 +3,7 @@ package com.alvaza.sport.ui
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
-import app.ad.log.StatusBarUtils
+import app.common.StatusBarUtils
 import app.sport.binding.layout.SportsDetailBinding
 import cm.lib.utils.setDoubleCheckOnClickListener
 import com.alvaza.sport.R
@@ -25,13 +25,13 @@ class SportsDetailActivity : BaseActivity<SportsDetailBinding>() {
     private fun initListeners() {
         // The icon and label switch to the pause state when starting and back to start when
         // pausing, then the flag flips.
-        viewBinding.ibToggle.setDoubleCheckOnClickListener {
+        viewBinding.toggleButton.setDoubleCheckOnClickListener {
             if (running) {
-                viewBinding.ibToggle.setImageResource(R.drawable.sports_stop_bg)
+                viewBinding.toggleButton.setImageResource(R.drawable.sports_stop_bg)
                 viewBinding.toggleDescText.text = "暂停"
                 mSportsTimerUtils.toggleTimer()
             } else {
-                viewBinding.ibToggle.setImageResource(R.drawable.sports_start_bg)
+                viewBinding.toggleButton.setImageResource(R.drawable.sports_start_bg)
                 viewBinding.toggleDescText.text = "开始"
                 mSportsTimerUtils.pauseTimer()
             }
@@ -42,7 +42,7 @@ class SportsDetailActivity : BaseActivity<SportsDetailBinding>() {
     }
 
     private fun showInfo() {
-        viewBinding.ibToggle.setImageResource(R.drawable.sports_start_bg)
+        viewBinding.toggleButton.setImageResource(R.drawable.sports_start_bg)
         viewBinding.toggleDescText.text = "开始"
 
         val bundle = intent.extras

@@ -35,7 +35,7 @@ class SportsFragment : BaseFragment<FragmentSportsBinding>() {
         lifecycleScope.launchWhenResumed {
             // Runs only while resumed; when no setting row exists the cards keep their layout
             // defaults.
-            SportsAppDatabase.instance.sportsDayDao.getSetting()?.let { setting ->
+            SportsAppDatabase.getInstance().getSportsDayDao().getSetting()?.let { setting ->
                 updateCardVisibility(setting, viewBinding)
             }
 

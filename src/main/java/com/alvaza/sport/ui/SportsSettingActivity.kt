@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import com.alvaza.sport.core.SportSettingVM
-import app.ad.log.StatusBarUtils
+import app.common.StatusBarUtils
 import app.sport.record.BaseDataBindingActivity
 import app.sport.binding.layout.SportsSettingBinding
 

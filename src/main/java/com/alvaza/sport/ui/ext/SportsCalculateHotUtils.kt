@@ -50,7 +50,7 @@ class SportsCalculateHotUtils(val activity: SportsDetailActivity) : LifecycleObs
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate(owner: LifecycleOwner?) {
-        val db = SportsAppDatabase.instance
+        val db = SportsAppDatabase.getInstance()
         // Records are keyed by local date, so a session past midnight is still saved under the day
         // it opened on.
         val dateStr = SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis())
@@ -62,27 +62,27 @@ class SportsCalculateHotUtils(val activity: SportsDetailActivity) : LifecycleObs
             when (sportsType) {
                 SportsType.RUN -> {
                     // With no row for today, a fresh record starts at zero time and calories.
-                    record = db.sportsRecordDao.getByDate(dateStr) ?: Running(dateStr, 0L, 0.0)
+                    record = db.getSportsRecordDao().findByDate(dateStr) ?: Running(dateStr, 0L, 0.0)
                 }
 
                 SportsType.HOUSWORK -> {
-                    record = db.sportsEntryDao.findByDate(dateStr) ?: Housework(dateStr, 0L, 0.0)
+                    record = db.getSportsEntryDao().findByDate(dateStr) ?: Housework(dateStr, 0L, 0.0)
                 }
 
                 SportsType.YOGA -> {
-                    record = db.sportsSettingDao.findByDate(dateStr) ?: YogaEntity(dateStr, 0L, 0.0)
+                    record = db.getSportsSettingDao().findByDate(dateStr) ?: YogaEntity(dateStr, 0L, 0.0)
                 }
 
                 SportsType.TAIJI -> {
-                    record = db.sportsPeriodDao.findByDate(dateStr) ?: TaijiEntity(dateStr, 0L, 0.0)
+                    record = db.getSportsPeriodDao().findByDate(dateStr) ?: TaijiEntity(dateStr, 0L, 0.0)
                 }
 
                 SportsType.BADMINTON -> {
-                    record = db.sportsBaseDao.findByDate(dateStr) ?: Badminton(dateStr, 0L, 0.0)
+                    record = db.getSportsBaseDao().findByDate(dateStr) ?: Badminton(dateStr, 0L, 0.0)
                 }
 
                 SportsType.SQUAREDANCE -> {
-                    record = db.sportsSummaryDao.getByDate(dateStr) ?: SquareDanceEntity(dateStr, 0L, 0.0)
+                    record = db.getSportsSummaryDao().findByDate(dateStr) ?: SquareDanceEntity(dateStr, 0L, 0.0)
                 }
 
                 else -> {}
@@ -98,31 +98,31 @@ class SportsCalculateHotUtils(val activity: SportsDetailActivity) : LifecycleObs
             it.totalCalorie = computeCalories()
             it.totalTime += accumulatedDuration
         }
-        val db = SportsAppDatabase.instance
+        val db = SportsAppDatabase.getInstance()
         // Each cast matches the entity type loaded for the same sportsType in onCreate.
         when (sportsType) {
             SportsType.RUN -> {
-                db.sportsRecordDao.insert(record as Running)
+                db.getSportsRecordDao().insert(record as Running)
             }
 
             SportsType.HOUSWORK -> {
-                db.sportsEntryDao.insert(record as Housework)
+                db.getSportsEntryDao().insert(record as Housework)
             }
 
             SportsType.YOGA -> {
-                db.sportsSettingDao.insert(record as YogaEntity)
+                db.getSportsSettingDao().insert(record as YogaEntity)
             }
 
             SportsType.TAIJI -> {
-                db.sportsPeriodDao.insert(record as TaijiEntity)
+                db.getSportsPeriodDao().insert(record as TaijiEntity)
             }
 
             SportsType.BADMINTON -> {
-                db.sportsBaseDao.insert(record as Badminton)
+                db.getSportsBaseDao().insert(record as Badminton)
             }
 
             SportsType.SQUAREDANCE -> {
-                db.sportsSummaryDao.insert(record as SquareDanceEntity)
+                db.getSportsSummaryDao().insert(record as SquareDanceEntity)
             }
 
             else -> {}

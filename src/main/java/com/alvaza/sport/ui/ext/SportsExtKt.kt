@@ -35,12 +35,12 @@ fun getTodayRecords(): List<ExerciseRecord> {
     // Always six entries in a fixed order that updateButtonStates relies on by index. A sport with
     // no row today gets a zero record, so later code never sees a gap.
     val mDatas: List<ExerciseRecord> = listOf(
-        db.runningDao().getByDate(currentDateStr) ?: Running(currentDateStr, 0L, 0.0),
-        db.houseworkDao().getByDate(currentDateStr) ?: Housework(currentDateStr, 0L, 0.0),
-        db.yogaDao().getByDate(currentDateStr) ?: YogaEntity(currentDateStr, 0L, 0.0),
-        db.taijiDao().getByDate(currentDateStr) ?: TaijiEntity(currentDateStr, 0L, 0.0),
-        db.badmintonDao().getByDate(currentDateStr) ?: Badminton(currentDateStr, 0L, 0.0),
-        db.squareDanceDao().getByDate(currentDateStr) ?: SquareDanceEntity(currentDateStr, 0L, 0.0)
+        db.getSportsRecordDao().findByDate(currentDateStr) ?: Running(currentDateStr, 0L, 0.0),
+        db.getSportsEntryDao().findByDate(currentDateStr) ?: Housework(currentDateStr, 0L, 0.0),
+        db.getSportsSettingDao().findByDate(currentDateStr) ?: YogaEntity(currentDateStr, 0L, 0.0),
+        db.getSportsPeriodDao().findByDate(currentDateStr) ?: TaijiEntity(currentDateStr, 0L, 0.0),
+        db.getSportsBaseDao().findByDate(currentDateStr) ?: Badminton(currentDateStr, 0L, 0.0),
+        db.getSportsSummaryDao().findByDate(currentDateStr) ?: SquareDanceEntity(currentDateStr, 0L, 0.0)
     )
     result.addAll(mDatas)
     return result
@@ -68,22 +68,22 @@ fun getWeekRecords(): List<List<ExerciseRecord>> {
     val mDatas: List<ExerciseRecord> = ArrayList<ExerciseRecord>().apply {
         // A null or empty result becomes one zero record dated today, so each sublist has at least
         // one entry and the week total counts it as zero.
-        db.runningDao().getByDates(getRecentDates("yyyy-MM-dd"))?.takeIf { it.isNotEmpty() }?.let { addAll(it) } ?: add(Running(format, 0L, 0.0))
+        db.getSportsRecordDao().findByDates(getRecentDates("yyyy-MM-dd"))?.takeIf { it.isNotEmpty() }?.let { addAll(it) } ?: add(Running(format, 0L, 0.0))
     }
     val mDatas2: List<ExerciseRecord> = ArrayList<ExerciseRecord>().apply {
-        db.houseworkDao().getByDates(getRecentDates("yyyy-MM-dd"))?.takeIf { it.isNotEmpty() }?.let { addAll(it) } ?: add(Housework(format, 0L, 0.0))
+        db.getSportsEntryDao().findByDates(getRecentDates("yyyy-MM-dd"))?.takeIf { it.isNotEmpty() }?.let { addAll(it) } ?: add(Housework(format, 0L, 0.0))
     }
     val mDatas3: List<ExerciseRecord> = ArrayList<ExerciseRecord>().apply {
-        db.yogaDao().getByDates(getRecentDates("yyyy-MM-dd"))?.takeIf { it.isNotEmpty() }?.let { addAll(it) } ?: add(YogaEntity(format, 0L, 0.0))
+        db.getSportsSettingDao().findByDates(getRecentDates("yyyy-MM-dd"))?.takeIf { it.isNotEmpty() }?.let { addAll(it) } ?: add(YogaEntity(format, 0L, 0.0))
     }
     val mDatas4: List<ExerciseRecord> = ArrayList<ExerciseRecord>().apply {
-        db.taijiDao().getByDates(getRecentDates("yyyy-MM-dd"))?.takeIf { it.isNotEmpty() }?.let { addAll(it) } ?: add(TaijiEntity(format, 0L, 0.0))
+        db.getSportsPeriodDao().findByDates(getRecentDates("yyyy-MM-dd"))?.takeIf { it.isNotEmpty() }?.let { addAll(it) } ?: add(TaijiEntity(format, 0L, 0.0))
     }
     val mDatas5: List<ExerciseRecord> = ArrayList<ExerciseRecord>().apply {
-        db.badmintonDao().getByDates(getRecentDates("yyyy-MM-dd"))?.takeIf { it.isNotEmpty() }?.let { addAll(it) } ?: add(Badminton(format, 0L, 0.0))
+        db.getSportsBaseDao().findByDates(getRecentDates("yyyy-MM-dd"))?.takeIf { it.isNotEmpty() }?.let { addAll(it) } ?: add(Badminton(format, 0L, 0.0))
     }
     val mDatas6: List<ExerciseRecord> = ArrayList<ExerciseRecord>().apply {
-        db.squareDanceDao().getByDates(getRecentDates("yyyy-MM-dd"))?.takeIf { it.isNotEmpty() }?.let { addAll(it) } ?: add(SquareDanceEntity(format, 0L, 0.0))
+        db.getSportsSummaryDao().findByDates(getRecentDates("yyyy-MM-dd"))?.takeIf { it.isNotEmpty() }?.let { addAll(it) } ?: add(SquareDanceEntity(format, 0L, 0.0))
     }
     return listOf(mDatas, mDatas2, mDatas3, mDatas4, mDatas5, mDatas6)
 }
@@ -151,7 +151,7 @@ fun SportsFragment.initListeners(binding: FragmentSportsBinding) {
     binding.ivSetting.setDoubleCheckOnClickListener {
         navigationActivity("/app/SettingActivity")
     }
-    binding.btnRuning.setDoubleCheckOnClickListener {
+    binding.btnRunning.setDoubleCheckOnClickListener {
         openSportDetail(resources.getString(R.string.runing), resources.getString(R.string.sports_runing_desc), SportsType.RUN)
     }
     binding.btnHousework.setDoubleCheckOnClickListener {
@@ -177,7 +177,7 @@ fun SportsFragment.initListeners(binding: FragmentSportsBinding) {
 private fun SportsFragment.openSettings(view: View) {
     // Goes through settingsLauncher so the fragment gets a result back when settings close; the
     // record screens are started without waiting for a result.
-    settingsLauncher.launch(Intent(context, SportsSettingActivity::class.java))
+    mSettingsRFAR.launch(Intent(context, SportsSettingActivity::class.java))
 }
 private fun SportsFragment.openRecordFromButton(view: View) {
     startActivity(Intent(activity, SportRecordActivity::class.java))
@@ -201,7 +201,7 @@ fun SportsFragment.openSportDetail(titel: String, desc: String, type: SportsType
 fun SportsFragment.updateButtonStates(mDatas: List<ExerciseRecord>, binding: FragmentSportsBinding) {
     mDatas.forEachIndexed { index, data ->
         val button = when (index) {
-            0 -> binding.btnRuning
+            0 -> binding.btnRunning
             1 -> binding.btnHousework
             2 -> binding.btnYoga
             3 -> binding.btnTaiji
@@ -229,7 +229,7 @@ fun SportsFragment.updateCardVisibility(setting: SportsSetting?, binding: Fragme
     setting?.let {
         // With every flag false all six cards are shown rather than none. A null setting leaves
         // visibility as it was.
-        if (!it.runningFlag && !it.housWorkFlag && !it.yugaoFlag && !it.taijiFlag && !it.badmintonFlag && !it.squaredanceFlag) {
+        if (!it.running && !it.housWork && !it.yugao && !it.taiji && !it.badminton && !it.squaredance) {
             binding.clRunning.visibility = View.VISIBLE
             binding.clHousework.visibility = View.VISIBLE
             binding.clYoga.visibility = View.VISIBLE
@@ -237,12 +237,12 @@ fun SportsFragment.updateCardVisibility(setting: SportsSetting?, binding: Fragme
             binding.clBadminton.visibility = View.VISIBLE
             binding.clSquareDance.visibility = View.VISIBLE
         } else {
-            binding.clRunning.visibility = if (it.runningFlag) View.VISIBLE else View.GONE
-            binding.clHousework.visibility = if (it.housWorkFlag) View.VISIBLE else View.GONE
-            binding.clYoga.visibility = if (it.yugaoFlag) View.VISIBLE else View.GONE
-            binding.clTaiji.visibility = if (it.taijiFlag) View.VISIBLE else View.GONE
-            binding.clBadminton.visibility = if (it.badmintonFlag) View.VISIBLE else View.GONE
-            binding.clSquareDance.visibility = if (it.squaredanceFlag) View.VISIBLE else View.GONE
+            binding.clRunning.visibility = if (it.running) View.VISIBLE else View.GONE
+            binding.clHousework.visibility = if (it.housWork) View.VISIBLE else View.GONE
+            binding.clYoga.visibility = if (it.yugao) View.VISIBLE else View.GONE
+            binding.clTaiji.visibility = if (it.taiji) View.VISIBLE else View.GONE
+            binding.clBadminton.visibility = if (it.badminton) View.VISIBLE else View.GONE
+            binding.clSquareDance.visibility = if (it.squaredance) View.VISIBLE else View.GONE
         }
     }
 }

@@ -4,9 +4,9 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-// 瑜伽表
-@Entity(tableName = "YOGA")
-data class Yoga(
+// 羽毛球表
+@Entity(tableName = "BADMINTON")
+data class Badminton(
     @PrimaryKey
     @ColumnInfo(name = "current_date")
     override val date: String,
@@ -15,5 +15,5 @@ data class Yoga(
     @ColumnInfo(name = "total_calorie")
     override var totalCalorie: Double,
     @ColumnInfo(name = "calorie_unit")
-    override val calorieUnit: Double = 0.08
+    override val calorieUnit: Double = 0.1
 ) : ExerciseRecord(date, totalTime, totalCalorie, calorieUnit)

@@ -4,9 +4,14 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-// 太极表
-@Entity(tableName = "TAIJI")
-data class Taiji(
+// 广场舞表
+@Entity(tableName = "SQUAREDANCE")
+data class 
+    /**
+     * Room row per day keyed by current_date, so one record per date string; calorieUnit defaults
+     * to 0.12 when not supplied.
+     */
+    SquareDanceEntity(
     @PrimaryKey
     @ColumnInfo(name = "current_date")
     override val date: String,
@@ -15,5 +20,5 @@ data class Taiji(
     @ColumnInfo(name = "total_calorie")
     override var totalCalorie: Double,
     @ColumnInfo(name = "calorie_unit")
-    override val calorieUnit: Double = 0.23
+    override val calorieUnit: Double = 0.12
 ) : ExerciseRecord(date, totalTime, totalCalorie, calorieUnit)

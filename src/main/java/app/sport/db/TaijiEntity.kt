@@ -4,14 +4,9 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-// 广场舞表
-@Entity(tableName = "SQUAREDANCE")
-data class 
-    /**
-     * Room row per day keyed by current_date, so one record per date string; calorieUnit defaults
-     * to 0.12 when not supplied.
-     */
-    Squaredance(
+// 太极表
+@Entity(tableName = "TAIJI")
+data class TaijiEntity(
     @PrimaryKey
     @ColumnInfo(name = "current_date")
     override val date: String,
@@ -20,5 +15,5 @@ data class
     @ColumnInfo(name = "total_calorie")
     override var totalCalorie: Double,
     @ColumnInfo(name = "calorie_unit")
-    override val calorieUnit: Double = 0.12
+    override val calorieUnit: Double = 0.23
 ) : ExerciseRecord(date, totalTime, totalCalorie, calorieUnit)

@@ -1,0 +1,19 @@
+package app.sport.db
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+// 家务活表
+@Entity(tableName = "HOUSWORK")
+data class Housework(
+    @PrimaryKey
+    @ColumnInfo(name = "current_date")
+    override val date: String,
+    @ColumnInfo(name = "total_time")
+    override var totalTime: Long,
+    @ColumnInfo(name = "total_calorie")
+    override var totalCalorie: Double,
+    @ColumnInfo(name = "calorie_unit")
+    override val calorieUnit: Double = 0.06
+) : ExerciseRecord(date, totalTime, totalCalorie, calorieUnit)
