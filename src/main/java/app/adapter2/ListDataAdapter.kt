@@ -4,13 +4,14 @@ import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.adapter.OnItemClickListener as ItemClickListener
 
 /**
  * 功能：Adapter的抽象实现，在其基础上实现各种布局的Adapter
  *
  */
 @Suppress("unused")
-abstract class ListDataAdapter<VH : RecyclerView.ViewHolder, T>(
+abstract class ListDataAdapter<VH : RecyclerView.ViewHolder, T : Any>(
     var items: java.util.ArrayList<T> = java.util.ArrayList(),
     diffCallback: DiffUtil.ItemCallback<T> = object : DiffUtil.ItemCallback<T>() {
         @SuppressLint("DiffUtilEquals")

@@ -7,6 +7,12 @@ import android.view.View
 import android.view.Window
 
 object StatusBarUtils {
+    /** The status bar of a light page: dark icons. */
+    @JvmStatic
+    fun setStatusBar(activity: Activity) {
+        setLightStatusBar(activity.window, true)
+    }
+
     /** Whether the screen has a cutout (notch) the activity's window could reach into. */
     @JvmStatic
     fun hasCutout(activity: Activity): Boolean {

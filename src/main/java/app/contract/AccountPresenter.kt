@@ -6,7 +6,7 @@ import com.evvetec.bratenix.bean.AccountMenuBean
 import com.evvetec.bratenix.bean.AccountYearMenu
 import com.evvetec.bratenix.db.MyDatabase
 import com.tencent.mmkv.MMKV
-import app.util.DateUtils2
+import app.keep.account.utils.DateUtils2
 
 /**
  * This class implements AccountView2 and reports each result back to every registered AccountView
@@ -56,7 +56,7 @@ class AccountPresenter : CMObserver<AccountView>(), AccountView2 {
     }
 
     override fun dismiss() {
-        val money = database?.categoryDao()?.getYesterdayTotal() ?: "0"
+        val money = database?.categoryDao()?.getYesterdayTotal(System.currentTimeMillis()) ?: "0"
         postNotifyListener({ it.onTotalLoaded(money) })
     }
 

@@ -51,11 +51,10 @@ public interface AccountDao {
     public @NotNull List<AccountMenuBean>  getMonthMenusByPid(int pid,long time);
 
     /**
-     * Compares time against datetime text for yesterday between 00:00:01 and 23:59:59, excluding
-     * the exact midnight second at each end.
+     * The sum of money of the day before the given millisecond time's day.
      */
     @Transaction
-    @Query("SELECT sum(money) FROM account Where time between datetime('now','start of day','-1 days','+1 seconds') and  datetime('now','start of day','-1 seconds')")
-    public @NotNull String getYesterdayTotal();
+    @Query("SELECT sum(money) FROM account WHERE date(`time`/1000,'unixepoch') = date(:time/1000,'unixepoch','-1 day')")
+    public @NotNull String getYesterdayTotal(long time);
 
 }

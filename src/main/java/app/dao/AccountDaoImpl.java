@@ -321,10 +321,10 @@ public final class AccountDaoImpl implements AccountDao {
   }
 
   @Override
-  public String getYesterdayTotal() {
-    // Compares raw time with datetime text; the result depends on how time is stored in the table.
-    final String _sql = "SELECT sum(money) FROM account Where time between datetime('now','start of day','-1 days','+1 seconds') and  datetime('now','start of day','-1 seconds')";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+  public String getYesterdayTotal(final long checkTime) {
+    final String _sql = "SELECT sum(money) FROM account WHERE date(`time`/1000,'unixepoch') = date(?/1000,'unixepoch','-1 day')";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, checkTime);
     __db.assertNotSuspendingTransaction();
     // Wrapped in a transaction although it only reads; the result is null when no rows match.
     __db.beginTransaction();

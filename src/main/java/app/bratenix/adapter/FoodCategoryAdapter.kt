@@ -2,10 +2,10 @@ package app.bratenix.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.support.base.adapter.BaseViewHolder
+import app.adapter2.BaseViewHolder
 import app.adapter2.ListDataAdapter
 import app.binding2.ItemMainDataTabBinding
-import app.main.keepaccount.util.AppUtils
+import app.keep.account.utils.AppUtils
 import cm.logic.utils.getResColor
 import cm.logic.utils.invisible
 import cm.logic.utils.visible
@@ -32,7 +32,7 @@ class FoodCategoryAdapter(val onItemClick: (FoodCategoryBean) -> Unit) :
      * Appends rather than replaces, so callers wanting a fresh list must call clearCategories
      * first or items repeat.
      */
-    fun addCategories(mListData: MutableList<FoodCategoryBean>) {
+    fun addCategories(mListData: List<FoodCategoryBean>) {
         categories.addAll(mListData)
         notifyDataSetChanged()
     }

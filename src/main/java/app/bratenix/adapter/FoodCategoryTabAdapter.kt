@@ -2,10 +2,10 @@ package app.bratenix.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.support.base.adapter.BaseViewHolder
+import app.adapter2.BaseViewHolder
 import app.adapter2.ListDataAdapter
 import app.binding2.ItemMainDataTabPopBinding
-import app.main.keepaccount.util.AppUtils
+import app.keep.account.utils.AppUtils
 import com.evvetec.bratenix.bean.FoodCategoryBean
 
 /**
@@ -28,7 +28,7 @@ class FoodCategoryTabAdapter(val itemClickAction: (FoodCategoryBean) -> Unit) :
         notifyDataSetChanged()
     }
 
-    fun addCategories(mListData: MutableList<FoodCategoryBean>) {
+    fun addCategories(mListData: List<FoodCategoryBean>) {
         categories.addAll(mListData)
         notifyDataSetChanged()
     }

@@ -3,10 +3,10 @@ package app.bratenix.adapter
 import android.graphics.BitmapFactory
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.support.base.adapter.BaseViewHolder
+import app.adapter2.BaseViewHolder
 import app.adapter2.ListDataAdapter
 import app.binding2.ItemMainDataTabDetailBinding
-import app.main.keepaccount.util.ImageLoader
+import app.keep.account.utils.ImageLoader
 import com.evvetec.bratenix.bean.FoodDetails
 
 /**

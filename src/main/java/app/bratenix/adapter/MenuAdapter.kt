@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import app.adapter2.BaseViewHolder
 import app.adapter2.ListDataAdapter
 import app.binding2.ItemAccountDataCurrentMonthBinding
-import app.util.DateUtils2
-import app.util.ImageLoader
+import app.keep.account.utils.DateUtils2
+import app.keep.account.utils.ImageLoader
 import cm.lib.utils.gone
 import cm.lib.utils.visible
 import com.evvetec.bratenix.R
@@ -73,7 +73,7 @@ class MenuAdapter(val itemClickAction: AccountMenuBean.() -> Unit) :
     inner class MenuViewHolder(val viewBinding: ItemAccountDataCurrentMonthBinding) :
         BaseViewHolder(viewBinding.root) {
         fun bind(mData: AccountMenuBean, position: Int) = with(viewBinding) {
-            ImageLoader.loadImage(
+            ImageLoader.load(
                 viewBinding.itemImage, root, mData.res
             )
             itemName.text = mData.title

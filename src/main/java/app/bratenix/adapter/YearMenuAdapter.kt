@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.adapter2.BaseViewHolder
 import app.adapter2.ListDataAdapter
 import app.binding2.ItemAccountDataOfYearBinding
-import app.util.DateUtils2
+import app.keep.account.utils.DateUtils2
 import cm.lib.utils.gone
 import cm.lib.utils.visible
 import com.evvetec.bratenix.R

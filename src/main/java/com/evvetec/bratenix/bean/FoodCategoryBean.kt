@@ -6,9 +6,9 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import q.c.c
+import androidx.annotation.Keep
 
-@c
+@Keep
 @Entity(tableName = "foodCategory")
 data class FoodCategoryBean(
     @PrimaryKey(autoGenerate = true)

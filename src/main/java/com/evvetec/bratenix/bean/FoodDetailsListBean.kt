@@ -2,9 +2,9 @@ package com.evvetec.bratenix.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import q.c.c
+import androidx.annotation.Keep
 
-@c
+@Keep
 data class FoodDetailsListBean(
     val list: List<FoodDetails>
 ) : Parcelable {

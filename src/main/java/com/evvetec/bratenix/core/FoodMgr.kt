@@ -56,7 +56,7 @@ class FoodMgr : CMObserver<FoodView2>(), FoodView {
     /**
      * 根据id获取食物明细列表
      */
-    override fun getFoodDetailsListById(id: Int) {
+    override fun selectFoodType(id: Int) {
         runOnThreadPool {
             // Seeding runs on the same pool task before the query, so the first lookup already
             // sees the rows from the asset file.
@@ -72,25 +72,25 @@ class FoodMgr : CMObserver<FoodView2>(), FoodView {
         }
     }
 
-    override fun addFoodDetails(bean: FoodDetails) {
+    override fun addFood(bean: FoodDetails) {
         runOnThreadPool {
             database?.menuDao()?.insert(bean)
         }
     }
 
-    override fun changeFoodDetails(bean: FoodDetails) {
+    override fun showFoodDetails(bean: FoodDetails) {
         runOnThreadPool {
             database?.menuDao()?.update(bean)
         }
     }
 
-    override fun deleteFoodDetails(bean: FoodDetails) {
+    override fun removeFood(bean: FoodDetails) {
         runOnThreadPool {
             database?.menuDao()?.delete(bean)
         }
     }
 
-    override fun getFoodCategoryList() {
+    override fun refreshFoods() {
         runOnThreadPool {
             // Categories are seeded before they are read, so the first call already returns the
             // rows from the asset file.

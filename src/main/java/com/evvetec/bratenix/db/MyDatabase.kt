@@ -22,9 +22,9 @@ import com.evvetec.bratenix.bean.FoodDetails
     exportSchema = true //指定true，将会把schema文件导出到配置的目录，false则不生成
 )
 abstract class MyDatabase : RoomDatabase() {
-    abstract fun categoryDao(): FoodCategoryDao?
-    abstract fun menuDao(): AccountDao?
-    abstract fun detailsDao(): FoodDetailsDao?
+    abstract fun categoryDao(): AccountDao?
+    abstract fun menuDao(): FoodDetailsDao?
+    abstract fun detailsDao(): FoodCategoryDao?
 
     companion object {
         // 数据库名称
@@ -36,7 +36,7 @@ abstract class MyDatabase : RoomDatabase() {
         // Synchronized so two threads calling at once cannot both see a null instance and build
         // two databases.
         @Synchronized
-        fun getDatabase(context: Context): MyDatabase? {
+        fun getInstance(context: Context): MyDatabase? {
             if (INSTANCE == null) {
                 // Application context is used so the singleton never holds an Activity alive.
                 INSTANCE =

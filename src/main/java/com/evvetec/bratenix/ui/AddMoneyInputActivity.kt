@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
-import app.ad.log.StatusBarUtils
+import app.common.StatusBarUtils
 import app.binding2.ActivityAddMoneyInputBinding
 import app.contract.AccountView2
 import app.contract.BrateNixFactory
@@ -15,8 +15,8 @@ import cm.logic.utils.visible
 import com.evvetec.bratenix.bean.AccountMenuBean
 import com.evvetec.bratenix.bean.FoodDetails
 import com.model.base.base.BaseActivity
-import lib.app.core.utils.DateUtils2
-import lib.app.core.utils.MoneyFormatter
+import app.keep.account.utils.DateUtils2
+import app.keep.account.utils.MoneyFormatter
 
 class AddMoneyInputActivity : BaseActivity<ActivityAddMoneyInputBinding>() {
 
@@ -52,10 +52,10 @@ class AddMoneyInputActivity : BaseActivity<ActivityAddMoneyInputBinding>() {
         foodDetails = getFoodDetailsExtra(intent) ?: return
         StatusBarUtils.setStatusBar(this)
 
-        val b = getBinding()
-        b.addMoneyTypeNameText.text = foodDetails?.pname
+        val b = viewBinding
+        b.addMoneyTypeMainText.text = foodDetails?.pname
         b.addMoneyTypeDetailText.text = foodDetails?.title
-        b.addMoneyDateText.text = DateUtils2.getCurrentDate()
+        b.addMoneyTimeText.text = DateUtils2.getCurrentDate()
 
         // 保存并关闭页面
         b.addMoneySaveBtn.setOnClickListener {
@@ -64,11 +64,11 @@ class AddMoneyInputActivity : BaseActivity<ActivityAddMoneyInputBinding>() {
         }
 
         // 校验后保存，并清空输入继续记账
-        b.addMoneyConfirmBtn.setOnClickListener {
+        b.ivAddTab.setOnClickListener {
             // An empty string means the input passed; any other text is shown as a toast instead
             // of saving.
             val validationError = if (inputMode) {
-                val money = b.addMoneyAmountEdit.text ?: ""
+                val money = b.addMoneyMoneyText.text ?: ""
                 if (money.isEmpty()) "金额不能为空" else ""
             } else {
                 val singlePrice = b.addMoneyPriceUnitEdit.text
@@ -87,11 +87,11 @@ class AddMoneyInputActivity : BaseActivity<ActivityAddMoneyInputBinding>() {
                 saveAccount()
                 // Clearing the price and weight fields fires their watchers, which rewrite the
                 // total as formatted zero before it is blanked below.
-                b.addMoneyAmountEdit.text.clear()
+                b.addMoneyMoneyText.text.clear()
                 b.addMoneyWeightUnitEdit.text.clear()
                 b.addMoneyPriceUnitEdit.text.clear()
-                b.addMoneyTotalText.setText("")
-                b.addMoneyDateText.text = DateUtils2.getCurrentDate()
+                b.addMoneyTotal1Text.setText("")
+                b.addMoneyTimeText.text = DateUtils2.getCurrentDate()
             } else {
                 ToastUtils.show(validationError)
             }
@@ -113,17 +113,17 @@ class AddMoneyInputActivity : BaseActivity<ActivityAddMoneyInputBinding>() {
         })
 
         // 切换输入模式与计算模式
-        b.titleBar.setOnRightClickListener {
+        b.viewToolbar.setOnRightClickListener {
             if (inputMode) {
-                b.titleBar.setRightText("输入模式")
+                b.viewToolbar.setRightText("输入模式")
                 b.layoutTypeContent1.gone()
                 b.layoutTypeContent2.visible()
-                b.addMoneyInputTotal1Layout.visible()
+                b.addMoneyTotal1Layout.visible()
             } else {
-                b.titleBar.setRightText("计算模式")
+                b.viewToolbar.setRightText("计算模式")
                 b.layoutTypeContent1.visible()
                 b.layoutTypeContent2.gone()
-                b.addMoneyInputTotal1Layout.gone()
+                b.addMoneyTotal1Layout.gone()
             }
             // The flag flips after the views change, so the branch above reads the mode being
             // left: leaving input mode shows the calculation layout.
@@ -143,24 +143,24 @@ class AddMoneyInputActivity : BaseActivity<ActivityAddMoneyInputBinding>() {
             // Only the fields of the active mode are read; in input mode unit price and quantity
             // are left at their defaults.
             if (inputMode) {
-                money = getBinding().addMoneyAmountEdit.text.toString().trim()
+                money = viewBinding.addMoneyMoneyText.text.toString().trim()
             } else {
-                unitPrice = getBinding().addMoneyPriceUnitEdit.text.toString().trim()
-                buyNumber = getBinding().addMoneyWeightUnitEdit.text.toString().trim()
+                unitPrice = viewBinding.addMoneyPriceUnitEdit.text.toString().trim()
+                buyNumber = viewBinding.addMoneyWeightUnitEdit.text.toString().trim()
                 // In calculation mode the saved amount is the displayed total, not recomputed
                 // here, so it carries whatever formatting the formatter applied.
-                money = getBinding().addMoneyTotalText.text.toString().trim()
+                money = viewBinding.addMoneyTotal1Text.text.toString().trim()
             }
             // The time is the save moment in epoch milliseconds as text, not the date shown on
             // screen.
             time = System.currentTimeMillis().toString()
-            descContent = getBinding().addMoneyDescEdit.text.toString().trim()
+            descContent = viewBinding.addInputContentText.text.toString().trim()
         }
     }
 
     private fun saveAccount() {
         val bean = buildAccountBean()
-        accountService.insert(bean)
+        accountService.showMenu(bean)
         ToastUtils.show("保存成功")
     }
 
@@ -169,7 +169,7 @@ class AddMoneyInputActivity : BaseActivity<ActivityAddMoneyInputBinding>() {
      * typing.
      */
     private fun updateTotalPrice() {
-        val B = getBinding()
+        val B = viewBinding
         val priceStr = B.addMoneyPriceUnitEdit.text.toString().trim()
         val numberStr = B.addMoneyWeightUnitEdit.text.toString().trim()
 
@@ -180,6 +180,6 @@ class AddMoneyInputActivity : BaseActivity<ActivityAddMoneyInputBinding>() {
         // 无法解析的输入（如单独的 "."）按 0 计算
         val total = (price.toDoubleOrNull() ?: 0.0) * (number.toDoubleOrNull() ?: 0.0)
 
-        B.addMoneyTotalText.setText(MoneyFormatter.format(total))
+        B.addMoneyTotal1Text.setText(MoneyFormatter.format(total))
     }
 }

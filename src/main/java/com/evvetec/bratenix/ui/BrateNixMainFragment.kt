@@ -17,17 +17,17 @@ import app.keep.account.utils.MoneyFormatter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.evvetec.bratenix.bean.FoodCategoriesBean
 import com.model.base.base.BaseFragment
-import com.scwang.smartrefresh.layout.util.SmartUtil
+import com.scwang.smart.refresh.layout.util.SmartUtil
 
 @Route(path = "/account/BrateNixMainFragment")
 class BrateNixMainFragment : BaseFragment<FragmentBratenixMainBinding>() {
     private lateinit var mAdapter: FoodCategoryAdapter
     private var amount = 0.0
     private var categoriesBean: FoodCategoriesBean? = null // 存储分类数据
-    private val foodCategoryManager: FoodView = BrateNixFactory.sInstance
+    private val foodCategoryManager: FoodView = BrateNixFactory.getInstance()
         .createInstance(FoodView::class.java)
-    private val accountManager: AccountView = BrateNixFactory.sInstance
-        .createInstance(AccountView::class.java)
+    private val accountManager: AccountView2 = BrateNixFactory.getInstance()
+        .createInstance(AccountView2::class.java)
 
     private val fragments = mutableListOf<Pair<Int, Fragment>>()
     private var selectedCategoryId: Int = -1
@@ -65,14 +65,14 @@ class BrateNixMainFragment : BaseFragment<FragmentBratenixMainBinding>() {
         })
         // Balance is total minus the cached month amount; with total 500.0 and amount 120.0 it
         // shows 380.0.
-        accountManager.addListener(viewLifecycleOwner, object : AccountView2 {
+        accountManager.addListener(viewLifecycleOwner, object : AccountView {
             override fun onAmountLoaded(total: Double) {
-                viewBinding.amountText.setText(MoneyFormatter.format(total).toString())
-                viewBinding.balanceText.setText(MoneyFormatter.format(total - amount).toString())
+                viewBinding.budgetOfThisMonth.setText(MoneyFormatter.format(total).toString())
+                viewBinding.remainingAmount.setText(MoneyFormatter.format(total - amount).toString())
             }
 
             override fun onTotalLoaded(money: String) {
-                viewBinding.totalText.setText(money)
+                viewBinding.spendingYesterday.setText(money)
             }
 
             override fun onMonthTotalLoaded(money: String) {
@@ -82,7 +82,7 @@ class BrateNixMainFragment : BaseFragment<FragmentBratenixMainBinding>() {
                     amount = money.toDouble()
                 } catch (e: Exception) {
                 }
-                viewBinding.monthTotalText.setText(money)
+                viewBinding.spendingDuringMonth.setText(money)
             }
 
         })
@@ -126,7 +126,7 @@ class BrateNixMainFragment : BaseFragment<FragmentBratenixMainBinding>() {
         // Swiping is disabled; pages change only through the category list, keeping selection and
         // page in step.
         viewBinding.viewPager.isUserInputEnabled = false
-        viewBinding.categoryRecyclerView.layoutManager = LinearLayoutManager(activity)
+        viewBinding.recycleView.layoutManager = LinearLayoutManager(activity)
         mAdapter = FoodCategoryAdapter(onItemClick = { foodCategory ->
             mAdapter.categories.forEach { it.isChoice = false }
             foodCategory.isChoice = true
@@ -138,16 +138,16 @@ class BrateNixMainFragment : BaseFragment<FragmentBratenixMainBinding>() {
                 }
             }
         })
-        viewBinding.categoryRecyclerView.adapter = mAdapter
-        viewBinding.categoryRecyclerView.addItemDecoration(GridSpaceItemDecoration(1, SmartUtil.dp2px(1.0f), 0))
+        viewBinding.recycleView.adapter = mAdapter
+        viewBinding.recycleView.addItemDecoration(GridSpaceItemDecoration(1, SmartUtil.dp2px(1.0f), 0))
 
         // The date is split on "-", taking part 0 as year and part 1 as month; this needs at least
         // one "-" in the formatted string.
         val times = DateUtils2.formatDate(System.currentTimeMillis().toString())
-        viewBinding.yearText.setText(times.split("-")[0] + "年")
-        viewBinding.monthText.setText(times.split("-")[1] + "月")
+        viewBinding.currentYear.setText(times.split("-")[0] + "年")
+        viewBinding.currentMonth.setText(times.split("-")[1] + "月")
 
-        viewBinding.currentMonthLayout.setOnClickListener {
+        viewBinding.lookAtTheBill.setOnClickListener {
             activity?.let { activity ->
                 CurrentMonthAccountActivity.start(
                     activity

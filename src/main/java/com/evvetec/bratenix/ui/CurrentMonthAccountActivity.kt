@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ad.log.StatusBarUtils
+import app.common.StatusBarUtils
 import app.binding2.ActivityAccountListBinding
 import app.contract.AccountView
 import app.contract.AccountView2
@@ -17,18 +17,18 @@ import cm.logic.utils.visible
 import com.evvetec.bratenix.bean.AccountMenu
 import com.evvetec.bratenix.widget.MainTabPop
 import com.model.base.base.BaseActivity
-import com.scwang.smartrefresh.layout.util.SmartUtil
+import com.scwang.smart.refresh.layout.util.SmartUtil
 
 class CurrentMonthAccountActivity : BaseActivity<ActivityAccountListBinding>() {
-    private val accountManager: AccountView = BrateNixFactory.sInstance.createInstance(
-        AccountView::class.java)
+    private val accountManager: AccountView2 = BrateNixFactory.getInstance().createInstance(
+        AccountView2::class.java)
 
     var amount = 0.0
 
     private lateinit var mAdapter: MenuAdapter
 
     private fun initListener() {
-        accountManager.addListener(this, object :AccountView2 {
+        accountManager.addListener(this, object :AccountView {
             override fun onMenusLoaded(data: AccountMenu) {
                 // Cleared first so repeated loads replace the list rather than append to it.
                 mAdapter.clearItems()
@@ -50,7 +50,7 @@ class CurrentMonthAccountActivity : BaseActivity<ActivityAccountListBinding>() {
                 super.onAmountLoaded(total)
                // Shows the month total cached by onMonthTotalLoaded; if this callback arrives
                // first, the second figure is still 0.0.
-               viewBinding.amountView.setAmounts(total.toString(),amount.toString())
+               viewBinding.bottomLayout.setAmounts(total.toString(),amount.toString())
             }
 
             override fun onMonthTotalLoaded(money: String) {
@@ -62,7 +62,7 @@ class CurrentMonthAccountActivity : BaseActivity<ActivityAccountListBinding>() {
 
         })
 
-        viewBinding.categorySelectLayout.setOnClickListener {
+        viewBinding.accountListTypeLayout.setOnClickListener {
             val pop = MainTabPop(this) {
                 // An id of -1 does not select a tab; hideProgress is called instead.
                 if (it.id == -1) {
@@ -72,16 +72,16 @@ class CurrentMonthAccountActivity : BaseActivity<ActivityAccountListBinding>() {
                 }
                 // The drawable is looked up by name from res1; getIdentifier returns 0 when no
                 // such drawable exists.
-                viewBinding.categoryIcon.setImageResource(
+                viewBinding.typeImage.setImageResource(
                     resources.getIdentifier(
                         it.res1,
                         "drawable",
                         AppUtils.getPackageName(this)
                     )
                 )
-                viewBinding.categoryName.text = it.title
+                viewBinding.typeText.text = it.title
             }
-            pop.showAt(viewBinding.accountTitleLayout)
+            pop.showAsDropDown(viewBinding.accountTitleLayout)
         }
     }
 

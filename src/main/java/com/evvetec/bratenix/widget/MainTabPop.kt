@@ -12,20 +12,20 @@ import androidx.recyclerview.widget.RecyclerView
 import app.contract.FoodView
 import app.contract.FoodView2
 import app.contract.BrateNixFactory
-import app.bratenix.core.decoration.GridSpaceItemDecoration
+import app.keep.account.utils.GridSpaceItemDecoration
 import app.bratenix.adapter.FoodCategoryTabAdapter
 import cm.logic.utils.ScreenUtils
 import com.evvetec.bratenix.R
 import com.evvetec.bratenix.bean.FoodCategoriesBean
 import com.evvetec.bratenix.bean.FoodCategoryBean
-import com.scwang.smartrefresh.layout.util.SmartUtil
+import com.scwang.smart.refresh.layout.util.SmartUtil
 
 /**
  * Popup listing food categories below an anchor; picking one dismisses the popup and passes the
  * category to block.
  */
 internal class MainTabPop(var context: FragmentActivity, block: (FoodCategoryBean) -> Unit) {
-    private val accountService = BrateNixFactory.sInstance.createInstance(FoodView::class.java) as FoodView
+    private val accountService = BrateNixFactory.getInstance().createInstance(FoodView::class.java) as FoodView
     var contentView: View? = null
     var popupWindow: PopupWindow? = null
     var categoryAdapter: FoodCategoryTabAdapter? = null
@@ -81,7 +81,7 @@ internal class MainTabPop(var context: FragmentActivity, block: (FoodCategoryBea
                 // A synthetic "all" entry with id -1 is added before the loaded categories so it
                 // always heads the list.
                 categoryAdapter?.addCategory(FoodCategoryBean(-1, "", "ic_quanbu1", "全部", ""))
-                categoryAdapter?.addCategories(categoriesBean.categories)
+                categoryAdapter?.addCategories(categoriesBean.list)
             }
         })
     }
