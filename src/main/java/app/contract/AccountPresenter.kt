@@ -24,8 +24,8 @@ class AccountPresenter : CMObserver<AccountView>(), AccountView2 {
     }
 
     override fun onLoadFinished() {
-        // The key is today's formatted date, so a stored amount applies only to the day it was
-        // saved. With no entry or no MMKV instance, the amount is 0.0.
+        // The key is this month's formatted date, so a stored amount is the budget of the month it
+        // was saved in. With no entry or no MMKV instance, the amount is 0.0.
         val amount = MMKV.defaultMMKV()?.decodeDouble(DateUtils2.formatDate(System.currentTimeMillis().toString()), 0.0) ?: 0.0
         postNotifyListener({ it.onAmountLoaded(amount) })
     }
