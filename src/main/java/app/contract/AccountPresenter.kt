@@ -6,7 +6,7 @@ import com.evvetec.bratenix.bean.AccountMenuBean
 import com.evvetec.bratenix.bean.AccountYearMenu
 import com.evvetec.bratenix.db.MyDatabase
 import com.tencent.mmkv.MMKV
-import app.util.DateUtils2
+import app.keep.account.utils.DateUtils2
 
 /**
  * This class implements AccountView2 and reports each result back to every registered AccountView
@@ -24,8 +24,8 @@ class AccountPresenter : CMObserver<AccountView>(), AccountView2 {
     }
 
     override fun onLoadFinished() {
-        // The key is today's formatted date, so a stored amount applies only to the day it was
-        // saved. With no entry or no MMKV instance, the amount is 0.0.
+        // The key is this month's formatted date, so a stored amount is the budget of the month it
+        // was saved in. With no entry or no MMKV instance, the amount is 0.0.
         val amount = MMKV.defaultMMKV()?.decodeDouble(DateUtils2.formatDate(System.currentTimeMillis().toString()), 0.0) ?: 0.0
         postNotifyListener({ it.onAmountLoaded(amount) })
     }
@@ -56,7 +56,7 @@ class AccountPresenter : CMObserver<AccountView>(), AccountView2 {
     }
 
     override fun dismiss() {
-        val money = database?.categoryDao()?.getYesterdayTotal() ?: "0"
+        val money = database?.categoryDao()?.getYesterdayTotal(System.currentTimeMillis()) ?: "0"
         postNotifyListener({ it.onTotalLoaded(money) })
     }
 
