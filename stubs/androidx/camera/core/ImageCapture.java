@@ -1,6 +1,6 @@
 /*
  * Stand-in for CameraX (androidx.camera): taking a picture. On the given executor it writes the
- * bound camera's frame (as the zoom and torch leave it) as a JPEG to the requested file, then
+ * bound camera's frame (cropped by the zoom) as a JPEG to the requested file, then
  * reports to the callback; with no camera bound or a file that can't be written it reports an error.
  */
 package androidx.camera.core;
