@@ -242,17 +242,30 @@ class MagnifierTest {
         val shopRequest = shadowOf(mirror).nextStartedActivityForResult
         val shop = start(shopRequest.intent, MirrorShopActivity::class.java)
         val grid = shop.findViewById<RecyclerView>(R.id.shop_rv)
-        fun item(position: Int): View {
-            grid.measure(0, 0)
-            grid.layout(0, 0, 1000, 3000)
-            return grid.findViewHolderForAdapterPosition(position)!!.itemView
-        }
-        item(2).performClick()
-        assertEquals(View.VISIBLE, item(2).findViewById<View>(R.id.item_shop_in_use).visibility)
-        assertEquals(View.INVISIBLE, item(0).findViewById<View>(R.id.item_shop_in_use).visibility)
+        item(grid, 2).performClick()
+        assertEquals(View.VISIBLE, item(grid, 2).findViewById<View>(R.id.item_shop_in_use).visibility)
+        assertEquals(View.INVISIBLE, item(grid, 0).findViewById<View>(R.id.item_shop_in_use).visibility)
         assertEquals(Activity.RESULT_OK, shadowOf(shop).resultCode)
 
         shadowOf(mirror).receiveResult(shopRequest.intent, Activity.RESULT_OK, null)
         assertEquals(R.drawable.ic_jingzi3, shadowOf(frame.drawable).createdFromResId)
+    }
+
+    @Test
+    fun theLoupeTakesTheFrameChosenInTheMagnifierShop() {
+        val loupe = Robolectric.buildActivity(LoupePictureActivity::class.java).setup().also { started += it }.get()
+        loupe.findViewById<View>(R.id.loupe_shop).performClick()
+        val shopRequest = shadowOf(loupe).nextStartedActivityForResult
+        val shop = start(shopRequest.intent, MagnifyShopActivity::class.java)
+        item(shop.findViewById(R.id.shop_rv), 1).performClick()
+
+        shadowOf(loupe).receiveResult(shopRequest.intent, Activity.RESULT_OK, null)
+        assertTrue(shadowOf(loupe.magnifierView.frameBitmap).description.contains("magnify_02"))
+    }
+
+    private fun item(grid: RecyclerView, position: Int): View {
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1000, 3000)
+        return grid.findViewHolderForAdapterPosition(position)!!.itemView
     }
 }
