@@ -12,7 +12,7 @@ import app.notification2.NotificationMgr;
 
 import app.step.main.core.AppHolder;
 
-import app.step.main.util.TimeUtils;
+import app.utils.TimeUtils;
 
 /**
  * Profile settings kept in the default shared preferences, written with asynchronous apply().

@@ -9,7 +9,7 @@ import data.box.Query2;
 
 import app.step.main.core.DatabaseHolder;
 
-import app.step.main.util.TimeUtils;
+import app.utils.TimeUtils;
 
 /**
  * ObjectBox-backed store; every call is a silent no-op when the store is missing or closed.
@@ -30,7 +30,7 @@ public class SleepRecordStore implements SleepManager {
     public SleepRecordBean getSleepRecord(long originDate) {
         if (boxStore == null || boxStore.isClosed()) return null;
         // Any time within a day maps to the same record.
-        long zeroTime = TimeUtils.getDayZeroTime(originDate);
+        long zeroTime = TimeUtils.getDayStart(originDate);
         return recordBox
                 .query()
                 .equal(SleepRecordBean_.dateZeroTime, zeroTime)
@@ -47,7 +47,7 @@ public class SleepRecordStore implements SleepManager {
             record = new SleepRecordBean();
         }
         // The date is always normalised to midnight, whatever originDate was.
-        record.setDateZeroTime(TimeUtils.getDayZeroTime(originDate));
+        record.setDateZeroTime(TimeUtils.getDayStart(originDate));
         record.setStartTime(startTime);
         record.setEndTime(endTime);
         recordBox.put(record);

@@ -19,7 +19,7 @@ import app.sensor.StepDetector;
 import app.sensor.StepSensor;
 import app.stats.daily.ActiveTimeManager;
 import app.stats.daily.StepCountManager;
-import com.draratia.app.utils.TimeUtils;
+import app.utils.TimeUtils;
 import l.i.a.a.m_2;
 import l.i.a.a.o_2;
 
@@ -94,8 +94,8 @@ public class StepManagerImpl extends CMObserver<StepCallback> implements StepMan
 
                 lastSteps = 0;
                 lastSaved = 0;
-                dayStamp = TimeUtils.getDayStamp();
-                weekStamp = TimeUtils.getWeekStamp(System.currentTimeMillis());
+                dayStamp = TimeUtils.getTodayStart();
+                weekStamp = TimeUtils.getWeekStart(System.currentTimeMillis());
                 // Negative stored active times are clamped to zero.
                 duration = activeTimeManager.getTodayActiveTime() < 0 ? 0 : activeTimeManager.getTodayActiveTime();
                 distance = activeTimeManager.getStoredTodayActiveTime() < 0 ? 0 : activeTimeManager.getStoredTodayActiveTime();
@@ -138,12 +138,12 @@ public class StepManagerImpl extends CMObserver<StepCallback> implements StepMan
      */
     @Override
     public void onStepCountChanged(final int stepsSinceReboot) {
-        final long currentDayStamp = TimeUtils.getDayStamp();
+        final long currentDayStamp = TimeUtils.getTodayStart();
         if (stepsSinceReboot == 0 || currentDayStamp != dayStamp) {
             initCounters();
             return;
         } else {
-            final long currentWeek = TimeUtils.getWeekStamp(System.currentTimeMillis());
+            final long currentWeek = TimeUtils.getWeekStart(System.currentTimeMillis());
             // On a week change only the stored base and stored active time are reloaded, not
             // today's step base.
             if (weekStamp != currentWeek){

@@ -12,7 +12,7 @@ import java.util.Calendar;
 
 import app.health.core.manager.AppHolder;
 import app.health.core.manager.level.LevelService;
-import app.health.core.util.TimeUtils;
+import app.utils.TimeUtils;
 
 public class YesterdayDataManager implements YesterdayDataService {
 

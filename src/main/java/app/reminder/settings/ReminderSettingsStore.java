@@ -8,7 +8,7 @@ import cm.lib.core.im.CMObserverIntelligence;
 
 import app.health.core.manager.AppHolder;
 import app.health.core.util.DateFormatUtils;
-import app.health.core.util.TimeUtils;
+import app.utils.TimeUtils;
 
 /**
  * Stores every setting in the default SharedPreferences; writes use apply, so they are
@@ -61,7 +61,7 @@ public class ReminderSettingsStore extends CMObserverIntelligence<ReminderSettin
     @Override
     public long getSleepTime() {
         // The default is 22:00, converted to today's date.
-        return TimeUtils.toTodayTime(prefs().getLong(KEY_SLEEP_TIME, TimeUtils.getTimeOfDay(22, 0)));
+        return TimeUtils.getTodayTime(prefs().getLong(KEY_SLEEP_TIME, TimeUtils.getTimeOfDay(22, 0)));
     }
 
     @Override
@@ -161,6 +161,6 @@ public class ReminderSettingsStore extends CMObserverIntelligence<ReminderSettin
     @Override
     public long getWakeupTime() {
         // The default is 08:00, converted to today's date.
-        return TimeUtils.toTodayTime(prefs().getLong(KEY_WAKEUP_TIME, TimeUtils.getTimeOfDay(8, 0)));
+        return TimeUtils.getTodayTime(prefs().getLong(KEY_WAKEUP_TIME, TimeUtils.getTimeOfDay(8, 0)));
     }
 }

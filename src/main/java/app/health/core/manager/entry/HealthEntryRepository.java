@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.health.core.manager.AppHolder;
 import app.health.core.manager.DatabaseHolder;
-import app.health.core.util.TimeUtils;
+import app.utils.TimeUtils;
 
 import store.box.EntityBox;
 
