@@ -3,12 +3,14 @@ package com.alvaza.cmmagnify.main.setting
 import android.content.Intent
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.ad.log.FontScaleUtils
 import app.config3.MagnifyBuildConfig
 import app.test.TestApplication
+import app.test.loadAd
 import cm.lib.utils.Bus
 import cm.lib.utils.UtilsMMkv
 import cm.lib.utils.navigationActivity
@@ -101,6 +103,13 @@ class MineTest {
         FontScaleUtils.saveFontLevel(FontLevel.FONT_LEVEL_BIG)
         Bus.postEvent("event_change_font_size", FontLevel.FONT_LEVEL_BIG.levelName)
         assertEquals(px16 * 1.4f, title.textSize, 0.5f)
+    }
+
+    @Test
+    fun bannerAdShowsUnderTheRows() {
+        val host = mineTab()
+        loadAd("view_ad_banner", "gdt", "banner", "9001")
+        assertTrue(host.findViewById<ViewGroup>(R.id.fl_container).childCount > 0)
     }
 
     @Test
