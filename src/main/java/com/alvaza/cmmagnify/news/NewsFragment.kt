@@ -320,7 +320,7 @@ class NewsFragment : BaseFragment<FragmentNewsBinding>() {
 
     /**
      * Built during construction, before onCreate reads the arguments, so it starts with page id 0;
-     * onCreate and onTabSelected then move it to the current channel through setPageId.
+     * onCreate and onTabSelected then move it to the current channel through setPageIdForce.
      */
     val pageTimeObserver =
         PageTimeRecordObserver(selectedChannelId, TypePage.News)
