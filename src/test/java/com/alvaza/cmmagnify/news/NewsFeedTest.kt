@@ -22,6 +22,7 @@ import com.model.base.utils.FontLevel
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -150,6 +151,19 @@ class NewsFeedTest {
         AppFactory.getFactory().createInstance(FontManager::class.java).setFontLevel(FontLevel.FONT_LEVEL_BIG)
         Bus.postEvent("event_change_font_size", FontLevel.FONT_LEVEL_BIG.levelName)
         runUntil { tabText.textSize > before }
+
+        // the pages opened from the feed's next load come in the big font too
+        val feed = video.shownFeed()
+        feed.refreshLayout.autoRefresh()
+        runUntil { feed.refreshLayout.state == RefreshState.None && feed.adapter.itemCount > 0 }
+        val list = feed.requireView().findViewById<RecyclerView>(cm.lib.R.id.recycle_view)
+        runUntil { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val page = Robolectric.buildActivity(AppActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val title = (page.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as TextView
+        assertEquals(feed.adapter.items[0].title, title.text.toString())
+        assertEquals(24f * app.resources.displayMetrics.scaledDensity, title.textSize, 0.1f)
+        page.pause().stop().destroy()
         activity.finish()
     }
 }
