@@ -205,7 +205,7 @@ class NewsFragment : BaseFragment<FragmentNewsBinding>() {
             ) { isSuccess, grantedList, deniedList ->
                 if (isSuccess) {
                     navigationActivity("/weather/MainActivity")
-                    MainActivity.setTargetPage("")
+                    MainActivity.pendingNotice = ""
                 }
             }
         }

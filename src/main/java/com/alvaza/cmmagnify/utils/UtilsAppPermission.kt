@@ -25,7 +25,7 @@ object UtilsAppPermission {
             PermissionTexts.buildPermissionHint(permissionList),
             functionName,
             toastMsg,
-            permissionList,
+            permissionList.toMutableList(),
             listener
         )
     }
