@@ -38,10 +38,10 @@ import com.draratia.app.R;
 import com.draratia.app.SplashActivity;
 import com.draratia.app.core.bean.BadgeBean;
 
-import lib.step.app.core.AppHolder;
+import com.draratia.app.core.AppHolder;
 import lib.step.app.core.track.EventTracker;
 import app.settings.UserSettings;
-import lib.step.app.utils.TimeUtils;
+import com.draratia.app.utils.TimeUtils;
 import app.stats.daily.StepCountManager;
 
 /**
@@ -296,7 +296,7 @@ public class NotificationMgrImpl implements NotificationMgr {
             notificationManager.notify(NotificationMgr.ID_MORNING, builder.build());
             // The date is stored only after notify succeeds, so isMorningShown stays false if
             // posting throws.
-            prefs.edit().putLong(KEY_MORNING_LAST_SHOWN, TimeUtils.getToday()).apply();
+            prefs.edit().putLong(KEY_MORNING_LAST_SHOWN, TimeUtils.getDayStamp()).apply();
             EventTracker.notificationShow("step");
         } catch (Exception e) {
             e.printStackTrace();
@@ -358,7 +358,7 @@ public class NotificationMgrImpl implements NotificationMgr {
                 // and the event still tracked.
                 notificationManager.notify(NotificationMgr.ID_EVENING, pendingNotification);
                 if (prefs != null) {
-                    prefs.edit().putLong(KEY_EVENING_LAST_SHOWN, TimeUtils.getToday()).apply();
+                    prefs.edit().putLong(KEY_EVENING_LAST_SHOWN, TimeUtils.getDayStamp()).apply();
                 }
                 EventTracker.notificationShow("step");
             }
@@ -381,7 +381,7 @@ public class NotificationMgrImpl implements NotificationMgr {
             return false;
         }
         // -1 means never shown. Only an exact match with today's TimeUtils value counts as shown.
-        return prefs.getLong(KEY_MORNING_LAST_SHOWN, -1) == TimeUtils.getToday();
+        return prefs.getLong(KEY_MORNING_LAST_SHOWN, -1) == TimeUtils.getDayStamp();
     }
 
     @Override
@@ -389,7 +389,7 @@ public class NotificationMgrImpl implements NotificationMgr {
         if (prefs == null) {
             return false;
         }
-        return prefs.getLong(KEY_EVENING_LAST_SHOWN, -1) == TimeUtils.getToday();
+        return prefs.getLong(KEY_EVENING_LAST_SHOWN, -1) == TimeUtils.getDayStamp();
     }
 
     @Override

@@ -3,13 +3,13 @@ package app.sleep;
 import com.draratia.app.core.sleep.SleepRecordBean;
 import com.draratia.app.core.sleep.SleepRecordBean_;
 
+import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
-import data.box.Query2;
 
-import app.step.main.core.DatabaseHolder;
+import app.health.core.manager.DatabaseHolder;
 
-import app.step.main.util.TimeUtils;
+import com.draratia.app.utils.TimeUtils;
 
 /**
  * ObjectBox-backed store; every call is a silent no-op when the store is missing or closed.
@@ -17,12 +17,12 @@ import app.step.main.util.TimeUtils;
 public class SleepRecordStore implements SleepManager {
 
     public BoxStore boxStore;
-    public Query2<SleepRecordBean> recordBox;
+    public Box<SleepRecordBean> recordBox;
 
     public SleepRecordStore() {
         this.boxStore = DatabaseHolder.getBoxStore();
         if (boxStore != null) {
-            recordBox = boxStore.c(SleepRecordBean.class);
+            recordBox = boxStore.boxFor(SleepRecordBean.class);
         }
     }
 
@@ -30,7 +30,7 @@ public class SleepRecordStore implements SleepManager {
     public SleepRecordBean getSleepRecord(long originDate) {
         if (boxStore == null || boxStore.isClosed()) return null;
         // Any time within a day maps to the same record.
-        long zeroTime = TimeUtils.getDayZeroTime(originDate);
+        long zeroTime = TimeUtils.getDayStart(originDate);
         return recordBox
                 .query()
                 .equal(SleepRecordBean_.dateZeroTime, zeroTime)
@@ -47,7 +47,7 @@ public class SleepRecordStore implements SleepManager {
             record = new SleepRecordBean();
         }
         // The date is always normalised to midnight, whatever originDate was.
-        record.setDateZeroTime(TimeUtils.getDayZeroTime(originDate));
+        record.setDateZeroTime(TimeUtils.getDayStart(originDate));
         record.setStartTime(startTime);
         record.setEndTime(endTime);
         recordBox.put(record);

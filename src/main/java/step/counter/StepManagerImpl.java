@@ -20,8 +20,6 @@ import app.sensor.StepSensor;
 import app.stats.daily.ActiveTimeManager;
 import app.stats.daily.StepCountManager;
 import com.draratia.app.utils.TimeUtils;
-import l.i.a.a.m_2;
-import l.i.a.a.o_2;
 
 /**
  * Turns cumulative sensor counts into today's steps and active time, persisting totals and a
@@ -246,8 +244,8 @@ public class StepManagerImpl extends CMObserver<StepCallback> implements StepMan
             ready = true;
             initCounters();
 
-            stepThread = new m_2("count", "\u200bcom.stepcounter.app.core.step.manager.StepManagerImpl");
-            o_2.k(stepThread, "\u200bcom.stepcounter.app.core.step.manager.StepManagerImpl").start();
+            stepThread = new HandlerThread("count");
+            stepThread.start();
             // getLooper blocks until the started thread has a looper.
             stepHandler = new Handler(stepThread.getLooper());
             return true;

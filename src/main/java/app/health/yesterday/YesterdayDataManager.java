@@ -10,9 +10,9 @@ import com.draratia.app.main.home.YesterdayDataDialog;
 
 import java.util.Calendar;
 
-import app.health.core.manager.AppHolder;
+import com.draratia.app.core.AppHolder;
 import app.health.core.manager.level.LevelService;
-import app.health.core.util.TimeUtils;
+import com.draratia.app.utils.TimeUtils;
 
 public class YesterdayDataManager implements YesterdayDataService {
 
@@ -30,7 +30,7 @@ public class YesterdayDataManager implements YesterdayDataService {
 
         // The stored value is yesterday's start, which is the same value that
         // shouldShowYesterdayDialog compares against.
-        final long todayTimeInMillis = TimeUtils.getTodayStart();
+        final long todayTimeInMillis = TimeUtils.getDayStamp();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(todayTimeInMillis);
         calendar.add(Calendar.DAY_OF_YEAR, -1);
@@ -42,7 +42,7 @@ public class YesterdayDataManager implements YesterdayDataService {
         // On the very first call this returns true and also saves a level-1 record, so the dialog
         // shows once at once.
         final boolean firstInvoke = preferences.getBoolean(KEY_FIRST_INVOKE, true);
-        final long todayTimeInMillis = TimeUtils.getTodayStart();
+        final long todayTimeInMillis = TimeUtils.getDayStamp();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(todayTimeInMillis);
         // DAY_OF_YEAR with -1 rolls back across year boundaries, for example from 1 Jan to 31 Dec.
@@ -61,8 +61,8 @@ public class YesterdayDataManager implements YesterdayDataService {
             return true;
         }
 
-        // Returns true only when the stored value equals yesterday's start exactly; the -1 default
-        // never matches.
-        return preferences.getLong(KEY_LAST_SHOW_TIME, -1) == calendar.getTimeInMillis();
+        // Returns true until the summary is shown today (which stores yesterday's start); the -1
+        // default never matches, so it is due.
+        return preferences.getLong(KEY_LAST_SHOW_TIME, -1) != calendar.getTimeInMillis();
     }
 }

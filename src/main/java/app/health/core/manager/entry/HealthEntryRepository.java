@@ -10,17 +10,18 @@ import cm.lib.core.im.CMObserverIntelligence;
 import com.draratia.app.core.bean.HealthEntry;
 import com.draratia.app.core.bean.HealthEntry_;
 
+import io.objectbox.Box;
 import io.objectbox.BoxStore;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
+import io.objectbox.query.QueryBuilder.StringOrder;
 
 import java.util.List;
 
-import app.health.core.manager.AppHolder;
+import com.draratia.app.core.AppHolder;
 import app.health.core.manager.DatabaseHolder;
-import app.health.core.util.TimeUtils;
+import com.draratia.app.utils.TimeUtils;
 
-import store.box.EntityBox;
 
 /**
  * Persists one HealthEntry per entry name per day, keyed by the day's start time, and notifies
@@ -29,7 +30,7 @@ import store.box.EntityBox;
 public class HealthEntryRepository extends CMObserverIntelligence<HealthEntryListener> implements HealthEntryService {
 
     public BoxStore boxStore;
-    public EntityBox<HealthEntry> entryBox;
+    public Box<HealthEntry> entryBox;
 
     /**
      * If the database holder has no store yet, entryBox stays null; every public method checks
@@ -38,7 +39,7 @@ public class HealthEntryRepository extends CMObserverIntelligence<HealthEntryLis
     public HealthEntryRepository() {
         boxStore = DatabaseHolder.getBoxStore();
         if (boxStore != null) {
-            entryBox = boxStore.c(HealthEntry.class);
+            entryBox = boxStore.boxFor(HealthEntry.class);
         }
     }
 
@@ -49,29 +50,29 @@ public class HealthEntryRepository extends CMObserverIntelligence<HealthEntryLis
         }
 
         // Entries are always written against today's start, whatever the current time of day.
-        final long journalDate = TimeUtils.getTodayStart();
+        final long journalDate = TimeUtils.getDayStamp();
         HealthEntry entry = findEntry(entryName, journalDate);
         if (entry == null) {
             // Each known name starts with a score of 12.5 (0.5 * 25) and a count of 0 plus
             // addedCount; any other name throws before anything is stored.
             if (TextUtils.equals(entryName, HealthEntryContract.PULL_DRINK)) {
-                entry = createEntry(entryName, addedCount, 0, 0.5f * 25f);
+                entry = createEntry(entryName, 0, addedCount, 0.5f * 25f);
             } else if (TextUtils.equals(entryName, HealthEntryContract.PULL_FRUIT)) {
-                entry = createEntry(entryName, addedCount, 0, 0.5f * 25f);
+                entry = createEntry(entryName, 0, addedCount, 0.5f * 25f);
             } else if (TextUtils.equals(entryName, HealthEntryContract.PULL_BREATH)) {
                 // breath
-                entry = createEntry(entryName, addedCount, 0, 0.5f * 25f);
+                entry = createEntry(entryName, 0, addedCount, 0.5f * 25f);
             } else if (TextUtils.equals(entryName, HealthEntryContract.PULL_NECK)) {
                 // neck
-                entry = createEntry(entryName, addedCount, 0, 0.5f * 25f);
+                entry = createEntry(entryName, 0, addedCount, 0.5f * 25f);
             } else if (TextUtils.equals(entryName, HealthEntryContract.PULL_STRETCH)) {
                 // stretch
-                entry = createEntry(entryName, addedCount, 0, 0.5f * 25f);
+                entry = createEntry(entryName, 0, addedCount, 0.5f * 25f);
             } else if (TextUtils.equals(entryName, HealthEntryContract.PULL_PLANK)) {
                 // plank
-                entry = createEntry(entryName, addedCount, 0, 0.5f * 25f);
+                entry = createEntry(entryName, 0, addedCount, 0.5f * 25f);
             } else if (TextUtils.equals(entryName, HealthEntryContract.TIPS_SLEEP)) {
-                entry = createEntry(entryName, addedCount, 0, 0.5f * 25f);
+                entry = createEntry(entryName, 0, addedCount, 0.5f * 25f);
             } else {
                 throw new IllegalArgumentException("Illegal entry name : " + entryName);
             }
@@ -93,11 +94,11 @@ public class HealthEntryRepository extends CMObserverIntelligence<HealthEntryLis
         final long journalDate = TimeUtils.getDayStart(targetTime);
 
         Query<HealthEntry> query = entryBox.query()
-                .J(HealthEntry_.date, journalDate)
-                .L(HealthEntry_.entryName, entryName)
-                .g();
+                .equal(HealthEntry_.date, journalDate)
+                .equal(HealthEntry_.entryName, entryName, StringOrder.CASE_SENSITIVE)
+                .build();
 
-        List<HealthEntry> entries = query.k();
+        List<HealthEntry> entries = query.find();
         final HealthEntry entry;
         final int oldValue;
 
@@ -134,11 +135,11 @@ public class HealthEntryRepository extends CMObserverIntelligence<HealthEntryLis
         }
         // The builder is matched on the exact day start and name, then ordered by date; only the
         // first match is returned.
-        Query<HealthEntry> query = builder.J(HealthEntry_.date, TimeUtils.getDayStart(timestamp))
-                .L(HealthEntry_.entryName, entryName)
-                .c1(HealthEntry_.date)
-                .g();
-        List<HealthEntry> entries = query.k();
+        Query<HealthEntry> query = builder.equal(HealthEntry_.date, TimeUtils.getDayStart(timestamp))
+                .equal(HealthEntry_.entryName, entryName, StringOrder.CASE_SENSITIVE)
+                .order(HealthEntry_.date)
+                .build();
+        List<HealthEntry> entries = query.find();
         if (entries.isEmpty()) {
             return null;
         } else {
@@ -167,9 +168,9 @@ public class HealthEntryRepository extends CMObserverIntelligence<HealthEntryLis
         }
 
         return entryBox.query()
-                .J(HealthEntry_.date, TimeUtils.getDayStart(timestamp))
-                .c1(HealthEntry_.date)
-                .g().k();
+                .equal(HealthEntry_.date, TimeUtils.getDayStart(timestamp))
+                .order(HealthEntry_.date)
+                .build().find();
     }
 
     @Override
@@ -187,7 +188,7 @@ public class HealthEntryRepository extends CMObserverIntelligence<HealthEntryLis
         }
 
         // Unlike recordAtTime, this always works on today's entry.
-        final long journalDate = TimeUtils.getTodayStart();
+        final long journalDate = TimeUtils.getDayStamp();
         final HealthEntry entry = findEntry(entryName, journalDate);
 
         final int oldValue;
@@ -269,8 +270,8 @@ public class HealthEntryRepository extends CMObserverIntelligence<HealthEntryLis
 
         final QueryBuilder<HealthEntry> weekBuilder = entryBox.query();
         // Both bounds are passed to the date-between condition unchanged.
-        weekBuilder.d(HealthEntry_.date, startTime, endTime);
-        return weekBuilder.g().k();
+        weekBuilder.between(HealthEntry_.date, startTime, endTime);
+        return weekBuilder.build().find();
     }
 
     /**
@@ -280,7 +281,7 @@ public class HealthEntryRepository extends CMObserverIntelligence<HealthEntryLis
     private HealthEntry createEntry(String entryName, int addCount, int count, float score) {
         final HealthEntry entry = new HealthEntry();
         entry.setEntryName(entryName)
-                .setDate(TimeUtils.getTodayStart())
+                .setDate(TimeUtils.getDayStamp())
                 .addCount(addCount)
                 .setCount(count)
                 .setScore(score);
