@@ -10,9 +10,9 @@ import com.draratia.app.core.Gender;
 
 import app.notification2.NotificationMgr;
 
-import app.step.main.core.AppHolder;
+import com.draratia.app.core.AppHolder;
 
-import app.step.main.util.TimeUtils;
+import com.draratia.app.utils.TimeUtils;
 
 /**
  * Profile settings kept in the default shared preferences, written with asynchronous apply().
@@ -60,7 +60,7 @@ public class ProfileStore extends CMObserverIntelligence<ProfileListener> implem
     @Override
     public long getSleepTime() {
         // Stored time is mapped onto today; default is 23:00.
-        return TimeUtils.getTodayTime(prefs.getLong(KEY_SLEEP_TIME, TimeUtils.getTimeOfDay(23, 0)));
+        return TimeUtils.toTodayTime(prefs.getLong(KEY_SLEEP_TIME, TimeUtils.getTimeOfDay(23, 0)));
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ProfileStore extends CMObserverIntelligence<ProfileListener> implem
     @Override
     public long getWakeupTime() {
         // Default wake-up is 07:00, shifted onto today like the sleep time.
-        return TimeUtils.getTodayTime(prefs.getLong(KEY_WAKEUP_TIME, TimeUtils.getTimeOfDay(7, 0)));
+        return TimeUtils.toTodayTime(prefs.getLong(KEY_WAKEUP_TIME, TimeUtils.getTimeOfDay(7, 0)));
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import cm.lib.core.im.CMObserverIntelligence;
 
-import app.health.core.manager.AppHolder;
+import com.draratia.app.core.AppHolder;
 import app.health.core.util.DateFormatUtils;
-import app.health.core.util.TimeUtils;
+import com.draratia.app.utils.TimeUtils;
 
 /**
  * Stores every setting in the default SharedPreferences; writes use apply, so they are

@@ -11,6 +11,10 @@ import app.health.yesterday.YesterdayDataManager;
 import app.health.yesterday.YesterdayDataService;
 import app.notification2.NotificationMgr;
 import app.notification2.NotificationMgrImpl;
+import app.profile.ProfileManager;
+import app.profile.ProfileStore;
+import app.reminder.settings.ReminderSettings;
+import app.reminder.settings.ReminderSettingsStore;
 import app.settings.UserSettings;
 import app.sleep.SleepManager;
 import app.sleep.SleepRecordStore;
@@ -45,6 +49,8 @@ public class AppHolder extends CMFactory {
         mCMFactoryInterfaceMap.put(LevelService.class, implement(LevelService.class));
         mCMFactoryInterfaceMap.put(YesterdayDataService.class, implement(YesterdayDataManager.class));
         mCMFactoryInterfaceMap.put(SleepManager.class, implement(SleepRecordStore.class));
+        mCMFactoryInterfaceMap.put(ReminderSettings.class, implement(ReminderSettingsStore.class));
+        mCMFactoryInterfaceMap.put(ProfileManager.class, implement(ProfileStore.class));
     }
 
     public static ICMFactory getInstance() {

@@ -14,13 +14,7 @@ public final class TimeUtils {
 
     /** Midnight that starts the day holding time. */
     public static long getDayStart(long time) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(time);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTimeInMillis();
+        return app.utils.TimeUtils.getDayStart(time);
     }
 
     /** Midnight that started today. */
