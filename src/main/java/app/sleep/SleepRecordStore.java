@@ -3,13 +3,13 @@ package app.sleep;
 import com.draratia.app.core.sleep.SleepRecordBean;
 import com.draratia.app.core.sleep.SleepRecordBean_;
 
+import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
-import data.box.Query2;
 
-import app.step.main.core.DatabaseHolder;
+import app.health.core.manager.DatabaseHolder;
 
-import app.utils.TimeUtils;
+import com.draratia.app.utils.TimeUtils;
 
 /**
  * ObjectBox-backed store; every call is a silent no-op when the store is missing or closed.
@@ -17,12 +17,12 @@ import app.utils.TimeUtils;
 public class SleepRecordStore implements SleepManager {
 
     public BoxStore boxStore;
-    public Query2<SleepRecordBean> recordBox;
+    public Box<SleepRecordBean> recordBox;
 
     public SleepRecordStore() {
         this.boxStore = DatabaseHolder.getBoxStore();
         if (boxStore != null) {
-            recordBox = boxStore.c(SleepRecordBean.class);
+            recordBox = boxStore.boxFor(SleepRecordBean.class);
         }
     }
 

@@ -19,9 +19,7 @@ import app.sensor.StepDetector;
 import app.sensor.StepSensor;
 import app.stats.daily.ActiveTimeManager;
 import app.stats.daily.StepCountManager;
-import app.utils.TimeUtils;
-import l.i.a.a.m_2;
-import l.i.a.a.o_2;
+import com.draratia.app.utils.TimeUtils;
 
 /**
  * Turns cumulative sensor counts into today's steps and active time, persisting totals and a
@@ -94,8 +92,8 @@ public class StepManagerImpl extends CMObserver<StepCallback> implements StepMan
 
                 lastSteps = 0;
                 lastSaved = 0;
-                dayStamp = TimeUtils.getTodayStart();
-                weekStamp = TimeUtils.getWeekStart(System.currentTimeMillis());
+                dayStamp = TimeUtils.getDayStamp();
+                weekStamp = TimeUtils.getWeekStamp(System.currentTimeMillis());
                 // Negative stored active times are clamped to zero.
                 duration = activeTimeManager.getTodayActiveTime() < 0 ? 0 : activeTimeManager.getTodayActiveTime();
                 distance = activeTimeManager.getStoredTodayActiveTime() < 0 ? 0 : activeTimeManager.getStoredTodayActiveTime();
@@ -138,12 +136,12 @@ public class StepManagerImpl extends CMObserver<StepCallback> implements StepMan
      */
     @Override
     public void onStepCountChanged(final int stepsSinceReboot) {
-        final long currentDayStamp = TimeUtils.getTodayStart();
+        final long currentDayStamp = TimeUtils.getDayStamp();
         if (stepsSinceReboot == 0 || currentDayStamp != dayStamp) {
             initCounters();
             return;
         } else {
-            final long currentWeek = TimeUtils.getWeekStart(System.currentTimeMillis());
+            final long currentWeek = TimeUtils.getWeekStamp(System.currentTimeMillis());
             // On a week change only the stored base and stored active time are reloaded, not
             // today's step base.
             if (weekStamp != currentWeek){
@@ -246,8 +244,8 @@ public class StepManagerImpl extends CMObserver<StepCallback> implements StepMan
             ready = true;
             initCounters();
 
-            stepThread = new m_2("count", "\u200bcom.stepcounter.app.core.step.manager.StepManagerImpl");
-            o_2.k(stepThread, "\u200bcom.stepcounter.app.core.step.manager.StepManagerImpl").start();
+            stepThread = new HandlerThread("count");
+            stepThread.start();
             // getLooper blocks until the started thread has a looper.
             stepHandler = new Handler(stepThread.getLooper());
             return true;
