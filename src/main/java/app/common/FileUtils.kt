@@ -34,4 +34,18 @@ object FileUtils {
             null
         }
     }
+
+    /** Saves the bitmap as basePath/fileName, a JPEG when the name ends in .jpg, else a PNG; its path, or "" when it fails. */
+    @JvmStatic
+    fun saveBitmap(basePath: String, fileName: String, bitmap: Bitmap): String {
+        return try {
+            val file = File(basePath, fileName)
+            file.parentFile?.mkdirs()
+            val format = if (fileName.endsWith(".jpg")) Bitmap.CompressFormat.JPEG else Bitmap.CompressFormat.PNG
+            FileOutputStream(file).use { bitmap.compress(format, 100, it) }
+            file.absolutePath
+        } catch (e: Exception) {
+            ""
+        }
+    }
 }

@@ -36,7 +36,7 @@ public interface ImageEditMgr extends ICMMgr, ICMObserver<ImageEditListener> {
 
     void clearLastHistory();
 
-    Bitmap loadCurrentBitmap();
+    Bitmap getMainImage();
 
     void loadImage(String filePath);
 

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * History entries are file paths; historyIndex points to the one being shown, and bitmapDirty
- * forces the next loadCurrentBitmap to decode that file again.
+ * forces the next getMainImage to decode that file again.
  */
 public class ImageEditor extends CMObserverIntelligence<ImageEditListener> implements ImageEditMgr {
 
@@ -102,7 +102,7 @@ public class ImageEditor extends CMObserverIntelligence<ImageEditListener> imple
         if (this.canRedo()) {
             this.historyIndex++;
             this.bitmapDirty = true;
-            this.notifyPreviewUpdated(this.loadCurrentBitmap());
+            this.notifyPreviewUpdated(this.getMainImage());
         }
     }
 
@@ -120,10 +120,10 @@ public class ImageEditor extends CMObserverIntelligence<ImageEditListener> imple
     public void undo() {
         if (this.hasUndoHistory()) {
             this.historyIndex--;
-            // Only the index changes; loadCurrentBitmap then decodes the file at the new index
+            // Only the index changes; getMainImage then decodes the file at the new index
             // because the dirty flag is set.
             this.bitmapDirty = true;
-            this.notifyPreviewUpdated(this.loadCurrentBitmap());
+            this.notifyPreviewUpdated(this.getMainImage());
         }
     }
 
@@ -250,7 +250,7 @@ public class ImageEditor extends CMObserverIntelligence<ImageEditListener> imple
     }
 
     @Override
-    public Bitmap loadCurrentBitmap() {
+    public Bitmap getMainImage() {
         // Returns the cached bitmap unless undo, redo or clearLastHistory has marked it dirty.
         if (!bitmapDirty && currentBitmap != null && ! currentBitmap.isRecycled()) {
             return currentBitmap;
@@ -261,7 +261,7 @@ public class ImageEditor extends CMObserverIntelligence<ImageEditListener> imple
         if (historyPaths != null && historyIndex >= 0
                 && historyIndex < historyPaths.size() &&
                 historyPaths.get(historyIndex) != null) {
-            Bitmap bitmap = BitmapUtils.decodeFile(historyPaths.get(historyIndex));
+            Bitmap bitmap = BitmapUtils.decodeBitmap(historyPaths.get(historyIndex));
             currentBitmap = bitmap;
             bitmapDirty = false;
             return bitmap;

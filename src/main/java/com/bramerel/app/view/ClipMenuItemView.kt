@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import app.common.PuzzleThemeProvider
-import app.photo.core.common.dpToPx
+import app.common.dpToPx
 import com.bramerel.app.R
 
 class ClipMenuItemView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) :

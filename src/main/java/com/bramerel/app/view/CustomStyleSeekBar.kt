@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatSeekBar
-import lib.util.app.common.dpToPx
+import app.common.dpToPx
 
 /**
  * 自定义seekbar,主要是为了控制进度条宽度

@@ -47,7 +47,7 @@ class FilterMgr : CMObserver<FilterCallback>(), FilterService {
             if (groups == null) {
                 function.invoke(false)
             }
-            getFilterViewModel(viewModelDelegate).h(activity, groups?.filter_url ?: "")
+            getFilterViewModel(viewModelDelegate).downFilterGroup(activity, groups?.filter_url ?: "")
                 .observe(activity) {
                     onFilterGroupReady(mgr, groups, function, it)
                 }
@@ -93,7 +93,7 @@ class FilterMgr : CMObserver<FilterCallback>(), FilterService {
         Log.e("FM=--=", s)
     }
 
-    override fun queryFilterNames(i: Int, method: (MutableList<String>) -> Unit) {
+    override fun queryFilterNames(i: Int, method: (List<String>) -> Unit) {
         val filterNames = mutableListOf<String>()
         // When the group lookup yields nothing, an empty list is passed to the callback.
         filterLocalPackage?.getGroupFilters(filterLocalPackage?.getFilterGroup(i.toLong()))?.let {
@@ -108,20 +108,20 @@ class FilterMgr : CMObserver<FilterCallback>(), FilterService {
 
     override fun getFilterList() = filterGroups
 
-    override fun requestFilter(
+    override fun checkFilterUnlocked(
         activity: ComponentActivity,
         filterGroupName: String,
         function: (Boolean) -> Unit,
     ) {
         val viewModel: Lazy<FilterViewModel> = activity.viewModels()
-        getFilterViewModel(viewModel).j(filterGroupName)
+        getFilterViewModel(viewModel).requestFilter(filterGroupName)
             .observe(activity) {
                 observeFilterGroups(function, activity, viewModel, this, it)
             }
     }
 
 
-    override fun asyncAllFilters(context: Context, asyncComplete: () -> Unit) {
+    override fun prepareFilters(context: Context, asyncComplete: () -> Unit) {
         var isAsyncCompleteCount = 0
         // Each group counts once, either when its cached pack finishes loading or right away when
         // no cached file exists. The completion callback fires only when its own increment reaches

@@ -23,13 +23,13 @@ import app.base.AppModuleFactory
 import app.adconfig.AdConfigMgr
 import app.album.picker.ImageSaver
 import app.common.BitmapUtils
-import app.core.logic.utils.useMediationMgr
-import app.core.logic.utils.createMediationMgr
+import cm.lib.utils.useMediationMgr
+import app.common.createMediationMgr
 import app.edit.tools.WatermarkEditor
 import app.watermark.WatermarkRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import q.b.i1
 
 class AnimFilterActivity : BaseActivity(R.layout.activity_anim_filter) {
 
@@ -54,7 +54,7 @@ class AnimFilterActivity : BaseActivity(R.layout.activity_anim_filter) {
      */
     private val currentBitmapLazy = lazy {
         intent.getStringExtra(EXTRA_CURRENT_BITMAP_URL)?.let {
-            BitmapUtils.loadBitmap(it, 1)
+            BitmapUtils.decodeBitmap(it)
         }
     }
     private val nCurrentBitmap: Bitmap?
@@ -131,7 +131,7 @@ class AnimFilterActivity : BaseActivity(R.layout.activity_anim_filter) {
                 useMediationMgr {
                     val showAdPage =
                         showAdPage(this@AnimFilterActivity, "page_ad_save", "save_result")
-                    setNeedsRefresh(showAdPage)
+                    needsRefresh = showAdPage
                     if (showAdPage) {
                         // The listener is kept in a field so onDestroy can unregister it. Only the
                         // close of the "page_ad_save" ad triggers onRefresh, so closing any other
@@ -174,17 +174,17 @@ class AnimFilterActivity : BaseActivity(R.layout.activity_anim_filter) {
                     // stays unmarked; that unmarked bitmap is what saveBitmap stores as
                     // resultPath, while the marked copy goes to the camera directory as
                     // outputPath.
-                    withContext(i1.c()) {
+                    withContext(Dispatchers.IO) {
 
                         // stamp the default watermark onto a mutable copy before saving it
                         val reserveBitmap = sourcePath.copy(Bitmap.Config.ARGB_8888, true)
 
                         val markBitmap = BitmapUtils.decodeScaledBitmap(dWatermarkPath, 300, 300)
 
-                        BitmapUtils.addWatermark(markBitmap, reserveBitmap, 300, 0, 0, false)
+                        BitmapUtils.drawWatermark(markBitmap, reserveBitmap, 300, 0, 0, false)
                         val outputPath = ImageSaver.saveToCameraDir(reserveBitmap)
                         ImageSaver.scanMediaFile(outputPath)
-                        val resultPath = ImageSaver.saveBitmap(
+                        val resultPath = ImageSaver.saveBitmapToCache(
                             this@AnimFilterActivity,
                             sourcePath
                         )
@@ -251,24 +251,24 @@ class AnimFilterActivity : BaseActivity(R.layout.activity_anim_filter) {
         // The result screen opens only when a watermarked copy was written. The activity finishes
         // in either case.
         outputPath?.let {
-            PuzzleResultActivity.reset(this, it, sourcePath, it)
+            PuzzleResultActivity.start(this, it, sourcePath, it)
         }
         finish()
     }
 
     override fun onBackPressed() {
         val giveupDialog = GiveupDialog(this)
-        giveupDialog.setCloseListener {
+        giveupDialog.closeListener = {
             giveupDialog.dismiss()
         }
-        giveupDialog.setYesListener {
+        giveupDialog.yesListener = {
             giveupDialog.dismiss()
             closeWithAd()
         }
 
         // Choosing "no" in the give-up dialog saves instead of leaving, so back navigation can
         // still end in a save.
-        giveupDialog.setNoListener {
+        giveupDialog.noListener = {
             giveupDialog.dismiss()
             saveBitmap()
         }

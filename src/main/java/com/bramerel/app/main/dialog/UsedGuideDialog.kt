@@ -14,7 +14,7 @@ class UsedGuideDialog(context: AppCompatActivity?) : CMDialog(context) {
         setContentView(R.layout.dialog_used_guide)
         setCanceledOnTouchOutside(false)
         setCancelable(true)
-        findViewById<TextView>(R.id.tv_know).setOnClickListener {
+        findViewById<TextView>(R.id.tv_know)?.setOnClickListener {
             dismiss()
         }
     }
@@ -43,7 +43,7 @@ class UsedGuideDialog(context: AppCompatActivity?) : CMDialog(context) {
     override fun dismiss() {
         // Stops the Lottie animation before the dialog closes, so it does not keep running in the
         // background.
-        findViewById<LottieAnimationView>(R.id.lottie_view).cancelAnimation()
+        findViewById<LottieAnimationView>(R.id.lottie_view)?.cancelAnimation()
         super.dismiss()
     }
 }

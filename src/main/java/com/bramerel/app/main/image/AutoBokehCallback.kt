@@ -6,6 +6,6 @@ class AutoBokehCallback(private val activity: EditImageActivity) : (PortraitInfo
     override fun invoke(portraitInfo: PortraitInfo?) {
         // A null portrait info clears the clip path rather than keeping the previous one.
         activity.peekBokehControl().clipPath = portraitInfo?.pathClip
-        activity.selectMenuItemOf(12)
+        activity.selectMenuItem(12)
     }
 }

@@ -44,9 +44,9 @@ import app.base.AppModuleFactory
 import app.adconfig.AdConfigMgr
 import app.edit.ImageEditListener
 import app.edit.ImageEditMgr
-import app.photo.core.manager.scene.SceneHelper
-import app.photo.core.manager.scene.SceneListener
-import app.photo.core.manager.scene.SceneService
+import app.ad.config.base.scene.SceneHelper
+import app.ad.config.base.scene.SceneListener
+import app.ad.config.base.scene.SceneService
 import app.watermark.WatermarkRepository
 import app.editor.layer.ClipHumanBodyNonDiyContract
 import app.editor.layer.TextContract
@@ -55,13 +55,13 @@ import app.photo.core.ui.widget.KeyboardUtils
 import app.photo.core.ui.widget.rotate.RotateController
 import app.photo.core.utils.ImageMatrixHelper
 import app.common.SimpleViewHolder
-import app.photo.core.utils.createMediationMgr
-import app.photo.core.utils.dpToPx
-import app.photo.core.utils.gone
-import app.photo.core.utils.hide
-import app.photo.core.utils.isNotEmpty
-import app.photo.core.utils.show
-import app.photo.core.utils.useMediationMgr
+import app.common.createMediationMgr
+import app.common.dpToPx
+import app.common.hide as gone
+import app.common.hide
+import app.common.isNotEmpty
+import app.common.show
+import cm.lib.utils.useMediationMgr
 import cm.lib.SolroVexFactory
 import cm.lib.core.`in`.ICMThreadPool
 import cm.lib.core.`in`.ICMTimer
@@ -93,6 +93,7 @@ import com.bramerel.app.view.RotateImageView
 import com.bramerel.app.view.TextStickerView
 import com.bramerel.app.view.imagezoom.ImageViewTouch
 import com.bramerel.app.view.imagezoom.ImageViewTouchBase
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -107,11 +108,11 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
     private val mediationHelper = AppModuleFactory.getInstance().createInstance(SceneService::class.java)
     private var sourcePath = ""
     private var savePathOrigin = ""
-    private var savePath: String? = null
-    private var resultPath: String? = null
+    internal var savePath: String? = null
+    internal var resultPath: String? = null
     private var fromCamera = false
     private var imageType = -1
-    private var lastMenuType: Int? = null
+    internal var lastMenuType: Int? = null
     companion object {
         const val SOURCE_PATH_EXTRA = "image_source_path"
         const val SAVE_PATH_EXTRA = "image_save_path"
@@ -233,7 +234,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
         activity.mDialog.dismiss()
     }
 
-    private val editListener: ImageEditListener = object : ImageEditListener {
+    private val editListener: ImageEditListener = object : ImageEditListener() {
         override fun onBitmapUpdated(bitmap: Bitmap, modeId: Int) {
             if (bitmap.isRecycled) return
             val originMatrix = findViewById<ImageViewTouch>(R.id.view_image).imageViewMatrix
@@ -369,6 +370,8 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
         }
     }
 
+    internal fun restoreToolbar() = resetEditor()
+
     private fun resetEditor() {
         isAnimatingFlag = false
         findViewById<RelativeLayout>(R.id.rl_toolbar).show()
@@ -376,11 +379,11 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
         applyMenuState(0)
     }
 
-    private fun showLoading() {
+    internal fun showLoading() {
         findViewById<View>(R.id.view_loading).show()
     }
 
-    private fun selectMenuItem(position: Int) {
+    internal fun selectMenuItem(position: Int) {
         // isAnimatingFlag blocks a second menu tap while a panel is opening. Only resetEditor
         // clears it, so menus cannot be stacked.
         if (isAnimatingFlag) return
@@ -405,7 +408,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
         applyMenuState(position)
     }
 
-    private fun startTextSticker() {
+    internal fun startTextSticker() {
         textCallback = { info ->
             if (info != null) {
                 findViewById<TextStickerView>(R.id.view_sticker_text).text = info.content
@@ -425,7 +428,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
         lifecycleScope.launch {
             delay(300)
             if (!TextUtils.isEmpty(bokehImagePath)) {
-                bokehCallback = CheckAutoBokehCallback(this@EditImageActivity)
+                bokehCallback = AutoBokehCallback(this@EditImageActivity)
                 clipBokehLauncher.launch(bokehImagePath)
             }
             // lastMenuType is set to 12 even when the path is empty and nothing was launched.
@@ -438,7 +441,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
         setNavEnabled(findViewById<ImageView>(R.id.iv_next), mImageMgr.canRedo())
     }
 
-    private fun hideLoading() {
+    internal fun hideLoading() {
         findViewById<View>(R.id.view_loading).gone()
     }
 
@@ -532,8 +535,8 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
 
     private fun changeBokenView(position: Int) {
         lifecycleScope.launch {
-            withContext(q.b.i1.c()) {
-                ChangeBokenViewBlock(this@EditImageActivity, position).invoke()
+            withContext(Dispatchers.IO) {
+                this@EditImageActivity.changeBokenViewBlock(position)
             }
             // Re-entering bokeh right after bokeh only refreshes the current selection, and only
             // for list index 1. Coming from any other mode launches a new body clip of
@@ -541,7 +544,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
             val currType = lastMenuType
             if (currType == null || currType != position) {
                 if (!TextUtils.isEmpty(bokehImagePath)) {
-                    bokehCallback = ChangeBokehCallback(this@EditImageActivity)
+                    bokehCallback = EditImageChangeBokenViewCallback(this@EditImageActivity)
                     clipBokehLauncher.launch(bokehImagePath)
                 }
             } else {
@@ -553,24 +556,24 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
         }
     }
 
-    private fun enterResult(showFullAd: Boolean) {
+    internal fun enterResult(showFullAd: Boolean) {
         // Nothing happens until resultPath is set.
         if (resultPath != null) {
             if (showFullAd) {
                 useMediationMgr {
                     val isAdShowing = showAdPage(this@EditImageActivity, "page_ad_save", "save_result")
-                    onAdResultSet(isAdShowing)
+                    needsRefresh = isAdShowing
                     // When the full-screen ad is shown, leaving this screen waits for
                     // AdClosedListener. Otherwise it goes straight to the result screen.
                     if (isAdShowing) {
                         adListener = AdClosedListener(this@EditImageActivity)
                         addListener(this@EditImageActivity, adListener)
                     } else {
-                        onSceneRefresh()
+                        onRefresh()
                     }
                 }
             } else {
-                onSceneRefresh()
+                onRefresh()
             }
         }
     }
@@ -664,19 +667,19 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
 
                     override fun onAddText() {
                         //add text
-                        AddTextValue(this@EditImageActivity).invoke()
+                        StartTextStickerAction(this@EditImageActivity).invoke()
                     }
                 })
                 panel
             }
             3 -> {
                 bottomStickerListView.setOnScrollListener { height -> onStickerScroll(this, height) }
-                bottomStickerListView.setOnButtonClick(object : BottomStickerListView.ClickListener {
-                    override fun onCancel() {
+                bottomStickerListView.setOnButtonClick(object : BottomStickerListView.ClickListener() {
+                    override fun onGiveUp() {
                         resetEditor()
                     }
 
-                    override fun onConfirm() {
+                    override fun onApply() {
                         //保存图片
                         var bmp = mImageMgr.mainImage
                         if (bmp != null && !bmp.isRecycled) {
@@ -751,7 +754,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
                             return
                         }
                         lifecycleScope.launch {
-                            OnSaveBokeh(this@EditImageActivity).invoke(mask,foreground)
+                            this@EditImageActivity.onSaveBokeh(mask, foreground)
                         }
                     }
 
@@ -980,7 +983,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
         defaultWatermarkPath = defaultWatermarkLocalPath
         val saveFun = { showAd: Boolean ->
             lifecycleScope.launch {
-                SaveBitmapTask(bitmapFromView, defaultWatermarkLocalPath, this@EditImageActivity, showAd).invoke()
+                SaveBitmapTask(bitmapFromView, defaultWatermarkLocalPath, this@EditImageActivity, showAd).saveInBackground()
             }
             Unit
         }
@@ -1105,8 +1108,10 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
         Color.RED,
         Color.LTGRAY,
         Color.DKGRAY)
-    private val mMosaicList: List<Int> by lazy(MosaicListInit)
+    private val mMosaicList: List<Int> by lazy(EditImageMosaicList)
     private val bokehControlView: BokehControlView by lazy { BokehControlView(this) }
+    internal fun peekBokehControl() = bokehControlView
+    internal fun getImageManager() = mImageMgr
     private val mAdjustView: AdjustView by lazy { AdjustView(this) }
     private val mRotateView: RotateController by lazy { RotateController(this, findViewById<RotateImageView>(R.id.view_rotate)) }
     private val bottomStickerListView: BottomStickerListView by lazy { BottomStickerListView(this) }
@@ -1123,10 +1128,10 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
     lateinit var clipBokehLauncher : ActivityResultLauncher<String>
 
     private var needsRefresh2 = true
-    private var bokehImagePath: String = ""
+    internal var bokehImagePath: String = ""
 
-    private var textCallback: (TextItem?) -> Unit = CallbackTextResult
-    private var bokehCallback: (PortraitInfo?) -> Unit = CallbackBokeh
+    private var textCallback: (TextItem?) -> Unit = EditImageCallbackTextResult
+    private var bokehCallback: (PortraitInfo?) -> Unit = EditImageCallbackBokeh
     private var defaultWatermarkPath: String? = null
     private var isAnimatingFlag: Boolean = false
 
@@ -1141,23 +1146,23 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
         SceneHelper.onSceneAdResult(this,isAdOpen)
     }
 
-    override fun releaseAd() {
-        useMediationMgr(ReleaseAdCallback)
+    override fun close() {
+        useMediationMgr(EditImageReleaseAd)
     }
 
-    override fun onSceneRefresh() {
+    override fun onRefresh() {
         val path = savePath
         if (path != null) {
             // The save path is passed both as the source and as the output. Nothing happens while
             // savePath is null.
-            PuzzleResultActivity.startSaveNoWatermark(this,path,defaultWatermarkPath,path)
+            PuzzleResultActivity.start(this,path,defaultWatermarkPath,path)
             createMediationMgr().removeListener(adListener)
             finish()
         }
     }
 
     override fun requestAd() {
-        useMediationMgr(RequestAdCallback)
+        useMediationMgr(EditImageRequestAd)
     }
 
     override fun onAdClosed() {}
@@ -1171,9 +1176,9 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
 
     override fun onBackPressed() {
         var dialog = GiveupDialog(this)
-        dialog.setYesListener(BackPressedYes(dialog, this))
-        dialog.setCloseListener(BackPressedClose(dialog))
-        dialog.setNoListener(BackPressedNo(dialog, this))
+        dialog.yesListener = OnBackPressedConfirm(dialog, this)
+        dialog.closeListener = OnBackPressedCancel(dialog)
+        dialog.noListener = OnBackPressedSave(dialog, this)
         dialog.show()
     }
 

@@ -3,11 +3,11 @@ package com.bramerel.app.main.image
 import app.common.BitmapUtils
 import java.io.File
 
-internal fun EditImageActivity.changeBokenView(selectType: Int) {
+internal fun EditImageActivity.changeBokenViewBlock(selectType: Int) {
     // A null last menu type counts as a change, so the first entry always resets.
-    if (getLastMenuType() == null || getLastMenuType() != selectType) {
+    if (lastMenuType == null || lastMenuType != selectType) {
         // need reset
-        getImageManager().getBitmap()?.let { bitmap ->
+        getImageManager().mainImage?.let { bitmap ->
             val oldFile = File(cacheDir, "bokenOrigin.png")
             // If the save fails, bokehImagePath keeps its previous value while originBitmap still
             // updates.

@@ -25,7 +25,7 @@ internal suspend fun EditImageActivity.onSaveBokeh(it: Bitmap, clip: Bitmap?) {
         saveResultBitmap(bmp)
     }
     findViewById<ImageView>(R.id.view_bokeh).hide()
-    getImageManager().updateBitmap(bmp, true)
+    getImageManager().setBitmap(bmp, true)
     hideLoading()
     // 释放图片
     peekBokehControl().bokenBmp = null

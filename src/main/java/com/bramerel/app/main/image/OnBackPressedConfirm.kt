@@ -12,6 +12,6 @@ internal class OnBackPressedConfirm(
      */
     override fun invoke() {
         dialog.dismiss()
-        activity.finishToBase()
+        activity.closeWithAd()
     }
 }

@@ -18,7 +18,7 @@ internal class PhotoFrameCallback(private val activity: EditImageActivity) : Pho
     override fun onFrameConfirm() {
         // Commits the framed bitmap to the image manager, then restores the toolbar.
         val bitmap = activity.findViewById<FrameImageView>(R.id.view_frame).resultBitmap
-        activity.getImageManager().updateBitmap(bitmap, true)
+        activity.getImageManager().setBitmap(bitmap, true)
         // restore
         activity.restoreToolbar()
     }

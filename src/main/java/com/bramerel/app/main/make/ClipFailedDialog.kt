@@ -3,7 +3,7 @@ package com.bramerel.app.main.make
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import lib.view.app.common.clipToRoundRect
+import app.common.clipToRoundRect
 import cm.lib.utils.UtilsSize
 import cm.lib.view.CMDialog
 import com.bramerel.app.R
@@ -22,13 +22,13 @@ class ClipFailedDialog(context: AppCompatActivity) : CMDialog(context) {
             decorView.clipToRoundRect(10)
         }
         // Clicks don't dismiss the dialog; each callback may be null and is then ignored.
-        findViewById<TextView>(R.id.textNo).setOnClickListener {
+        findViewById<TextView>(R.id.textNo)?.setOnClickListener {
             onNoClick?.invoke()
         }
-        findViewById<TextView>(R.id.textYes).setOnClickListener {
+        findViewById<TextView>(R.id.textYes)?.setOnClickListener {
             onYesClick?.invoke()
         }
-        findViewById<TextView>(R.id.tvSeeTeach).setOnClickListener {
+        findViewById<TextView>(R.id.tvSeeTeach)?.setOnClickListener {
             onSeeTeachClick?.invoke()
         }
     }

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.liveData
 import app.album.picker.ImageSaver
 import app.common.BitmapUtils
-import app.common.makeDirs
+import app.common.TempFileUtils
 import app.common.show
 import app.common.showToast
 import app.editor.layer.ModifyClipContract
@@ -27,15 +27,19 @@ import com.bramerel.app.R
 import com.bramerel.app.bean.PortraitInfo
 import com.bramerel.app.main.base.BaseActivity
 import java.io.File
-import kotlinx.android.synthetic.main.activity_clip_human_body.*
-import l.e.a.c
-import l.e.a.o.k.h_2
-import l.e.a.s.g_2
+import android.widget.ImageView
+import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
-import q.b.i1
 
 class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
     private var startTimeMillis: Long = 0L
+    private val lottieView by lazy { findViewById<LottieAnimationView>(R.id.lottieView) }
+    private val imageForeground by lazy { findViewById<ImageView>(R.id.imageForeground) }
+    private val imagePreview by lazy { findViewById<ImageView>(R.id.imagePreview) }
     private var pendingRunnable: Runnable? = null
     private lateinit var modifyClipLauncher: ActivityResultLauncher<SourceClip>
     companion object Launcher {
@@ -74,7 +78,7 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
         // result path sets RESULT_OK and finishes.
         if (goToModify) {
             if (info != null && pathOrigin != null) {
-                ModifyClipActivity.launcher.launch(this, info.pathClip, pathOrigin!!)
+                ModifyClipActivity.start(this, info.pathClip, pathOrigin!!)
                 finish()
             }
         } else {
@@ -134,7 +138,7 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
                 this@ClipHumanBodyActivity.segmentation = segmentation
                 val foreground = segmentation.foreground
                 val grayscale = segmentation.grayscale
-                liveData(i1.c()) {
+                liveData(Dispatchers.IO) {
                     var path: String? = null
                     // An invalid foreground leaves path null. The observer then treats that null
                     // as a failure and calls onClipFailed.
@@ -149,7 +153,7 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
                         // mask matches the saved foreground, which is saved with the same
                         // orientation.
                         if (orientation != 0) {
-                            mask = BitmapUtils.rotate(grayscale, orientation)
+                            mask = BitmapUtils.rotateBitmap(grayscale, orientation)
                         }
                         if (mask != null) {
                             val background = MaskRenderer.render(mask)
@@ -188,7 +192,7 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
     private fun dealResult(path: String?) {
         if (path != null) {
             UtilsLog.logD("xct", "path:$path")
-            val liveData = liveData(i1.c()) {
+            val liveData = liveData(Dispatchers.IO) {
                 val sourceBitmap = BitmapUtils.decodeBitmap(path)
                 val bounds = BitmapUtils.findContentBounds(sourceBitmap)
                 // If no content bounds are found, null is emitted, which leads to onClipFailed.
@@ -211,7 +215,7 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
                     emit(res)
                     // The source bitmap is recycled only after its bounds have been copied into
                     // PortraitInfo.
-                    BitmapUtils.recycle(sourceBitmap)
+                    BitmapUtils.recycleBitmap(sourceBitmap)
                 }
             }
             liveData.observe(this) {
@@ -241,7 +245,7 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
 
     private fun getClipTempDir(): String {
         val path = "${cacheDir.absolutePath}${File.separator}clipTempDir"
-        path.makeDirs()
+        TempFileUtils.ensureDir(path)
         return path
     }
 
@@ -251,7 +255,7 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
 
     private fun onClipFailed() {
         if (toDiyClip) {
-            CutoutLog.instance.setPendingFrom("main_fail")
+            CutoutLog.pendingFrom = "main_fail"
             // The callback is swapped in before the launch, so the registered result handler sends
             // the manual clip result through returnResult. A null result backs out.
             callbackModifyClipResult = { info ->
@@ -294,18 +298,18 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
         }
         // A blank or missing path finishes the activity before segmentation or loading starts.
         if (pathOrigin.isNullOrBlank() || !File(pathOrigin).exists()) {
-            showToast(getString(R.string.picture_not_exist))
+            getString(R.string.picture_not_exist).showToast()
             finish()
             return
         }
-        val options = g_2.r1(true).s(h_2.b)
-        c.F(this).m(pathOrigin).g(options).j1(imagePreview)
+        val options = RequestOptions.skipMemoryCacheOf(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+        Glide.with(this).load(pathOrigin).apply(options).into(imagePreview)
         try {
             segmentImage(pathOrigin)
         } catch (e: Exception) {
             // Only the exception message is shown, and the loading animation still starts
             // afterward.
-            e.message?.let { showToast(it) }
+            e.message?.let { it.showToast() }
         }
         // The animation starts after segmentImage has been called, so startTimeMillis is set
         // before any result can arrive. Success and failure listeners run later, not inside this
@@ -319,7 +323,7 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
         mlFrame?.let {
             // The bitmap decoded for the analyzer is recycled here, when the activity is
             // destroyed.
-            BitmapUtils.recycle(it.readBitmap())
+            BitmapUtils.recycleBitmap(it.readBitmap())
         }
         super.onDestroy()
     }

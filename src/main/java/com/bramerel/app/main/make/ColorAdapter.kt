@@ -4,16 +4,15 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import l.e.a.c
-import app.common.SimpleViewHolder
-import lib.core.app.common.setVisibleIf
+import com.bumptech.glide.Glide
+import app.common.setVisibleIf
 import app.ui.adapter.ItemListAdapter
 import app.ui.adapter.OnItemClickListener
 import app.editor.layer.ColorItemHolder
 
 class ColorAdapter(
     private val layoutRes: Int,
-    private val listener: OnItemClickListener?,
+    private val listener: OnItemClickListener<Int>?,
     private val activity: TextActivity
 ) : ItemListAdapter<ColorItemHolder, Int>() {
 
@@ -21,10 +20,10 @@ class ColorAdapter(
      * The check mark is shown on whichever item equals activity.textColor, so duplicate colors
      * would both appear selected.
      */
-    override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ColorItemHolder, position: Int) {
         val color = items[position]
         val colorHolder = holder as ColorItemHolder
-        c.F(activity).f(ColorDrawable(items[position])).o().j1(colorHolder.colorImage)
+        Glide.with(activity).load(ColorDrawable(items[position])).circleCrop().into(colorHolder.colorImage)
         colorHolder.selectImage.setVisibleIf(color == activity.textColor)
         listener?.let {
             // The position is captured at bind time; after the list changes, only a rebind updates
@@ -33,7 +32,7 @@ class ColorAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ColorItemHolder {
         val view = LayoutInflater.from(parent.context).inflate(layoutRes, parent, false)
         // Built by reflection, so ColorItemHolder must keep a public constructor that takes a
         // single View.
@@ -41,7 +40,7 @@ class ColorAdapter(
     }
 
     class ItemClickListener(
-        private val listener: OnItemClickListener,
+        private val listener: OnItemClickListener<Int>,
         private val position: Int,
         private val adapter: ColorAdapter
     ) :

@@ -3,10 +3,10 @@ package com.bramerel.app.main.make
 import android.view.View
 import app.ui.adapter.OnItemClickListener
 
-class ColorPickListener(private val activity: TextActivity) : OnItemClickListener {
+class ColorPickListener(private val activity: TextActivity) : OnItemClickListener<Int> {
 
-    override fun onItemClick(position: Int, itemView: View, itemData: Any?) {
-        onColorSelected(position, itemView, itemData as Int)
+    override fun onItemClick(position: Int, view: View, data: Int) {
+        onColorSelected(position, view, data)
     }
 
     /**

@@ -44,11 +44,11 @@ class GiveupDialog(context: AppCompatActivity?) : CMDialog(context){
     // The rounded clip is applied only when the layout provides ll_content, so a layout without it
     // still opens.
     if (findViewById<LinearLayout>(R.id.ll_content) != null) {
-      clipToRoundRect(content, 10)
+      content?.clipToRoundRect(10)
     }
-    findViewById<TextView>(R.id.textNo).setOnClickListener { onNoClick(it) }
-    findViewById<TextView>(R.id.textYes).setOnClickListener { onYesClick(it) }
-    findViewById<ImageView>(R.id.ivClose).setOnClickListener { onCloseClick(it) }
+    findViewById<TextView>(R.id.textNo)?.setOnClickListener { onNoClick(it) }
+    findViewById<TextView>(R.id.textYes)?.setOnClickListener { onYesClick(it) }
+    findViewById<ImageView>(R.id.ivClose)?.setOnClickListener { onCloseClick(it) }
   }
 
   override fun onStart() {

@@ -18,12 +18,12 @@ import android.widget.TextView
 import androidx.lifecycle.liveData
 
 import app.album.picker.ImageSaver
-import app.solrovex.ext.resolveColor
 import app.common.BitmapUtils
 import app.common.PuzzleThemeProvider
 import app.common.TempFileUtils
 import app.common.dpToPx
 import app.common.hide
+import app.common.resolveColor
 import app.common.makeInvisible
 import app.common.show
 import app.stats2.CutoutLog
@@ -47,7 +47,7 @@ import java.io.File
 
 import kotlin.math.min
 
-import q.b.i1
+import kotlinx.coroutines.Dispatchers
 
 class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
 
@@ -76,7 +76,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
 
     private fun saveResult() {
         startLottieAnimation()
-        liveData(i1.c()) {
+        liveData(Dispatchers.IO) {
             val view = findViewById<ModifyClipView>(R.id.modifyClipView)
             // Captures the view as currently drawn, at view size rather than at the photo's full
             // resolution.
@@ -89,10 +89,10 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
                 emit(null as PortraitInfo?)
             } else {
                 val path = TempFileUtils.saveToTemp(bitmap, getTempDir(), TempFileUtils.generateName())
-                BitmapUtils.recycle(bitmap)
+                BitmapUtils.recycleBitmap(bitmap)
                 // The saved file is decoded again to measure the bounds of its non-blank content;
                 // a null result is treated as failure like a blank capture.
-                val b2 = BitmapUtils.getBounds(BitmapUtils.decodeFile(path))
+                val b2 = BitmapUtils.findContentBounds(BitmapUtils.decodeBitmap(path))
                 if (b2 == null) {
                     emit(null as PortraitInfo?)
                 } else {
@@ -115,17 +115,17 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
             if (it == null) {
                 showCutMode()
                 ClipFailedDialog(this).apply {
-                    setOnNoClick {
+                    onNoClick = {
                         dismiss()
                         // The album is opened before this screen is closed, so the user ends up in
                         // the picker instead of the previous screen.
-                        AlbumActivity.start(this@ModifyClipActivity, Entry.CUT, true)
+                        AlbumActivity.launch(this@ModifyClipActivity, Entry.CUT, true)
                         this@ModifyClipActivity.onBackPressed()
                     }
-                    setOnYesClick {
+                    onYesClick = {
                         dismiss()
                     }
-                    setOnSeeTeachClick {
+                    onSeeTeachClick = {
                         showUsedGuide()
                         dismiss()
                     }
@@ -142,7 +142,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
         if (viewBitmap == null) {
             return
         }
-        liveData(i1.c()) {
+        liveData(Dispatchers.IO) {
             val path = ImageSaver.saveToCameraDir(viewBitmap)
             emit(path)
         }.observe(this) {
@@ -173,7 +173,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
     private fun setNavIconSelected(imageView: ImageView, selected: Boolean) {
         imageView.isSelected = selected
         // The selected icon is raised 16dp so it stands out; unselected icons lie flat.
-        imageView.elevation = if (selected) dpToPx(16) else 0f
+        imageView.elevation = if (selected) dpToPx(16).toFloat() else 0f
     }
 
     private fun setSeekbarVisible(visible: Boolean) {
@@ -236,7 +236,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
             UtilsSp.putBoolean("guide_modify_clip", true)
         }
 
-        findViewById<ModifyClipView>(R.id.modifyClipView).setStepListener { canUndo, canRedo ->
+        findViewById<ModifyClipView>(R.id.modifyClipView).stepListener = { canUndo, canRedo ->
             setViewEnabledAlpha(findViewById<ImageView>(R.id.imageBack), canUndo)
             setViewEnabledAlpha(findViewById<ImageView>(R.id.imageForward), canRedo)
         }
@@ -256,25 +256,25 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
                 // Maps progress 0..100 to an offset of +1..-1, reversed so the right end is
                 // negative: 0 gives 1.0, 50 gives 0.0, 75 gives -0.5, 100 gives -1.0. Integer math
                 // runs before the divide, so each step is 0.02.
-                findViewById<ModifyClipView>(R.id.modifyClipView).setCursorOffset(-((progress - 50) * 2) / 100f)
+                findViewById<ModifyClipView>(R.id.modifyClipView).cursorOffset = -((progress - 50) * 2) / 100f
             }
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                findViewById<ModifyClipView>(R.id.modifyClipView).setShowGuideLine(true)
+                findViewById<ModifyClipView>(R.id.modifyClipView).showGuideLine = true
             }
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                findViewById<ModifyClipView>(R.id.modifyClipView).setShowGuideLine(false)
+                findViewById<ModifyClipView>(R.id.modifyClipView).showGuideLine = false
             }
         })
         findViewById<CustomStyleSeekBar>(R.id.seekBarSize).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                findViewById<ModifyClipView>(R.id.modifyClipView).setPaintStrokeWidth(progress)
+                findViewById<ModifyClipView>(R.id.modifyClipView).paintStrokeWidth = progress.toFloat()
                 findViewById<TextView>(R.id.textSize).text = progress.toString()
             }
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                findViewById<ModifyClipView>(R.id.modifyClipView).setShowGuideLine(true)
+                findViewById<ModifyClipView>(R.id.modifyClipView).showGuideLine = true
             }
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                findViewById<ModifyClipView>(R.id.modifyClipView).setShowGuideLine(false)
+                findViewById<ModifyClipView>(R.id.modifyClipView).showGuideLine = false
             }
         })
         // Shows the result only while the button is pressed. CANCEL is handled as well as UP so
@@ -283,20 +283,20 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
         findViewById<ImageView>(R.id.imageShowOrigin).setOnTouchListener { v, event ->
             when (event.action and MotionEvent.ACTION_MASK) {
                 MotionEvent.ACTION_DOWN -> {
-                    findViewById<ModifyClipView>(R.id.modifyClipView).setShowResult(true)
-                    CutoutLog.instance.logClick("preview")
+                    findViewById<ModifyClipView>(R.id.modifyClipView).showResult = true
+                    CutoutLog.logClick("preview")
                 }
                 MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
-                    findViewById<ModifyClipView>(R.id.modifyClipView).setShowResult(false)
+                    findViewById<ModifyClipView>(R.id.modifyClipView).showResult = false
                 }
             }
             true
         }
         findViewById<ImageView>(R.id.imageConfirm).setOnClickListener {
-            CutoutLog.instance.logClick("save")
+            CutoutLog.logClick("save")
             // Switches to the result rendering before capture, because saveResult draws the view
             // as it is shown at that moment.
-            findViewById<ModifyClipView>(R.id.modifyClipView).setShowResult(true)
+            findViewById<ModifyClipView>(R.id.modifyClipView).showResult = true
             saveResult()
         }
         findViewById<ImageView>(R.id.imageClose).setOnClickListener {
@@ -315,22 +315,22 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
         findViewById<TextView>(R.id.textCursorSize).performClick()
 
         findViewById<ClipMenuItemView>(R.id.imagePortrait).setOnClickListener {
-            CutoutLog.instance.logClick("preview")
+            CutoutLog.logClick("preview")
             showPortraitMode()
         }
         findViewById<ClipMenuItemView>(R.id.imageCut).setOnClickListener {
-            CutoutLog.instance.logClick("brush")
+            CutoutLog.logClick("brush")
             showCutMode()
         }
         findViewById<ClipMenuItemView>(R.id.imageEraser).setOnClickListener {
-            CutoutLog.instance.logClick("eraser")
+            CutoutLog.logClick("eraser")
             findViewById<ClipMenuItemView>(R.id.imageEraser).setChoosed(true)
             findViewById<ClipMenuItemView>(R.id.imagePortrait).setChoosed(false)
             findViewById<ClipMenuItemView>(R.id.imageCut).setChoosed(false)
             findViewById<ImageView>(R.id.imageBack).show()
             findViewById<ImageView>(R.id.imageForward).show()
             findViewById<ModifyClipView>(R.id.modifyClipView).setDrawModeErase()
-            findViewById<ModifyClipView>(R.id.modifyClipView).setShowResult(false)
+            findViewById<ModifyClipView>(R.id.modifyClipView).showResult = false
             findViewById<ImageView>(R.id.imageShowOrigin).show()
             setSeekbarVisible(true)
             refreshMenuIcons()
@@ -363,8 +363,8 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
         initView()
         // Read after initView, so nothing in initView may rely on gotoMake.
         gotoMake = intent.getBooleanExtra("goto_make", false)
-        val bitmapOrigin = BitmapUtils.decodeFile(pathOrigin)
-        val bitmapPortrait = BitmapUtils.decodeFile(pathClipPortrait)
+        val bitmapOrigin = BitmapUtils.decodeBitmap(pathOrigin)
+        val bitmapPortrait = BitmapUtils.decodeBitmap(pathClipPortrait)
         // Runs after layout so flCanvas has real width and height; read earlier they would be zero
         // and the view would be sized 0x0.
         findViewById<ModifyClipView>(R.id.modifyClipView).post {
@@ -372,7 +372,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
             // If the origin photo fails to decode, the view is never sized and never given
             // bitmaps.
             if (oriBitmap != null) {
-                val exifRotate = BitmapUtils.getExifRotation(pathOrigin)
+                val exifRotate = BitmapUtils.readOrientation(pathOrigin)
                 var originWidth: Int
                 var originHeight: Int
                 // With EXIF rotation of 90 or 270 the displayed image has width and height
@@ -398,7 +398,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
                 findViewById<ModifyClipView>(R.id.modifyClipView).setBitmaps(oriBitmap, bitmapPortrait, exifRotate)
             }
         }
-        CutoutLog.instance.logShow()
+        CutoutLog.logShow()
     }
 
     override fun onDestroy() {
@@ -430,7 +430,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
         findViewById<ImageView>(R.id.imageBack).show()
         findViewById<ImageView>(R.id.imageForward).show()
         findViewById<ModifyClipView>(R.id.modifyClipView).setDrawModeDraw()
-        findViewById<ModifyClipView>(R.id.modifyClipView).setShowResult(false)
+        findViewById<ModifyClipView>(R.id.modifyClipView).showResult = false
         findViewById<ImageView>(R.id.imageShowOrigin).show()
         setSeekbarVisible(true)
         refreshMenuIcons()
@@ -444,7 +444,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
         // Portrait mode only previews, so undo, redo, the origin toggle and the seek bars are
         // hidden.
         findViewById<ImageView>(R.id.imageForward).hide()
-        findViewById<ModifyClipView>(R.id.modifyClipView).setShowResult(true)
+        findViewById<ModifyClipView>(R.id.modifyClipView).showResult = true
         findViewById<ImageView>(R.id.imageShowOrigin).hide()
         setSeekbarVisible(false)
         refreshMenuIcons()
@@ -464,7 +464,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
             context.startActivity(intent)
         }
 
-        private fun onViewImageSaved(path: String) {
+        private fun onViewImageSaved(path: String?) {
             ImageSaver.scanMediaFile(path)
             ToastUtils.show("抠图保存成功")
         }

@@ -15,18 +15,21 @@ import com.bramerel.app.R
 import com.bramerel.app.main.base.BaseActivity
 import java.io.File
 import java.util.UUID
-import kotlinx.android.synthetic.main.activity_text.*
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.common.FileUtils
 import app.common.KeyboardManager
 import app.common.KeyboardStateHelper
-import lib.core.app.common.dpToPx
-import lib.core.app.common.hide
-import lib.core.app.common.loadString
-import lib.core.app.common.showSoftKeyboard
-import lib.core.app.common.showToast
+import app.common.BitmapUtils
+import app.common.dpToPx
+import app.common.hide
+import app.common.loadString
+import app.common.showSoftKeyboard
+import app.common.showToast
 import app.ui.adapter.ItemListAdapter
 import app.editor.layer.ColorItemHolder
-import lib.utils.core.view.capture.ViewCapture
 
 /**
  * Screen for entering a short text; the caller passes its starting color, tint state and content
@@ -39,7 +42,7 @@ class TextActivity : BaseActivity(R.layout.activity_text) {
         /**
          * 10 dp converted to pixels, multiplied by 1f so the radius is a Float for RoundRectShape.
          */
-        val cornerRadius = 10.dpToPx() * 1f
+        val cornerRadius = dpToPx(10) * 1f
 
         /**
          * Eight values because RoundRectShape takes an x and y radius for each of the four
@@ -76,6 +79,15 @@ class TextActivity : BaseActivity(R.layout.activity_text) {
 
     val keyboardManager by lazy { KeyboardManager(this) }
 
+    private val editContent by lazy { findViewById<EditText>(R.id.editContent) }
+    private val imageTint by lazy { findViewById<ImageView>(R.id.imageTint) }
+    private val imageOK by lazy { findViewById<ImageView>(R.id.imageOK) }
+    private val imageCancel by lazy { findViewById<ImageView>(R.id.imageCancel) }
+    private val imageKeyboard by lazy { findViewById<ImageView>(R.id.imageKeyboard) }
+    private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView) }
+    private val llColorList by lazy { findViewById<LinearLayout>(R.id.llColorList) }
+    private val ll_root by lazy { findViewById<LinearLayout>(R.id.ll_root) }
+
     private lateinit var keyboardStateHelper: KeyboardStateHelper
 
     private var colorEnabled: Boolean = true
@@ -97,7 +109,7 @@ class TextActivity : BaseActivity(R.layout.activity_text) {
      * before calling this.
      */
     private fun saveTextBitmap(): String {
-        val bitmap = ViewCapture.captureView(editContent)
+        val bitmap = BitmapUtils.createBitmapFromView(editContent)
         // Each save gets a new UUID file name under filesDir/bitmap_text, so earlier captures are
         // never overwritten.
         val basePath = filesDir.absolutePath + File.separator + "bitmap_text"
@@ -146,7 +158,7 @@ class TextActivity : BaseActivity(R.layout.activity_text) {
             })
 
             // Without the color picker the text is returned plain, with no bitmap or color.
-            hide(llColorList)
+            llColorList.hide()
         }
 
         imageCancel.setOnClickListener {
@@ -171,6 +183,7 @@ class TextActivity : BaseActivity(R.layout.activity_text) {
                     putExtra("text_color", textColor)
                 }
                 putExtra("text_content", content)
+                putExtra("text_is_tint", isTintSelected)
             }
             setResult(Activity.RESULT_OK, intent)
             finish()
@@ -213,7 +226,7 @@ class TextActivity : BaseActivity(R.layout.activity_text) {
         val content = editContent.text.toString().trim()
         val length = content.length
         if (length >= 30) {
-            showToast(R.string.tip_achieve_max_text_length)
+            R.string.tip_achieve_max_text_length.showToast()
         }
     }
 

@@ -30,35 +30,35 @@ import com.bramerel.app.view.BgItemView
 import com.bramerel.app.view.CustomTouchLayout
 import com.bramerel.app.view.StateTextView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import q.b.i1
 import app.base.AppModuleFactory
-import app.shared.core.base.scene.SceneListener
-import app.shared.core.base.scene.SceneService
+import app.ad.config.base.scene.SceneListener
+import app.ad.config.base.scene.SceneService
 import app.bgimage.BgImageApi
 import app.bgimage.BgImageListener
 import app.content.ContentMgr
 import app.edit.tools.WatermarkEditor
 import app.common.BitmapUtils
 import app.common.SimpleViewHolder
-import app.shared.core.common.dpToPx
-import app.shared.core.common.hide
-import app.shared.core.common.show
-import app.shared.core.ext.resolveColor
+import app.common.dpToPx
+import app.common.hide
+import app.common.resolveColor
+import app.common.show
 import app.ui.adapter.ItemListAdapter
-import l.c0.a.m_2
-import l.c0.a.o_2
-import l.c0.a.r.b
-import l.c0.a.r.c
-import l.c0.a.r.d
+import lib.multistate.page.MultiStateBinder
+import lib.multistate.page.MultiStateContainer
+import lib.multistate.page.state.ContentStateType
+import lib.multistate.page.state.ErrorStateType
+import lib.multistate.page.state.LoadingStateType
 
 class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), WatermarkEditor {
 
     private var hasShownNoNetwork = false
-    private var presenter: m_2? = null
+    private var presenter: MultiStateContainer? = null
 
     var mListener: ClickListener? = null
     private var actionListener: WatermarkEditor.WatermarkActionListener? = null
@@ -72,7 +72,7 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
         findViewById<TextView>(R.id.tv_name).text = resources.getString(R.string.sticker)
         // 拦截点击，不向下层传递
         findViewById<LinearLayout>(R.id.root).setOnClickListener { }
-        show(findViewById<ProgressBar>(R.id.progress_bar))
+        findViewById<ProgressBar>(R.id.progress_bar).show()
         if (context is AppCompatActivity) {
             (context as AppCompatActivity).lifecycleScope.launch {
                 // Views are built 200 ms after inflation inside the activity's lifecycle scope, so
@@ -96,7 +96,7 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
     private fun notifyNoNetwork() {
         if (context != null && context is AppCompatActivity) {
             (context as AppCompatActivity).runOnUiThread {
-                presenter?.h(b::class.java)
+                presenter?.show(ErrorStateType::class.java)
                 // The first failure only switches the state view. The toast appears from the
                 // second failed load on, for example after a retry.
                 if (hasShownNoNetwork) {
@@ -110,7 +110,7 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
     private fun notifyDataReady() {
         if (context != null && context is AppCompatActivity) {
             (context as AppCompatActivity).runOnUiThread {
-                presenter?.h(d::class.java)
+                presenter?.show(ContentStateType::class.java)
             }
         }
     }
@@ -118,8 +118,8 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
     private fun setupViews() {
         // The block passed here reloads categories, so retrying runs loadCategories again. That is
         // why loadCategories clears categoryGroups first.
-        presenter = o_2.d(findViewById<LinearLayout>(R.id.root)) {
-            it.h(c::class.java)
+        presenter = MultiStateBinder.bind(findViewById<LinearLayout>(R.id.root)) {
+            it.show(LoadingStateType::class.java)
             loadCategories()
         }
         loadCategories()
@@ -150,7 +150,7 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
         if (context is AppCompatActivity) {
             (context as AppCompatActivity).lifecycleScope.launch {
                 // 网络请求
-                withContext(i1.c()) {
+                withContext(Dispatchers.IO) {
                         for (i in strings.indices) {
                             val category_id = i + 1
                             // pageNums has five entries. Tabs past the fifth get no fetch and no
@@ -193,8 +193,8 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
                         val context = context
                         tab.customView = if (context == null) null else StateTextView(
                             context,
-                            dpToPx(12),
-                            dpToPx(12),
+                            dpToPx(12).toFloat(),
+                            dpToPx(12).toFloat(),
                             resolveColor(R.color.colorModifySelect, context),
                             resolveColor(R.color.colorModifyUnSelect, context)
                         ).apply {
@@ -225,7 +225,7 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
     }
 
     inner class ListAdapter(var groups: List<List<CategoryListBean>>) :
-        ItemListAdapter<PageViewHolder, List<CategoryListBean>>(groups) {
+        ItemListAdapter<PageViewHolder, List<CategoryListBean>>(groups.toMutableList()) {
         //多个category
         override fun getItemCount(): Int {
             return groups.size
@@ -234,7 +234,7 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
         override fun onBindViewHolder(holder: PageViewHolder, position: Int) {
             // The first page bind hides the progress bar that was shown during init.
             if (findViewById<ProgressBar>(R.id.progress_bar).visibility == VISIBLE) {
-                hide(findViewById<ProgressBar>(R.id.progress_bar))
+                findViewById<ProgressBar>(R.id.progress_bar).hide()
             }
             bindRecyclerData(holder, position)
         }
@@ -277,10 +277,10 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
             })
             //加载更多
             val refreshLayout = holder.refreshLayout
-            refreshLayout.l {
+            refreshLayout.setOnLoadMoreListener {
                 if (context is AppCompatActivity) {
                     (context as AppCompatActivity).lifecycleScope.launch {
-                        val resp = withContext(i1.c()) {
+                        val resp = withContext(Dispatchers.IO) {
                             //拿到下一页
                             val response = AppModuleFactory.getInstance()
                                 .createInstance(ContentMgr::class.java)
@@ -423,10 +423,7 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
         private fun bindImageHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val vh = holder as ImageViewHolder
             val item = items.get(position)
-            if (item.pic_list == null) {
-                return
-            }
-            val picList = item.pic_list
+            val picList = item.pic_list ?: return
             if (picList.isEmpty()) return
             val hotPic = picList[0]
             vh.stickerView.bindHotPic(hotPic, 1)
@@ -474,7 +471,7 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
 
         private fun showSticker(localPath: String?, isJustFinished: Boolean) {
             // If the bitmap cannot be loaded, nothing is shown and no listener is notified.
-            val boolean = BitmapUtils.loadBitmap(localPath, 1)?:return
+            val boolean = BitmapUtils.decodeBitmap(localPath)?:return
             previewManager.setStickerBitmap(boolean)
             // Only a freshly downloaded sticker triggers onTabChanged. A cached one goes straight
             // to onImageReady.

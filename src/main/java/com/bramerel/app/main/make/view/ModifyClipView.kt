@@ -288,7 +288,7 @@ class ModifyClipView : View {
      */
     private fun rebuildMaskBitmap() {
         // The previous mask is recycled before replacement, so it must not be held elsewhere.
-        mBitmapComposeMask?.let { BitmapUtils.recycle(it) }
+        mBitmapComposeMask?.let { BitmapUtils.recycleBitmap(it) }
         brushPaint.xfermode = null
         val newBmp = createCanvasBitmap()?.also { out ->
             val tempCanvas = Canvas(out)
@@ -375,11 +375,11 @@ class ModifyClipView : View {
      * bitmaps.
      */
     fun releaseBitmaps() {
-        BitmapUtils.recycle(bmpClip)
-        BitmapUtils.recycle(bmpOrigin)
-        BitmapUtils.recycle(mCover)
-        BitmapUtils.recycle(mBitmapComposeMask)
-        BitmapUtils.recycle(resultBitmap)
+        BitmapUtils.recycleBitmap(bmpClip)
+        BitmapUtils.recycleBitmap(bmpOrigin)
+        BitmapUtils.recycleBitmap(mCover)
+        BitmapUtils.recycleBitmap(mBitmapComposeMask)
+        BitmapUtils.recycleBitmap(resultBitmap)
     }
 
     fun setDrawModeDraw() {
