@@ -681,7 +681,8 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
 
                     override fun onApply() {
                         //保存图片
-                        var bmp = mImageMgr.mainImage
+                        // drawn on a mutable copy: the decoded picture is immutable
+                        var bmp = mImageMgr.mainImage?.copy(Bitmap.Config.ARGB_8888, true)
                         if (bmp != null && !bmp.isRecycled) {
                             val originMatrix =
                                 findViewById<ImageViewTouch>(R.id.view_image).getImageViewMatrix()
