@@ -34,4 +34,16 @@ object FileUtils {
             null
         }
     }
+
+    /** Copies the file; whether the copy was written. */
+    @JvmStatic
+    fun copyFile(source: File, target: File): Boolean {
+        return try {
+            target.parentFile?.mkdirs()
+            source.copyTo(target, overwrite = true)
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }
 }

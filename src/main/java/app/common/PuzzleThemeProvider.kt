@@ -1,6 +1,9 @@
 package app.common
 
+import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import cm.lib.SolroVexFactory
 import com.bramerel.app.R
 
 /**
@@ -10,4 +13,33 @@ object PuzzleThemeProvider {
     /** The check mark on a selected photo. */
     @DrawableRes
     fun selectIconRes(): Int = R.drawable.pho_icon_photo_selected
+
+    /** The badge of a picture that is unlocked by a rewarded video. */
+    @DrawableRes
+    val vipBadgeRes: Int = R.drawable.pho_icon_vip
+
+    /** Colour of the chosen entry of the editors' panels. */
+    @ColorInt
+    fun activeColor(): Int = ContextCompat.getColor(SolroVexFactory.getApplication(), R.color.colorMain)
+
+    @DrawableRes
+    fun saturationIcon(): Int = R.drawable.icon_saturation_active
+
+    @DrawableRes
+    fun brightnessIcon(): Int = R.drawable.icon_brightness_active
+
+    @DrawableRes
+    fun contrastIcon(): Int = R.drawable.icon_contrast_active
+
+    /** The mark beside "saved". */
+    @DrawableRes
+    fun getModeDrawableRes(): Int = R.drawable.pho_icon_photo_selected
+
+    /** The edit button on the chosen layer of the group photo. */
+    @DrawableRes
+    fun getModeEditDrawableRes(): Int = R.drawable.pho_icon_edit
+
+    /** The "random layout" cell of the puzzle's layouts. */
+    @DrawableRes
+    fun getCurRandomResId(): Int = R.drawable.pho_icon_puzzle_random
 }
