@@ -69,6 +69,7 @@ public class AppModuleFactory extends CMFactory {
         registerSingle(SceneService.class, SceneServiceImpl.class);
         registerSingle(ItemMgr.class, PicDetailManager.class);
         registerMulti(EditToolMgr.class, EditToolRegistry.class);
+        registerMulti(app.edit.tools.FilterService.class, EditToolRegistry.class);
         registerMulti(BgImageApi.class, BgImageManager.class);
         registerMulti(ICMThreadPool.class, CMThreadPool.class);
         registerMulti(ContentMgr.class, PhotoApiImpl.class);

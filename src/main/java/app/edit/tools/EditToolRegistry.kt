@@ -1,5 +1,6 @@
 package app.edit.tools
 
+import android.app.Activity
 import android.content.Context
 import com.bramerel.app.R
 import com.bramerel.app.core.transform.ObjEnum
@@ -38,6 +39,13 @@ class EditToolRegistry : FilterService {
     override fun getToolsMapByObjType() = toolsByObjType
 
     override fun  getToolById(id:Int) = toolsById[id]
+
+    /** The tools are made once, for the first page that shows them. */
+    override fun attach(activity: Activity) {
+        if (toolsById.isEmpty()) init(activity)
+    }
+
+    override fun createTool(id: Int): Tool? = toolsById[id]
 
     /**
      * Tools are created once here and shared by reference across every object-type list, so a

@@ -86,7 +86,7 @@ class PuzzleLayoutAdapter(
         if (isRandom) {
             holder as RandomHolder
             holder.itemView.findViewById<ImageView>(R.id.puzzle)
-                .setImageResource(PuzzleThemeProvider.cur.getCurRandomResId())
+                .setImageResource(PuzzleThemeProvider.getCurRandomResId())
             holder.itemView.setOnClickListener {
                 // With the placeholder and at least two layouts, the steps below never land on 0
                 // or the current pick. Example with itemCount 4 and selectedIndex 3: a roll of 3

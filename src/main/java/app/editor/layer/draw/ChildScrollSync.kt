@@ -62,7 +62,7 @@ class ChildScrollSync(val rvItem: RecyclerView,
         smoothScrollToPosition(indexRetriever.toPosition(index))
     }
 
-    private fun smoothScrollToPosition(position: Int) {
+    fun smoothScrollToPosition(position: Int) {
         val context: Context = rvItem.context
         val linearSmoothScroller: RecyclerView.SmoothScroller =
             object : LinearSmoothScroller(context) {

@@ -20,5 +20,5 @@ interface IndexRetriever {
     /**
      * offset转为要缓存到哪个位置
      */
-    fun toItemPosition(offset: Int): Int
+    fun toItemPosition(offset: Int): Int = offset
 }

@@ -488,7 +488,7 @@ class LayerHistory {
         if (!isFile) {
 
             // 提示文件不存在
-            showToast("文件不存在")
+            "文件不存在".showToast()
 
             // 返回空
             return null

@@ -24,7 +24,7 @@ class PortraitLayer(
     override fun bindPortraitInfo(portraitInfo: PortraitInfo) {
         this.portraitInfo = this.portraitInfo ?: currentPortraitInfo()
         applyPortraitInfo(portraitInfo)
-        setPortrait(portraitInfo.portrait)
+        setPortrait(portraitInfo.getPortrait())
     }
 
     private var portraitInfo: PortraitInfo? = null
@@ -85,7 +85,7 @@ class PortraitLayer(
         it.apply {
             style = Paint.Style.FILL
             textAlign = Paint.Align.CENTER
-            textSize = 12.dpToPx()
+            textSize = dpToPx(12).toFloat()
         }
     }
     private val hintHeight = 100f

@@ -98,7 +98,7 @@ class WatermarkLayer(
 
         if (hasNonDefaultCategory()) {
             setHitRect(RectF(l, t, l, t))
-            inflateRect(boundsRect(), padding())
+            boundsRect().inflateRect(padding())
             dstRect().set(boundsRect())
         }
     }

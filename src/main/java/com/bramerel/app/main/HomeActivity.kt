@@ -4,9 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import app.ad.config.AdRequestListener
-import app.ad.config.common.createMediationMgr
-import app.ad.config.common.showToast
-import app.ad.config.common.useMediationMgr
+import app.common.createMediationMgr
+import app.common.showToast
+import cm.lib.utils.useMediationMgr
 import app.stats2.PictureLog
 import app.ui.SplashViewModel
 import cm.lib.utils.UtilsSp
@@ -68,11 +68,11 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AdRequestListener {
         super.onCreate(savedInstanceState)
 
         initView()
-        SplashViewModel.getInstance().closeLiveData.value = SplashViewModel.closeEventName
+        SplashViewModel.getSharedInstance().closeLiveData.value = SplashViewModel.closeEvent
     }
 
     override fun onDestroy() {
-        SplashViewModel.getInstance().onCleared()
+        SplashViewModel.getSharedInstance().onCleared()
         super.onDestroy()
 
         // Detaches the exit listener in case the ad never closed before this activity went away.
@@ -83,7 +83,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AdRequestListener {
         super.onNewIntent(intent)
         setIntent(intent)
         initData()
-        SplashViewModel.getInstance().closeLiveData.value = SplashViewModel.closeEventName
+        SplashViewModel.getSharedInstance().closeLiveData.value = SplashViewModel.closeEvent
 
     }
 
@@ -112,7 +112,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AdRequestListener {
             // A second back press within 1200 ms exits; otherwise the press only records its time
             // and shows the exit tip.
             if (currentTime - lastBackPressTime <= 1200) {
-                PictureLog.instance.logExit("again")
+                PictureLog.logExit("again")
                 val splash = CMLogicFactory.getInstance().createInstance(ISplashMgr::class.java)
                 val inter = createMediationMgr()
                 // When the exit ad shows, resetting the splash time is left to the listener, run
@@ -130,8 +130,8 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AdRequestListener {
                 // Uses a fresh clock read rather than currentTime; the two differ only by the time
                 // spent between them.
                 lastBackPressTime = System.currentTimeMillis()
-                showToast(R.string.exit_app_tip)
-                PictureLog.instance.logExit("once")
+                R.string.exit_app_tip.showToast()
+                PictureLog.logExit("once")
             }
             return true
         }

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bramerel.app.R
 import com.bramerel.app.main.make.data.MPLayerItemPerson
 import app.common.PuzzleThemeProvider
-import lib.core.app.common.dpToPx
-import lib.core.app.common.setDrawableLeft
-import lib.core.app.common.setVisibleIf
+import app.common.dpToPx
+import app.common.setDrawableLeft
+import app.common.setVisibleIf
 import app.editor.layer.item.LayerItem
 import app.ui.adapter.ItemListAdapter
 import app.ui.adapter.OnItemClickListener
@@ -119,12 +119,12 @@ class GroupPhotoBottomView @JvmOverloads constructor(
 
     fun showSavePopup() {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_save_popup, null)
-        view.findViewById<TextView>(R.id.tv_save_success).setDrawableLeft(PuzzleThemeProvider.getModeDrawableRes(), 5.dpToPx())
+        view.findViewById<TextView>(R.id.tv_save_success).setDrawableLeft(PuzzleThemeProvider.getModeDrawableRes(), dpToPx(5))
         val popupWindow = PopupWindow(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true)
         popupWindow.contentView = view
 
         // The popup is placed relative to the confirm button, shifted 20dp left and 100dp up.
-        popupWindow.showAsDropDown(findViewById(R.id.imageConfirm), (-20).dpToPx(), (-100).dpToPx())
+        popupWindow.showAsDropDown(findViewById(R.id.imageConfirm), dpToPx(-20), dpToPx(-100))
         if (context is AppCompatActivity) {
             // Hides the popup again after five seconds
             (context as AppCompatActivity).lifecycleScope.launch {
@@ -164,7 +164,7 @@ class GroupPhotoBottomView @JvmOverloads constructor(
 
     class PhotoAdapter(
         private val itemLayout: Int,
-        private val itemClickListener: OnItemClickListener?,
+        private val itemClickListener: OnItemClickListener<LayerItem>?,
         private val groupView: GroupPhotoBottomView
     ) : ItemListAdapter<PhotoViewHolder, LayerItem>() {
 
@@ -208,7 +208,7 @@ class GroupPhotoBottomView @JvmOverloads constructor(
                 // A portrait cut-out, when present, is shown in place of the raw bitmap, but only
                 // while the layer has a bitmap.
                 if (layer.portraitInfo != null) {
-                    holder.photoView.setImageBitmap(layer.portraitInfo?.portrait)
+                    holder.photoView.setImageBitmap(layer.portraitInfo?.getPortrait())
                 } else {
                     holder.photoView.setImageBitmap(layer.bitmap)
                 }
@@ -259,7 +259,7 @@ class GroupPhotoBottomView @JvmOverloads constructor(
         }
 
         class PositionClickListener(
-            private val listener: OnItemClickListener,
+            private val listener: OnItemClickListener<LayerItem>,
             private val position: Int,
             private val adapter: PhotoAdapter
         ) : View.OnClickListener {

@@ -251,7 +251,7 @@ class AnimFilterActivity : BaseActivity(R.layout.activity_anim_filter) {
         // The result screen opens only when a watermarked copy was written. The activity finishes
         // in either case.
         outputPath?.let {
-            PuzzleResultActivity.reset(this, it, sourcePath, it)
+            PuzzleResultActivity.start(this, it, sourcePath, it)
         }
         finish()
     }

@@ -506,7 +506,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdRequestList
             // an empty list.
             val picGroups = (mPicGroup as MutableList<HotPicBean>)
             findViewById<TextView>(R.id.textTitle).text = picGroups.first().group_name
-            PuzzleResultActivity.companion.setText2(findViewById<TextView>(R.id.textTitle).text)
+            PuzzleResultActivity.pendingText = findViewById<TextView>(R.id.textTitle).text
             findViewById<ViewPager2>(R.id.viewPager).registerOnPageChangeCallback(pageChangeListener)
 
               // ViewPager 内部 RecyclerView 左右各留 25dp 内边距

@@ -35,9 +35,9 @@ import com.bramerel.app.view.CustomTouchLayout
 import com.bramerel.app.view.GroupPhotoBottomView
 
 import app.common.BitmapUtils
-import lib.photo.app.common.createMediationMgr
-import lib.photo.app.common.dpToPx
-import lib.photo.app.common.useMediationMgr
+import app.common.createMediationMgr
+import app.common.dpToPx
+import cm.lib.utils.useMediationMgr
 import app.base.AppModuleFactory
 import app.adconfig.AdConfigMgr
 import app.album.picker.ImageSaver
@@ -118,7 +118,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo),
         findViewById<TextView>(R.id.textDefine).setOnClickListener {
             val info = getClipPhotoInfo() ?: return@setOnClickListener
             val path = originPhotoPath ?: return@setOnClickListener
-            MakePictureActivity.Companion.start(this, info, path)
+            MakePictureActivity.start(this, info, path)
             finish()
         }
 
@@ -238,7 +238,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo),
     }
 
     private fun initListener() {
-        findViewById<MPLayerCopyView>(R.id.layer_view).setOnItemChangeListener(object : MPLayerView.OnItemChangeListener {
+        findViewById<MPLayerCopyView>(R.id.layer_view).onItemChangeListener = object : MPLayerView.OnItemChangeListener {
             override fun onItemSelected(item: LayerItem) {
                 this@GroupPhotoActivity.findViewById<GroupPhotoBottomView>(R.id.bottom_view).setSelectItem(item)
                 refreshBottomList()
@@ -249,7 +249,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo),
                 refreshBottomList()
             }
 
-            override fun onItemRightTopClicked(item: LayerItem) {
+            override fun onItemLongPress(item: LayerItem) {
                 when (item.type) {
                     ObjEnum.OBJ_PERSON -> {
 
@@ -259,7 +259,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo),
                         this@GroupPhotoActivity.callbackModifyClipResult = {
                             if (it != null) {
                                 item.replaceBitmap(
-                                    it.portrait,
+                                    it.getPortrait(),
                                     findViewById(R.id.layer_view)
                                 )
                                 item.bindPortrait(it)
@@ -292,7 +292,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo),
                 }
             }
 
-            override fun onItemLeftBottomClicked(item: LayerItem) {
+            override fun onItemEdit(item: LayerItem) {
                 when (item.type) {
 
                     ObjEnum.OBJ_STICKER, ObjEnum.OBJ_PERSON, ObjEnum.OBJ_IMAGE -> {
@@ -328,17 +328,20 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo),
             override fun onItemsChanged() {
                 refreshBottomList()
             }
-        })
 
-        findViewById<GroupPhotoBottomView>(R.id.bottom_view).setMListener(object : GroupPhotoBottomView.Listener {
-            override fun onRemoveItem(item: LayerItem?) {
+            override fun onItemAdded(item: LayerItem) {
+            }
+        }
+
+        findViewById<GroupPhotoBottomView>(R.id.bottom_view).mListener = object : GroupPhotoBottomView.Listener {
+            override fun onActionRemove(item: LayerItem?) {
                 if (item != null) {
                     findViewById<MPLayerCopyView>(R.id.layer_view).removeLayerItem(item)
                     refreshBottomList()
                 }
             }
 
-            override fun onSelectBackground(item: LayerItem?) {
+            override fun onSelectedAgain(item: LayerItem?) {
                 if (item != null) {
                     // The background entry appears in the bottom list only once includeBackground
                     // is true, as checked in refreshBottomList.
@@ -348,7 +351,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo),
                 }
             }
 
-            override fun onTransformItem(item: LayerItem?) {
+            override fun onActionEdit(item: LayerItem?) {
                 // mode records which action opened the transform view. finishEditMode and
                 // applyPortrait branch on it: 1 replaces the selected layer, and 2 adds or
                 // discards a pending layer.
@@ -359,13 +362,13 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo),
                 showTransformView(tool)
             }
 
-            override fun onSelectItem(item: LayerItem?) {
+            override fun onItemSelected(item: LayerItem?) {
                 if (item != null) {
                     findViewById<MPLayerCopyView>(R.id.layer_view).setSelectedItem(item)
                 }
             }
 
-            override fun onEffectItem(item: LayerItem?) {
+            override fun onLastItemClicked(item: LayerItem?) {
                 this@GroupPhotoActivity.mode = 2
 
                 val tool = this@GroupPhotoActivity.presenter
@@ -373,7 +376,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo),
                 showTransformView(tool)
             }
 
-            override fun onCropItem(item: LayerItem?) {
+            override fun onItemActivated(item: LayerItem?) {
                 this@GroupPhotoActivity.mode = 0
 
                 val tool = this@GroupPhotoActivity.presenter
@@ -389,11 +392,11 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo),
                 saveFile()
             }
 
-        })
+        }
     }
 
     // state 1: a new background photo was chosen, state 16: a portrait photo is to be clipped
-    override fun onPreview(state: Int, path: String?, bitmap: Bitmap?) {
+    override fun onImageReady(state: Int, path: String?, bitmap: Bitmap?) {
         when (state) {
             1 -> {
                 // The new path replaces originPhotoPath, so the define button below opens
@@ -519,14 +522,14 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo),
 
     override fun onBackPressed() {
         val dlg = GiveupDialog(this)
-        dlg.setCloseListener { dlg.dismiss() }
+        dlg.closeListener = { dlg.dismiss() }
         // Choosing yes leaves through closeWithAd without saving. Choosing no saves, which also
         // finishes the activity through onRefresh.
-        dlg.setYesListener {
+        dlg.yesListener = {
             dlg.dismiss()
             closeWithAd()
         }
-        dlg.setNoListener {
+        dlg.noListener = {
             dlg.dismiss()
             saveFile()
         }
@@ -554,7 +557,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo),
 
                 findViewById<MPLayerCopyView>(R.id.layer_view).invalidate()
                 lifecycleScope.launch {
-                    withContext(Dispatchers.c()) {
+                    withContext(Dispatchers.IO) {
                         val width = findViewById<MPLayerCopyView>(R.id.layer_view).width
                         val height = findViewById<MPLayerCopyView>(R.id.layer_view).height
                         // The bitmap matches the layer view's laid-out size in pixels, not the
@@ -617,7 +620,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo),
                                     "page_ad_save",
                                     "save_result"
                                 )
-                                this@GroupPhotoActivity.setNeedsRefresh(showSaveAd)
+                                this@GroupPhotoActivity.needsRefresh = showSaveAd
                                 if (isShown) {
                                     // This listener is kept in a field so onDestroy can unregister
                                     // it from the mediation manager.
@@ -705,7 +708,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo),
     }
 
     private fun applyPortrait(info: PortraitInfo) {
-        val bitmap = info.portrait
+        val bitmap = info.getPortrait()
         // A result without a portrait bitmap is ignored in every mode.
         if (bitmap == null) return
         if (mode == 1) {
@@ -792,7 +795,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo),
         // the new layout params first.
         fitLayerView(bitmap)
         findViewById<MPLayerCopyView>(R.id.layer_view).post {
-            findViewById<MPLayerCopyView>(R.id.layer_view).setBackgroundBitmap(bitmap)
+            findViewById<MPLayerCopyView>(R.id.layer_view).backgroundBitmap = bitmap
         }
     }
 

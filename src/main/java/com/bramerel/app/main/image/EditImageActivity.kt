@@ -1150,7 +1150,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
         if (path != null) {
             // The save path is passed both as the source and as the output. Nothing happens while
             // savePath is null.
-            PuzzleResultActivity.startSaveNoWatermark(this,path,defaultWatermarkPath,path)
+            PuzzleResultActivity.start(this,path,defaultWatermarkPath,path)
             createMediationMgr().removeListener(adListener)
             finish()
         }

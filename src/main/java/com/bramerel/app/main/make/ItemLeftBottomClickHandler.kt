@@ -15,7 +15,7 @@ class ItemLeftBottomClickHandler(
      */
     override fun invoke(ti: TextItem?) {
         if (ti != null) {
-            val bitmap = BitmapUtils.loadBitmap(ti.bitmapText)
+            val bitmap = BitmapUtils.decodeBitmap(ti.bitmapText)
             if (bitmap != null) {
                 // Binding happens only after the load succeeds, so text and bitmap stay in step.
                 it.bindTextItem(ti)

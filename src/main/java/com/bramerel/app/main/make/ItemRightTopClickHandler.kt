@@ -14,7 +14,7 @@ class ItemRightTopClickHandler(
      */
     override fun invoke(portraitInfo: com.bramerel.app.bean.PortraitInfo?) {
         if (portraitInfo != null) {
-            val bitmap = portraitInfo.portrait
+            val bitmap = portraitInfo.getPortrait()
             it.updateBitmap(bitmap, activity.findViewById<com.bramerel.app.main.make.view.MPLayerView>(R.id.layerView))
             it.setPortraitInfo(portraitInfo)
             // Redraw after both updates so the view shows the new bitmap.

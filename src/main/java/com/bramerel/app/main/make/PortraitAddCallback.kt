@@ -13,7 +13,7 @@ class PortraitAddCallback(
         if (data != null) {
             activity.addLayerItemWithCallback(
                 ObjEnum.OBJ_PERSON,
-                data.portrait,
+                data.getPortrait(),
                 object : (LayerItem) -> Unit {
                     // Runs once the item exists, so portrait data is set before highlighting.
                     override fun invoke(item: LayerItem) {

@@ -2,13 +2,13 @@ package com.bramerel.app.main.make
 
 import android.view.View
 import kotlinx.coroutines.withContext
-import q.b.i1
+import kotlinx.coroutines.Dispatchers
 
 suspend fun refreshPreviewWithBlur(activity: MakePictureActivity) {
-    // Decoding and blurring run on the i1.a() context; the preview view is updated only after it
+    // Decoding and blurring run on the Default dispatcher; the preview view is updated only after it
     // returns.
-    val blurBitmap = withContext(i1.a()) { blurPendingPicture(activity) }
+    val blurBitmap = withContext(Dispatchers.Default) { blurPendingPicture(activity) }
     activity.getLockResultViewStatic().setPreviewBitmap(blurBitmap)
     activity.getLockResultViewStatic().setVisibility(View.VISIBLE)
-    activity.getLockResultViewStatic().refresh()
+    activity.getLockResultViewStatic().showLockAnimation()
 }

@@ -8,7 +8,7 @@ import app.album.picker.ImageSaver
  * Suspends until the camera-directory save returns, then emits the path it reports to the LiveData
  * observer.
  */
-suspend fun LiveDataScope<String>.emitSavedImage(bitmap: Bitmap) {
+suspend fun LiveDataScope<String?>.emitSavedImage(bitmap: Bitmap) {
     val savePath = ImageSaver.saveToCameraDir(bitmap)
     emit(savePath)
 }

@@ -15,13 +15,13 @@ class TemplateApplyAction(
      * foreground to the layer view.
      */
     override fun invoke() {
-        val bmp = BitmapUtils.loadBitmap(selectedPath)
+        val bmp = BitmapUtils.decodeBitmap(selectedPath)
         // The same bitmap object goes to both the activity and the layer view, so they share one
         // instance.
         activity.setBackgroundLayer(bmp)
         activity.findViewById<com.bramerel.app.main.make.view.MPLayerView>(R.id.layerView).materialPath = result.path
         activity.findViewById<com.bramerel.app.main.make.view.MPLayerView>(R.id.layerView).backgroundBitmap = bmp
-        activity.findViewById<com.bramerel.app.main.make.view.MPLayerView>(R.id.layerView).foreground = me.data.foreground
+        activity.findViewById<com.bramerel.app.main.make.view.MPLayerView>(R.id.layerView).foreground = me.data?.foreground?.toMutableList()
         // Refreshing after the view's next message lets the toolbar see the layer view's updated
         // state.
         activity.findViewById<com.bramerel.app.main.make.view.MPLayerView>(R.id.layerView).post {

@@ -17,14 +17,14 @@ class TextAddCallback(
         if (path != null) {
             // The name is generated before the bitmap loads, so a failed load still uses a call to
             // the name generator.
-            val name = activity.layerManager.generateName(ObjEnum.OBJ_TEXT)
-            val bitmap = BitmapUtils.loadBitmap(path)
+            val name = activity.layerManager.getTypeLabel(ObjEnum.OBJ_TEXT)
+            val bitmap = BitmapUtils.decodeBitmap(path)
             if (bitmap != null) {
                 val item = activity.findViewById<com.bramerel.app.main.make.view.MPLayerView>(R.id.layerView)
                     .createLayerItem(ObjEnum.OBJ_TEXT, name, bitmap)
                 // Binding the TextItem keeps the source text with the layer.
                 item.bindTextItem(data)
-                activity.layerManager.addItem(item)
+                activity.layerManager.addLayer(item)
             }
         }
     }

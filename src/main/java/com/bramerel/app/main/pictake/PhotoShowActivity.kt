@@ -35,8 +35,8 @@ import app.album.picker.ImageSaver
 import app.common.ImageLoader
 import java.util.ArrayList
 
-class PhotoShowActivity : BaseActivity(R.layout.activity_photo_show), DeletePicDialog.OnPhotoDeleteListener,
-    ResetFileDialog.OnFileRenameListener {
+class PhotoShowActivity : BaseActivity(R.layout.activity_photo_show), DeletePicDialog.OnDeletePicListener,
+    ResetFileDialog.OnResetFilListener {
 
     companion object {
         fun start(context: Context?) {
@@ -109,7 +109,7 @@ class PhotoShowActivity : BaseActivity(R.layout.activity_photo_show), DeletePicD
     private fun loadPhotos() {
         // Clearing first means each reload replaces the list instead of appending duplicates.
         photos.clear()
-        val albumItems = albumModel.getAlbumItems2()
+        val albumItems = albumModel.albumItems2
         var cameraPhotos: List<Photo>? = null
         for (i in albumItems.indices) {
             // Only this fixed camera folder path is matched, so camera folders stored elsewhere
@@ -122,7 +122,7 @@ class PhotoShowActivity : BaseActivity(R.layout.activity_photo_show), DeletePicD
         // Falls back to the selected photos when the camera folder has none
         if (cameraPhotos == null || cameraPhotos.isEmpty()) {
             cameraPhotos = ArrayList()
-            cameraPhotos.addAll(albumModel.getSelectedPhotos())
+            cameraPhotos.addAll(albumModel.selectedPhotos)
         }
         photos.addAll(cameraPhotos)
         pagerAdapter.notifyDataSetChanged()
@@ -149,13 +149,13 @@ class PhotoShowActivity : BaseActivity(R.layout.activity_photo_show), DeletePicD
 
     private fun onStoragePermissionResult(granted: Boolean) {
         if (granted) {
-            // Photos are loaded when the picker reports onCancel, which follows loadAlbums.
+            // Photos are loaded when the picker reports onCancel, which follows startScanAlbum.
             albumModel.addLifecycleListener(object : AlbumPickerListener {
                 override fun onCancel() {
                     onPhotosChanged()
                 }
             }, this)
-            albumModel.loadAlbums(false)
+            albumModel.startScanAlbum(false)
         }
     }
 
@@ -241,7 +241,7 @@ class PhotoShowActivity : BaseActivity(R.layout.activity_photo_show), DeletePicD
 
     private fun onEditClick(view: View) {
         val photo = getPhoto(position)
-        EditImageActivity.launch(this,photo?.path,PhotoConst.editSource(this))
+        EditImageActivity.start(this, photo?.path, PhotoConst.getAppDirectory(this))
     }
 
     private fun onDetailClick(view: View) {

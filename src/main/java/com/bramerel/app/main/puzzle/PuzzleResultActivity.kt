@@ -20,14 +20,14 @@ import app.album.picker.ImageSaver
 import app.base.AppModuleFactory
 import app.common.BitmapUtils
 import app.common.FileUtils
-import app.photo.core.common.ImageLoader
+import app.common.ImageLoader
 import app.common.SimpleViewHolder
-import app.photo.core.common.useMediationMgr
-import app.photo.core.common.clipToPill
-import app.photo.core.common.clipToRoundRect
-import app.photo.core.common.createMediationMgr
-import app.photo.core.common.setFullSpan2
-import app.photo.core.common.setVisibleIf
+import cm.lib.utils.useMediationMgr
+import app.common.clipToPill
+import app.common.clipToRoundRect
+import app.common.createMediationMgr
+import app.common.setFullSpan2
+import app.common.setVisibleIf
 import app.share.ShareMgr
 import app.stats2.PictureResultLog
 import app.ui.adapter.ItemListAdapter
@@ -39,7 +39,6 @@ import com.bramerel.app.R
 import com.bramerel.app.bean.ArtItem
 import com.bramerel.app.bean.HotGroupBean
 import com.bramerel.app.bean.HotPicBean
-import com.bramerel.app.bean.MaterialItem
 import com.bramerel.app.main.art.MaterialActivity
 import com.bramerel.app.main.base.BaseActivity
 import com.bramerel.app.main.fragments.HotRecommendViewModel
@@ -51,8 +50,8 @@ import com.bramerel.app.view.CustomRatioImageView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.io.File
 import kotlin.math.min
-import l.e.a.c
-import l.i.a.a.r_2
+import com.bumptech.glide.Glide
+import toast.safe.compat.util.ToastCompat
 
 class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdRequestListener {
 
@@ -112,7 +111,7 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdRequestList
         override fun getItemViewType(position: Int): Int {
             return when (val item = items[position]) {
                 is HeaderItem -> 0
-                is MaterialItem -> when (item.materialType()) {
+                is HotPicBean -> when (item.materialType()) {
                     // Material type 1 and any unknown type fall back to the recommended-picture
                     // layout (2). Only type 3 uses the tagged layout.
                     1 -> 2
@@ -133,14 +132,14 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdRequestList
                 item as HotPicBean
                 holder.badgeImage.setVisibleIf(false)
                 holder.newestTag.setVisibleIf(item.showNewest())
-                holder.ratioImage.setRatio(item.ratio)
+                holder.ratioImage.ratio = item.ratio
                 holder.ratioImage.clipToRoundRect(8)
-                c.F(this@PuzzleResultActivity)
-                        .m(item.imageUrl)
-                        .x0(R.drawable.ic_placeholder_img_middle)
-                        .l()
-                        .t()
-                        .j1(holder.ratioImage)
+                Glide.with(this@PuzzleResultActivity)
+                        .load(item.imageUrl)
+                        .placeholder(R.drawable.ic_placeholder_img_middle)
+                        .centerCrop()
+                        .dontAnimate()
+                        .into(holder.ratioImage)
 
                 holder.itemView.setOnClickListener {
                     val group = item.group
@@ -150,7 +149,7 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdRequestList
                             // indexOf gives -1 if the item is not in its group's list; that value
                             // is passed on as it is.
                             val listIndex = picList.indexOf(item)
-                            MaterialActivity.launchDailyItems(
+                            MaterialActivity.startWithDailyItems(
                                 this@PuzzleResultActivity,
                                 picList,
                                 listIndex,
@@ -161,7 +160,7 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdRequestList
                 }
             } else if (holder is HotUserViewHolder) {
                 item as HotPicBean
-                holder.ratioImage.setRatio(item.ratio)
+                holder.ratioImage.ratio = item.ratio
                 holder.ratioImage.clipToRoundRect(8)
                 ImageLoader.loadWithSmallPlaceholder(holder.ratioImage, item.imageUrl)
                 // Only the first tag is shown. The tag view is only ever made visible here and
@@ -171,7 +170,7 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdRequestList
                     holder.tagText.text = holder.tagText.context.getString(R.string.format_tag, it)
                 }
                 holder.itemView.setOnClickListener {
-                    PicDetailActivity.launch(
+                    PicDetailActivity.start(
                         this@PuzzleResultActivity,
                         item.group as HotGroupBean,
                         0
@@ -273,7 +272,7 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdRequestList
         recyclerView.adapter = adapter
         // The header needs pathNoWatermark, so it is set here after the intent extras can be read.
         adapter.setHeader(HeaderItem(pathNoWatermark))
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).l {
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener {
             requestHotList(false)
         }
         // Pull-to-refresh is off; the list fills once at start and then only through load-more.
@@ -394,7 +393,7 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdRequestList
     private fun showSaveToast() {
         val toast = Toast.makeText(this, R.string.toast_save_success, Toast.LENGTH_LONG)
         toast.setGravity(Gravity.CENTER, 0, 0)
-        r_2.a(toast)
+        ToastCompat.show(toast)
     }
 
     fun requestHotList(isRefresh: Boolean) {
@@ -510,7 +509,7 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdRequestList
         binding.tvPhotoShow.apply {
             clipToPill()
             setOnClickListener {
-                PhotoShowActivity.launch(this@PuzzleResultActivity)
+                PhotoShowActivity.start(this@PuzzleResultActivity)
                 PictureResultLog.logOpen()
             }
         }

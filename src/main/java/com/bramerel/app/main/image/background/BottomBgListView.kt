@@ -457,7 +457,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
             itemHolder.bgItemView.bindPic(mPicBean, 6)
             itemHolder.bgItemView.isSelected = (position == selectedIndex)
             itemHolder.vipIcon.setVisibleIf(HotPicBadgeStore.instance.shouldShowBadge(0, mPicBean))
-            itemHolder.vipIcon.setImageResource(PuzzleThemeProvider.vipIconRes())
+            itemHolder.vipIcon.setImageResource(PuzzleThemeProvider.vipBadgeRes)
             itemHolder.rootLayout.layoutParams.width = itemWidth
             itemHolder.rootLayout.layoutParams.height = itemWidth
 

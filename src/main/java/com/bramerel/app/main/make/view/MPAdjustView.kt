@@ -11,9 +11,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.SeekBar
-import butterknife.ButterKnife
 import app.common.PuzzleThemeProvider
 import app.edit.tools.WatermarkEditor
+import app.edit.tools.WatermarkEditor.WatermarkActionListener
+import app.common.getColorById
 import app.ui.binding.ViewAdjustBinding
 import cm.lib.utils.UtilsLog
 import com.bramerel.app.R
@@ -71,10 +72,6 @@ class MPAdjustView : FrameLayout, SeekBar.OnSeekBarChangeListener,
         attrs,
         defStyleAttr
     ) {
-        // The layout is bound twice: the inflated views feed ButterKnife and findViewById, while
-        // the binding adds its own copy for the sliders and items.
-        inflate(context , R.layout.view_adjust, this)
-        ButterKnife.bind(this)
         binding = ViewAdjustBinding.inflate(LayoutInflater.from(context), this, true)
 
         binding.toolbar.title.text = resources.getText(R.string.adjust)
@@ -200,9 +197,9 @@ class MPAdjustView : FrameLayout, SeekBar.OnSeekBarChangeListener,
         binding.brightnessItem.setIcon( R.drawable.icon_brightness)
         binding.saturationItem.setIcon( R.drawable.icon_saturation)
         binding.contrastItem.setIcon(R.drawable.icon_contrast)
-        binding.brightnessItem.setTextColor(R.color.black1 )
-        binding.saturationItem.setTextColor(R.color.black1 )
-        binding.contrastItem.setTextColor(R.color.black1 )
+        binding.brightnessItem.setTextColor(getColorById(R.color.black1))
+        binding.saturationItem.setTextColor(getColorById(R.color.black1))
+        binding.contrastItem.setTextColor(getColorById(R.color.black1))
         binding.contrastSeekBar.visibility = GONE
         binding.saturationSeekBar.visibility = GONE
         binding.brightnessSeekBar.visibility = GONE

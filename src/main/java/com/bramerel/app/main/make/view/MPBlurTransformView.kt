@@ -13,6 +13,7 @@ import app.common.clipToRoundRect
 import app.common.setVisibleIf
 import app.common.show
 import app.edit.tools.WatermarkEditor
+import app.edit.tools.WatermarkEditor.WatermarkActionListener
 import com.bramerel.app.R
 
 /**
@@ -43,9 +44,9 @@ class MPBlurTransformView : FrameLayout, WatermarkEditor {
 
     private fun initView() {
         val flOrigin = findViewById<FrameLayout>(R.id.flOrigin)
-        flOrigin.clipToRoundRect(colorResId = 8)
+        flOrigin.clipToRoundRect(8)
         val flBlur = findViewById<FrameLayout>(R.id.flBlur)
-        flBlur.clipToRoundRect(colorResId = 8)
+        flBlur.clipToRoundRect(8)
         findViewById<FrameLayout>(R.id.flOrigin).setOnClickListener {
             setLayerSelected(findViewById(R.id.flOrigin), true)
             setLayerSelected(findViewById(R.id.flBlur), false)

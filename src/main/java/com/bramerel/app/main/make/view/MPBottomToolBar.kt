@@ -14,9 +14,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.SimpleViewHolder
-import app.shared.base.common.hide
-import app.shared.base.common.loadString
-import app.shared.base.common.show
+import app.common.hide
+import app.common.loadString
+import app.common.show
 import app.edit.tools.item.Tool
 import app.editor.layer.draw.ExtendItem
 import app.editor.layer.draw.ExtendViewHolder
@@ -111,8 +111,8 @@ class MPBottomToolBar : FrameLayout {
         // rebuilt. Callers call deselectObj first so that the previously selected item is
         // unlocked.
         objAdapter.items[index].apply {
-            if (!locked) {
-                locked = true
+            if (!isLocked) {
+                isLocked = true
                 objAdapter.notifyDataSetChanged()
                 selectedObj = this
                 transformAdapter.run {
@@ -126,12 +126,13 @@ class MPBottomToolBar : FrameLayout {
     private fun deselectObj() {
         // This only clears the lock flag. It does not null selectedObj or refresh the adapter, so
         // the old highlight stays until selectObjAt calls notifyDataSetChanged.
-        selectedObj?.run { locked = false }
+        selectedObj?.run { isLocked = false }
     }
 
     fun setObjs(listObj: List<LayerItem>) {
         objAdapter.run {
             items.clear()
+            items.add(objAll)
             items.addAll(listObj)
             notifyDataSetChanged()
         }
@@ -166,13 +167,13 @@ class MPBottomToolBar : FrameLayout {
 
     class ObjAdapter(
         val layout: Int,
-        private val itemClickListener: OnItemClickListener?,
+        private val itemClickListener: OnItemClickListener<LayerItem>?,
         private val bar: MPBottomToolBar
     ) : ItemListAdapter<SimpleViewHolder, LayerItem>() {
         override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
             items[position].apply {
                 (holder.itemView as TextView).text = objName
-                holder.itemView.isSelected = locked
+                holder.itemView.isSelected = isLocked
                 // When itemClickListener is set, the second setOnClickListener replaces ObjClick.
                 // Selection and onObjClickListener then no longer fire for this row.
                 holder.itemView.setOnClickListener(ObjClick(this@ObjAdapter, position, bar))
@@ -195,7 +196,7 @@ class MPBottomToolBar : FrameLayout {
             adapter.items[position].apply {
                 // Tapping an item that is already selected does nothing and does not call
                 // onObjClickListener.
-                if (!locked) {
+                if (!isLocked) {
                     bar.selectObj(this)
                     bar.onObjClickListener?.invoke(this)
                 }
@@ -204,7 +205,7 @@ class MPBottomToolBar : FrameLayout {
     }
 
     class ObjAdapterClick(
-        private val listener: OnItemClickListener,
+        private val listener: OnItemClickListener<LayerItem>,
         private val position: Int,
         private val adapter: ObjAdapter
     ) : View.OnClickListener {
@@ -215,7 +216,7 @@ class MPBottomToolBar : FrameLayout {
 
     class TransformAdapter(
         private val layoutRes: Int,
-        private val itemClickListener: OnItemClickListener?,
+        private val itemClickListener: OnItemClickListener<Tool>?,
         private val bar: MPBottomToolBar
     ) : ItemListAdapter<SimpleViewHolder, Tool>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
@@ -250,7 +251,7 @@ class MPBottomToolBar : FrameLayout {
     }
 
     class TransformAdapterClick(
-        private val listener: OnItemClickListener,
+        private val listener: OnItemClickListener<Tool>,
         private val position: Int,
         private val adapter: TransformAdapter
     ) : View.OnClickListener {
@@ -261,7 +262,7 @@ class MPBottomToolBar : FrameLayout {
 
     class ExtendAdapter(
         private val layoutRes: Int,
-        private val itemClickListener: OnItemClickListener?,
+        private val itemClickListener: OnItemClickListener<ExtendItem>?,
         private val bar: MPBottomToolBar
     ) : ItemListAdapter<SimpleViewHolder, ExtendItem>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
@@ -293,7 +294,7 @@ class MPBottomToolBar : FrameLayout {
     }
 
     class ExtendAdapterClick(
-        private val listener: OnItemClickListener,
+        private val listener: OnItemClickListener<ExtendItem>,
         private val position: Int,
         private val adapter: ExtendAdapter
     ) : View.OnClickListener {

@@ -232,7 +232,7 @@ open class MPLayerView @JvmOverloads constructor(
             // again on the next draw.
             var foreground = bitmapCache[path]
             if (foreground == null) {
-                foreground = BitmapUtils.decode(path)
+                foreground = BitmapUtils.decodeBitmap(path)
                 bitmapCache[path] = foreground
             }
             matrixForeground.reset()
@@ -476,7 +476,7 @@ open class MPLayerView @JvmOverloads constructor(
         val minLayerMoveIndex = minLayerMoveIndex()
         // Swapping is allowed only above the lowest movable index.
         if (item.isMovable() && index > minLayerMoveIndex) {
-            result = swap(layerItems, index, index - 1)
+            result = layerItems.swap(index, index - 1)
             if (result) {
                 setChanged()
                 invalidate()
@@ -491,7 +491,7 @@ open class MPLayerView @JvmOverloads constructor(
         val minLayerMoveIndex = minLayerMoveIndex()
         // Items already on top cannot move forward. A missing item gives index -1 and is rejected.
         if (item.isMovable() && index >= minLayerMoveIndex && index < layerItems.lastIndex) {
-            result = swap(layerItems, index, index + 1)
+            result = layerItems.swap(index, index + 1)
             if (result) {
                 setChanged()
                 invalidate()
@@ -704,13 +704,13 @@ open class MPLayerView @JvmOverloads constructor(
         }
         // Cached foreground bitmaps are recycled before the map is cleared, so none are reused.
         bitmapCache.values.forEach {
-            BitmapUtils.recycle(it)
+            BitmapUtils.recycleBitmap(it)
         }
         bitmapCache.clear()
         layerItems.clear()
-        BitmapUtils.recycle(backgroundBitmap)
+        BitmapUtils.recycleBitmap(backgroundBitmap)
         currentLIWatermark?.let {
-            BitmapUtils.recycle(it.bitmap())
+            BitmapUtils.recycleBitmap(it.bitmap())
         }
         invalidate()
     }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.edit.tools.VisibilityCallback
 import app.edit.tools.WatermarkEditor
+import app.edit.tools.WatermarkEditor.WatermarkActionListener
 import com.bramerel.app.R
 
 /**
@@ -43,7 +44,7 @@ class MPTemplateSelectView : FrameLayout, WatermarkEditor {
 
         // A restore request also switches the listener back to tab 0 before the preview; both
         // paths preview with id 0.
-        findViewById<TemplateListView>(R.id.templateListView).setCallBack { oldTemple, isRestore, hotPicBean ->
+        findViewById<TemplateListView>(R.id.templateListView).callBack = { oldTemple, isRestore, hotPicBean ->
             if (isRestore) {
                  actionListener?.onTabChanged(0)
                 actionListener?.onPreview(0, oldTemple, null, hotPicBean)
@@ -54,7 +55,7 @@ class MPTemplateSelectView : FrameLayout, WatermarkEditor {
 
         // Loading visibility of the template list is forwarded so the listener can show or hide
         // its own progress state.
-        findViewById<TemplateListView>(R.id.templateListView).setLoadingListener(object : VisibilityCallback {
+        findViewById<TemplateListView>(R.id.templateListView).loadingListener = object : VisibilityCallback {
             override fun onShow() {
                 actionListener?.onShow()
             }
@@ -62,7 +63,7 @@ class MPTemplateSelectView : FrameLayout, WatermarkEditor {
             override fun onHide() {
                 actionListener?.onHide()
             }
-        })
+        }
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.common.StatusBarUtils
-import lib.base.app.common.setVisibleIf
+import app.common.setVisibleIf
 import app.stats2.EditorStats
 import com.bramerel.app.R
 

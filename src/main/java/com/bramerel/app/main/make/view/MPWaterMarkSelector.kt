@@ -23,11 +23,11 @@ import app.common.SimpleViewHolder
 import app.common.getStringById
 import app.common.loadString
 import app.common.setVisibleIf
-import app.common.useMediationMgr
+import app.common.getColorById
+import cm.lib.utils.useMediationMgr
 import app.edit.tools.ResultCallback
 import app.edit.tools.WatermarkEditor
 import app.watermark.WatermarkRepository
-import app.ext.resolveColor
 import app.ui.adapter.ItemAdapterFactory
 import app.ui.adapter.ItemListAdapter
 import app.ui.adapter.OnItemClickListener
@@ -61,7 +61,7 @@ class MPWaterMarkSelector @JvmOverloads constructor(
 
     class GroupAdapter(
         private val layoutRes: Int,
-        private val listener: OnItemClickListener?,
+        private val listener: OnItemClickListener<String>?,
         private val selector: MPWaterMarkSelector
     ) : ItemListAdapter<SimpleViewHolder, String>() {
 
@@ -87,7 +87,7 @@ class MPWaterMarkSelector @JvmOverloads constructor(
         }
 
         class GroupItemClickListener(
-            private val listener: OnItemClickListener,
+            private val listener: OnItemClickListener<String>,
             private val position: Int,
             private val group: GroupAdapter
         ) : View.OnClickListener {
@@ -126,14 +126,14 @@ class MPWaterMarkSelector @JvmOverloads constructor(
     private var adEnabled: Boolean = false
     private var adRewarded: Boolean = false
 
-    private val colorTitleSelect by lazy { resolveColor(R.color.colorTitleSelect, context) }
-    private val colorTitleUnSelect by lazy { resolveColor(R.color.colorTitleUnSelect, context) }
+    private val colorTitleSelect by lazy { getColorById(R.color.colorTitleSelect) }
+    private val colorTitleUnSelect by lazy { getColorById(R.color.colorTitleUnSelect) }
 
     override fun setActionListener(listener: WatermarkEditor.WatermarkActionListener) {
         actionListener = listener
     }
 
-    override fun onEditWatermark(entity: WatermarkEntity?) {
+    fun onEditWatermark(entity: WatermarkEntity?) {
         entity ?: return
         when (entity.category) {
             0 -> {
@@ -290,7 +290,7 @@ class MPWaterMarkSelector @JvmOverloads constructor(
     }
 
     private fun createAndPreviewWatermark(entity: WatermarkEntity) {
-        actionListener?.creatorView?.let { creatorView ->
+        actionListener?.getCreatorView()?.let { creatorView ->
             creatorView.callback = { bitmap ->
                 entity.bitmap = bitmap
                 selectWatermark(entity)
@@ -392,7 +392,7 @@ class MPWaterMarkSelector @JvmOverloads constructor(
 
     private fun setAdEnable(b: Boolean) {
         adEnabled = b
-        setVisibleIf(findViewById<ImageView>(R.id.imageVideoAd), adEnabled)
+        findViewById<ImageView>(R.id.imageVideoAd).setVisibleIf(adEnabled)
     }
 
     private fun onSelectClick(entity: WatermarkEntity, view: View) {
@@ -487,7 +487,7 @@ class MPWaterMarkSelector @JvmOverloads constructor(
 
                 is ImageWatermarkHolder -> {
                     entity.path?.let { path ->
-                        ImageLoader.loadWithPlaceholder(holder.viewGroup, path)
+                        ImageLoader.loadWithPlaceholder(holder.contentView, path)
                     }
                     holder.itemView.setOnClickListener { view ->
                         onWatermarkClick(entity, view)

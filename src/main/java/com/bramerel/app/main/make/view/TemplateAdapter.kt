@@ -19,7 +19,7 @@ import app.ui.adapter.OnItemClickListener
  */
 class TemplateAdapter(
     private val layoutRes: Int,
-    private val clickListener: OnItemClickListener?,
+    private val listener: OnItemClickListener<HotPicBean>?,
     private val that: TemplateListView
 ) : ItemListAdapter<SimpleViewHolder, HotPicBean>() {
 
@@ -27,20 +27,20 @@ class TemplateAdapter(
         holder: SimpleViewHolder,
         position: Int
     ) {
-        val item = getItems()[position]
+        val item = items[position]
         (holder as ImageItemViewHolder).apply {
-            clipToRoundRect(contentView, 6)
-            ImageLoader.instance.loadWithSmallPlaceholder(contentView, item.imageUrl)
+            contentView.clipToRoundRect(6)
+            ImageLoader.loadWithSmallPlaceholder(contentView, item.imageUrl)
             // The selected look follows the view's selectedPosition, so a row only updates when it
             // is rebound through notifyItemChanged.
             containerView.isSelected = position == that.selectedPosition
-            setVisibleIf(badgeView, that.shouldShowBadge(item))
-            badgeView.setImageResource(PuzzleThemeProvider.instance.badgeIconRes())
+            badgeView.setVisibleIf(that.shouldShowBadge(item))
+            badgeView.setImageResource(PuzzleThemeProvider.vipBadgeRes)
         }
         // When an external listener is given it replaces this one, so the internal selection and
         // apply logic is skipped.
         holder.itemView.setOnClickListener(ItemClickListener(that, position, item))
-        clickListener?.let {
+        listener?.let {
             holder.itemView.setOnClickListener(
                 AdapterClickListener(
                     it,

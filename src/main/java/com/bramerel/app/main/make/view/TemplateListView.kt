@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import cm.lib.core.`in`.ICMObserver
+import cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener
 import com.bramerel.app.R
 import com.bramerel.app.bean.HotGroupBean
 import com.bramerel.app.bean.HotPicBean
@@ -19,12 +19,11 @@ import com.bramerel.app.main.fragments.DailyUpdateViewModel
 import com.bramerel.app.main.make.CMLinearLayoutManager
 import kotlinx.coroutines.launch
 import kotlin.random.Random
-import org.json.JSONObject
-import app.multistate.MultiStateContainer
-import app.multistate.MultiStateFactory
-import app.multistate.state.ContentStateType
-import app.multistate.state.EmptyStateType
-import app.multistate.state.LoadingStateType
+import lib.multistate.page.MultiStateBinder
+import lib.multistate.page.MultiStateContainer
+import lib.multistate.page.state.ContentStateType
+import lib.multistate.page.state.EmptyStateType
+import lib.multistate.page.state.LoadingStateType
 import app.edit.tools.VisibilityCallback
 import app.ui.binding.MaterialSelectorBinding
 import app.stats2.EditorStats
@@ -54,7 +53,8 @@ class TemplateListView @JvmOverloads constructor(
     private val downloadVM by (context as ComponentActivity).viewModels<MaterialViewModel>()
     internal var selectedPosition: Int = 0
         private set
-    private var titleSelectedPosition: Int = 0
+    internal var titleSelectedPosition: Int = 0
+        private set
     lateinit var multiStateContainer: MultiStateContainer
     var callBack: ((String, Boolean, HotPicBean?) -> Unit)? = null
     private val titleAdapter = TitleAdapter(R.layout.item_ms_title, null, this)
@@ -67,14 +67,7 @@ class TemplateListView @JvmOverloads constructor(
     }
     var loadingListener: VisibilityCallback? = null
 
-    private val observerListener = object : ICMObserver {
-        override fun shouldResume(): Boolean = true
-
-        override fun onEarned(
-            p0: String?, p1: Int, p2: String?, p3: String?, p4: JSONObject?, p5: JSONObject?
-        ) {
-            super.onEarned(p0, p1, p2, p3, p4, p5)
-        }
+    private val observerListener = object : SimpleMediationMgrListener() {
     }
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
@@ -86,7 +79,7 @@ class TemplateListView @JvmOverloads constructor(
         addView(binding.root)
         // The block passed to bind calls observeViewModel again, which starts a further fetch and
         // shows the loading state first.
-        multiStateContainer = MultiStateFactory.bind(binding.root) {
+        multiStateContainer = MultiStateBinder.bind(binding.root) {
             observeViewModel()
         }
         setupRecyclerViews()
@@ -123,8 +116,8 @@ class TemplateListView @JvmOverloads constructor(
         binding.tvRandom.setOnClickListener {
             // Random.nextInt throws when the title list is empty, so a tap before any group has
             // loaded crashes.
-            val randomTitleIndex = Random.nextInt(titleAdapter.getItems().size)
-            val titleRange = titleAdapter.getItems()[randomTitleIndex]
+            val randomTitleIndex = Random.nextInt(titleAdapter.items.size)
+            val titleRange = titleAdapter.items[randomTitleIndex]
             // The upper bound is exclusive, so the last picture of a group is never chosen, and a
             // group with no pictures (start equal to end) throws.
             val targetPosition = Random.nextInt(titleRange.start, titleRange.endInclusive)
@@ -162,19 +155,17 @@ class TemplateListView @JvmOverloads constructor(
     }
 
     /**
-     * A null emission keeps the loading state and only registers an empty-state callback; it does
-     * not switch to the empty state.
+     * A null emission shows the empty state.
      */
     private fun observeViewModel() {
-        multiStateContainer.showState(LoadingStateType::class.java)
+        multiStateContainer.show(LoadingStateType::class.java)
 
         if (context is ComponentActivity) {
             viewModel.fetchAllDailyUpdate().observe(context as ComponentActivity) { data ->
                 data?.let {
-                    multiStateContainer.showState(ContentStateType::class.java)
+                    multiStateContainer.show(ContentStateType::class.java)
                     updateTabsWithRanges(data.group_list)
-                } ?: multiStateContainer.onState(EmptyStateType::class.java) {
-                }
+                } ?: multiStateContainer.show(EmptyStateType::class.java)
             }
         }
     }
@@ -188,10 +179,10 @@ class TemplateListView @JvmOverloads constructor(
         val picList: ArrayList<HotPicBean> = ArrayList()
         list?.forEach {
             val pic_list = it.pic_list ?: ArrayList()
-            val start = adapterList.getItems().size + picList.size
+            val start = adapterList.items.size + picList.size
             // Despite the field name endInclusive, end is one past the last picture of the group.
             val end = start + pic_list.size
-            val titleIndex = titleAdapter.getItems().size + the_list.size
+            val titleIndex = titleAdapter.items.size + the_list.size
             the_list.add(TitleRange(it.title, start, end))
             pic_list.forEachIndexed { i, b ->
                 b.titleIndex = titleIndex
@@ -226,7 +217,7 @@ class TemplateListView @JvmOverloads constructor(
     internal fun applyMaterial(item: HotPicBean) {
         item.pic_url?.let { url ->
             (context as FragmentActivity).lifecycleScope.launch {
-                downloadVM.findDownloadedMaterial(context, url)?.let { path ->
+                downloadVM.getMaterialDir(context, url)?.let { path ->
                     callBack?.invoke(path, shouldShowBadge(item), item)
                     if (shouldShowBadge(item)) {
                         registerObserver()
@@ -235,12 +226,12 @@ class TemplateListView @JvmOverloads constructor(
                     if (context is ComponentActivity) {
                         val activity = context as ComponentActivity
                         val model = downloadVM
-                        loadingListener?.showLoading()
+                        loadingListener?.onShow()
                         // Null paths are ignored, so a failed download leaves the loading
                         // indicator visible.
                         model.downloadMaterial(context, url).observe(activity) { path ->
                             if (path != null) {
-                                loadingListener?.hideLoading()
+                                loadingListener?.onHide()
                                 callBack?.invoke(path, shouldShowBadge(item), item)
                                 if (shouldShowBadge(item)) {
                                     registerObserver()
@@ -265,7 +256,7 @@ class TemplateListView @JvmOverloads constructor(
      * A badge shows only while the item asks for one and its file is not yet in the badge store.
      */
     internal fun shouldShowBadge(item: HotPicBean): Boolean =
-        item.showBadge() && !HotPicBadgeStore.instance.hasPicFile(item.pic_id)
+        item.showBadge() && !HotPicBadgeStore.hasPicFile(item.pic_id)
 
     private var observing = false
 

@@ -17,8 +17,8 @@ class DeletePicDialog(context: AppCompatActivity?, photo: Photo?) : CMDialog(con
         setCanceledOnTouchOutside(false)
         setCancelable(true)
 
-        findViewById<TextView>(R.id.tv_no).setOnClickListener(this::onCancelClicked)
-        findViewById<TextView>(R.id.tv_yes).setOnClickListener { onDeleteClicked(photo, it) }
+        findViewById<TextView>(R.id.tv_no)?.setOnClickListener(this::onCancelClicked)
+        findViewById<TextView>(R.id.tv_yes)?.setOnClickListener { onDeleteClicked(photo, it) }
 
         // The hosting activity must implement OnDeletePicListener; the cast throws if it doesn't,
         // including when context is null.

@@ -19,8 +19,8 @@ class ResetFileDialog(context: AppCompatActivity?, photo: Photo?) : CMDialog(con
         setContentView(R.layout.dialog_reset_file_name)
         setCanceledOnTouchOutside(false)
         setCancelable(true)
-        findViewById<TextView>(R.id.tv_yes).setOnClickListener { onConfirmClicked(photo, it) }
-        findViewById<TextView>(R.id.tv_no).setOnClickListener(this::onCancelClicked)
+        findViewById<TextView>(R.id.tv_yes)?.setOnClickListener { onConfirmClicked(photo, it) }
+        findViewById<TextView>(R.id.tv_no)?.setOnClickListener(this::onCancelClicked)
 
         // The hosting activity must implement OnResetFilListener, or this cast throws when the
         // dialog is built.
@@ -47,7 +47,7 @@ class ResetFileDialog(context: AppCompatActivity?, photo: Photo?) : CMDialog(con
 
             // 获取用户输入的新文件名
             val etFileRename = findViewById<EditText>(R.id.tv_edit)
-            val newName = etFileRename.text.toString()
+            val newName = etFileRename?.text.toString()
 
             // Empty input stops here, before any file is touched.
             if (newName.isEmpty()) {

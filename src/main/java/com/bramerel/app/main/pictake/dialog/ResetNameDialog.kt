@@ -14,7 +14,7 @@ class ResetNameDialog(context: AppCompatActivity?, photo: Photo?) : CMDialog(con
         setCanceledOnTouchOutside(true)
         setCancelable(true)
 
-        findViewById<TextView>(R.id.tv_reset_name).setOnClickListener { onResetNameClicked(context, photo, it) }
+        findViewById<TextView>(R.id.tv_reset_name)?.setOnClickListener { onResetNameClicked(context, photo, it) }
 
     }
 
