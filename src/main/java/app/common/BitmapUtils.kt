@@ -10,6 +10,7 @@ import android.view.View
 import androidx.exifinterface.media.ExifInterface
 import java.io.File
 import java.io.FileOutputStream
+import android.util.Size
 
 /**
  * Decoding, cutting, turning and freeing of the photo module's bitmaps.
@@ -57,6 +58,29 @@ object BitmapUtils {
             bitmap.recycle()
         }
     }
+
+    /** Decodes the file at most maxWidth x maxHeight, sampled down by powers of two. */
+    @JvmStatic
+    fun decodeBitmap(path: String?, maxWidth: Int, maxHeight: Int): Bitmap? {
+        val size = getImageSize(path)
+        if (size.width <= 0 || size.height <= 0) return null
+        var sample = 1
+        while (size.width / (sample * 2) >= maxWidth && size.height / (sample * 2) >= maxHeight) sample *= 2
+        return BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
+    }
+
+    /** The picture's size read from the file's header; 0 x 0 when it is no picture. */
+    @JvmStatic
+    fun getImageSize(path: String?): Size {
+        if (path.isNullOrEmpty()) return Size(0, 0)
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(path, options)
+        return Size(maxOf(options.outWidth, 0), maxOf(options.outHeight, 0))
+    }
+
+    /** Whether the bitmap can be drawn. */
+    @JvmStatic
+    fun checkBitmap(bitmap: Bitmap?): Boolean = bitmap != null && !bitmap.isRecycled && bitmap.width > 0 && bitmap.height > 0
 
     /** The power of two to shrink the picture by so that it is not much larger than width x height. */
     @JvmStatic
