@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
  * e.g. 360dp gives 158 by 211.
  */
 fun requestPictureAd(mediationMgr: IMediationMgr, scene: String) {
-    val context = AppModuleFactory.application
+    val context = AppModuleFactory.getApplication()
     val totalWidthDp = UtilsSize.pxToDp(context, UtilsSize.getScreenWidth(context) * 1f)
     val cardWidthDp = (totalWidthDp - 44) / 2
     val cardHeightDp = (cardWidthDp * 4 * 1f / 3).roundToInt()
@@ -18,7 +18,7 @@ fun requestPictureAd(mediationMgr: IMediationMgr, scene: String) {
 }
 
 fun requestSlideAd(mediationMgr: IMediationMgr, scene: String) {
-    val context = AppModuleFactory.application
+    val context = AppModuleFactory.getApplication()
     val totalWidthDp = UtilsSize.pxToDp(context, UtilsSize.getScreenWidth(context) * 1f)
     // Width leaves 66dp of margin; height keeps 135:180, e.g. 360dp gives 294 by 392.
     val sideSlideAdWidth = totalWidthDp - 66
@@ -27,7 +27,7 @@ fun requestSlideAd(mediationMgr: IMediationMgr, scene: String) {
 }
 
 fun requestCarouselAd(mediationMgr: IMediationMgr, scene: String) {
-    val context = AppModuleFactory.application
+    val context = AppModuleFactory.getApplication()
     val totalWidthDp = UtilsSize.pxToDp(context, UtilsSize.getScreenWidth(context) * 1f)
     // The carousel area is screen width minus 24dp, and each item is 50dp narrower; e.g. 360dp
     // gives area 336, item 286, height 176.

@@ -10,6 +10,6 @@ class FunctionIconPairHolder(itemView: View) : SimpleViewHolder(itemView) {
     /**
      * The two icons of one paired row; both ids must exist in the layout.
      */
-    val funcIcon5: ImageView = itemView.findViewById(R.id.iv_func_5)
-    val funcIcon6: ImageView = itemView.findViewById(R.id.iv_func_6)
+    val leftCard: ImageView = itemView.findViewById(R.id.iv_func_5)
+    val rightCard: ImageView = itemView.findViewById(R.id.iv_func_6)
 }

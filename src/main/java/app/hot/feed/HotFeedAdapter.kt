@@ -51,8 +51,8 @@ class HotFeedAdapter(val binding: HotBannerBinding) :
             // When the list is missing, index is 0, but no launch happens.
             val index = it.pic_list?.indexOf(item) ?: 0
             it.pic_list?.let { list ->
-                MaterialActivity.LAUNCHER.launchDailyItems(activity, list, index, "picture")
-                HotGuideDialog.setGuideShown(true)
+                MaterialActivity.startWithDailyItems(activity, list, index, "picture")
+                HotGuideDialog.guideShown = true
             }
         }
         item.apply {
@@ -68,8 +68,8 @@ class HotFeedAdapter(val binding: HotBannerBinding) :
         val picItem = item as HotPicBean
         // Throws when the picture has no group of type HotGroupBean.
         val group = picItem.group as HotGroupBean
-        PicDetailActivity.LAUNCHER.launch(holder.itemView.context, group, 0)
-        HotGuideDialog.setGuideShown(true)
+        PicDetailActivity.start(holder.itemView.context, group, 0)
+        HotGuideDialog.guideShown = true
         picItem.apply {
             PictureLog.logBackgroundClick(group_name, pic_id, lock)
         }
@@ -91,7 +91,7 @@ class HotFeedAdapter(val binding: HotBannerBinding) :
         set(index, value)
     }
 
-    private fun bindBanner(holder: HotBannerViewHolder) {
+    private fun bindBanner(holder: BannerHolder) {
         // The banner view is shared by every banner holder; it is moved into the current holder's
         // container, and binding is skipped when it is already there.
         val parent = binding.root.parent as ViewGroup?
@@ -114,7 +114,7 @@ class HotFeedAdapter(val binding: HotBannerBinding) :
     ) {
         val item = items[position]
         when (holder) {
-            is HotBannerViewHolder -> {
+            is BannerHolder -> {
                 item as HotItemGroup
                 bindBanner(holder)
             }
@@ -164,7 +164,7 @@ class HotFeedAdapter(val binding: HotBannerBinding) :
                         adViewContainer.addView(adView)
                     }
                 } else {
-                    val layouts = AdLayoutConfig.getMainViewLayouts()
+                    val layouts = AdLayoutConfig.INSTANCE.getMainViewLayouts()
                     val isShown = createMediationMgr().showAdView("view_ad_picture", adViewContainer, layouts)
                     if (isShown) {
                         // Only the first child is cached; if showAdView reports success but adds
@@ -177,7 +177,7 @@ class HotFeedAdapter(val binding: HotBannerBinding) :
                     val params = adViewContainer.layoutParams as ViewGroup.MarginLayoutParams
                     // The container keeps no margin while empty, so a failed ad takes no visible
                     // space.
-                    val margin = if (adViewContainer.childCount == 0) 0 else 6.dpToPx()
+                    val margin = if (adViewContainer.childCount == 0) 0 else dpToPx(6)
                     params.setMargins(margin, margin, margin, margin)
                     adViewContainer.layoutParams = params
                 }
@@ -194,7 +194,7 @@ class HotFeedAdapter(val binding: HotBannerBinding) :
             when (viewType) {
                 0 -> {
                     inflater.inflate(R.layout.item_list_hot_banner, parent, false)
-                        .let(::HotBannerViewHolder)
+                        .let(::BannerHolder)
                 }
 
                 2 -> {
@@ -220,7 +220,7 @@ class HotFeedAdapter(val binding: HotBannerBinding) :
     override fun onViewAttachedToWindow(holder: SimpleViewHolder) {
         super.onViewAttachedToWindow(holder)
         // Only the banner spans the full row; every other item takes one column.
-        holder.itemView.setFullSpan2(holder is HotBannerViewHolder)
+        holder.itemView.setFullSpan2(holder is BannerHolder)
     }
 
     fun refreshAd(index: Int) {
@@ -240,7 +240,7 @@ class HotFeedAdapter(val binding: HotBannerBinding) :
         }
         // Only the banner row at position 0 is rebound; the cast requires the passed list to be
         // mutable.
-        hotItems.items = list as MutableList<HotPicBean>
+        hotItems.items = list as MutableList<MaterialItem>
         notifyItemChanged(0)
     }
 

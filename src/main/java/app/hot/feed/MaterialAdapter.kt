@@ -94,7 +94,7 @@ class MaterialAdapter : ItemListAdapter<SimpleViewHolder, MaterialItem>() {
         // 检查是否已有缓存广告
         if (createMediationMgr().isAdLoaded("view_ad_carousel_main")) {
             // 有缓存广告，直接展示
-            val layouts = AdLayoutConfig.getCarouselLayouts()
+            val layouts = AdLayoutConfig.INSTANCE.getCarouselLayouts()
             createMediationMgr().showAdView(
                 "view_ad_carousel_main",
                 binding.adContainer,
@@ -140,14 +140,14 @@ class MaterialAdapter : ItemListAdapter<SimpleViewHolder, MaterialItem>() {
                 // only when the list is null.
                 val index = group.pic_list?.indexOf(item) ?: 0
                 group.pic_list?.let { picList ->
-                    MaterialActivity.LAUNCHER.launchDailyItems(context, picList, index, "carousel")
-                    HotGuideDialog.setGuideFlag(true)
+                    MaterialActivity.startWithDailyItems(context, picList, index, "carousel")
+                    HotGuideDialog.guideShown = true
                 }
 
                 // showRetry is always the negation of hasLocalFile.
-                val showRetry = !HotPicBadgeStore.instance.hasPicFile(item.pic_id)
-                val hasLocalFile = HotPicBadgeStore.instance.hasPicFile(item.pic_id)
-                PictureLog.instance.logCarouselClick(item.group_name, item.pic_id, item.lock, showRetry, hasLocalFile)
+                val showRetry = !HotPicBadgeStore.hasPicFile(item.pic_id)
+                val hasLocalFile = HotPicBadgeStore.hasPicFile(item.pic_id)
+                PictureLog.logCarouselClick(item.group_name, item.pic_id, item.lock, if (showRetry) 1 else 0, if (hasLocalFile) 1 else 0)
             }
         }
     }

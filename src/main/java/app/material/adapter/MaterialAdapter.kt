@@ -122,7 +122,7 @@ class MaterialAdapter(val clickListener2: (String, MaterialItem) -> Unit) :
                     createMediationMgr().showAdView(
                         "view_ad_slide",
                         holder.binding.adContainer,
-                        AdLayoutConfig.getSlideLayouts()
+                        AdLayoutConfig.INSTANCE.getSlideLayouts()
                     )
                     // The first child is kept so the same ad view can be moved between recycled
                     // holders instead of being reloaded.
@@ -142,7 +142,7 @@ class MaterialAdapter(val clickListener2: (String, MaterialItem) -> Unit) :
                 holder.binding.ivNewest.setVisibleIf(bean.showNewest())
                 // The VIP badge is hidden once the pic file exists locally.
                 holder.binding.ivVip.setVisibleIf(bean.showBadge() && !HotPicBadgeStore.hasPicFile(bean.pic_id))
-                clipToRoundRect(holder.binding.imageContent, 10)
+                holder.binding.imageContent.clipToRoundRect(10)
                 ImageLoader.loadWithPlaceholder(holder.binding.imageContent, bean.imageUrl, R.drawable.ic_placeholder_img)
                 holder.binding.imageContent.setOnClickListener { onItemClick(bean, it) }
             }

@@ -37,7 +37,7 @@ class EditPhotoFragment : BaseFragment<EditPhotoBinding>() {
 
     private fun initListeners() {
         viewBinding.titleBar.settingButton.setOnClickListener {
-            "/app/SettingActivity".navigationActivity()
+            navigationActivity("/app/SettingActivity")
         }
     }
 

@@ -44,7 +44,7 @@ class PhotoUploadAdapter(
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 setOnClickListener(null)
             }
-            ImageLoader.instance.loadUri(holder.binding.imageView, items[position].uri)
+            ImageLoader.loadUri(holder.binding.imageView, items[position].uri)
             holder.binding.btnDelete.setVisibleIf(true)
             // The captured position can go stale after other removals; the range change below
             // rebinds the rows after it so their listeners hold fresh positions.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.bramerel.app.R
-import app.solrovex.ext.resolveColor
+import app.common.resolveColor
 import app.common.SimpleViewHolder
 import app.common.dpToPx
 import app.ui.adapter.ItemListAdapter

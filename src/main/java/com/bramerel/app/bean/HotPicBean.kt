@@ -45,13 +45,14 @@ data class HotPicBean(
         return group?.material_type ?: 1
     }
 
-    override fun getImageUrl(): String? {
-        return thumb_url
-    }
+    override val imageUrl: String?
+        get() = thumb_url
 
-    override fun getTitle(): String? {
-        return pic_name
-    }
+    override var title: String?
+        get() = pic_name
+        set(value) {
+            pic_name = value
+        }
 
 
     /**

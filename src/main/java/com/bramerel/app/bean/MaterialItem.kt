@@ -1,7 +1,7 @@
 package com.bramerel.app.bean
 
 open class MaterialItem : IDailyItem {
-    var title: String? = null
+    open var title: String? = null
     /**
      * This stays null here and is never overridden in this class.
      */

@@ -7,6 +7,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import cm.lib.utils.UtilsPermissions
@@ -28,7 +30,8 @@ import com.bramerel.app.view.StateTextView
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import kotlinx.android.synthetic.main.photo_activity_main.*
+import com.bramerel.app.view.ArcMenuView
+import com.bramerel.app.view.HomeIndicator
 import app.ad.config.AdLayoutConfig
 import app.ad.config.AdRequestListener
 import app.stats2.CutoutLog
@@ -36,23 +39,33 @@ import app.stats2.PictureLog
 import app.stats2.PictureSourceLog
 import app.base.AppModuleFactory
 import app.adconfig.AdConfigMgr
-import lib.app.core.res.resolveColor
-import lib.app.core.res.resolveDimension
+import app.common.resolveColor
+import app.common.resolveDimension
 import app.ui.adapter.AdFragment
 import app.ui.adapter.FragmentTabPagerAdapter
-import lib.app.core.ui.feed.requestPictureAd
-import lib.app.core.ui.feed.requestSlideAd
+import app.hot.feed.requestPictureAd
+import app.hot.feed.requestSlideAd
 import app.common.AbTestHelper
-import lib.app.core.util.createMediationMgr
-import lib.app.core.util.dpToPx
-import lib.app.core.util.hide
-import lib.app.core.widget.ArcMenuListener
+import app.common.createMediationMgr
+import app.common.dpToPx
+import app.common.hide
+import app.photo.core.listener.ArcMenuListener
 import lib.state.view.NoNetworkConfig
 import lib.state.view.StateViewManager
 
 class MainFragment : AdFragment(), AdRequestListener {
     var hotRecommendFragment: HotRecommendFragment? = null
     private var firstOpen = false
+
+    private val imageSetting: ImageView get() = requireView().findViewById(R.id.imageSetting)
+    private val iconCloseAd: ImageView get() = requireView().findViewById(R.id.iconCloseAd)
+    private val llIconAdContainer: View get() = requireView().findViewById(R.id.llIconAdContainer)
+    private val flAdContainer: ViewGroup get() = requireView().findViewById(R.id.flAdContainer)
+    private val viewPager: ViewPager get() = requireView().findViewById(R.id.viewPager)
+    private val indicator: HomeIndicator get() = requireView().findViewById(R.id.indicator)
+    private val tabLayout: TabLayout get() = requireView().findViewById(R.id.tabLayout)
+    private val arcMenuView: ArcMenuView get() = requireView().findViewById(R.id.arcMenuView)
+    private val relativeLayout: RelativeLayout get() = requireView().findViewById(R.id.relativeLayout)
 
     private val cloudConfigMgr by lazy {
         AppModuleFactory.getInstance().createInstance(AdConfigMgr::class.java)
@@ -77,10 +90,10 @@ class MainFragment : AdFragment(), AdRequestListener {
         // otherwise the pending path runs once per fragment instance, since hotGuidePending starts
         // true and is cleared after showing.
         if (firstOpen) {
-            if (HotGuideDialog.isGuideEnabled() && HotGuideDialog.savedGuideType() != -1) {
+            if (!HotGuideDialog.guideShown && HotGuideDialog.guideType != -1) {
                 // Resets the shown flag before displaying so the dialog treats this as a fresh
                 // guide; opening settings sets it back to true.
-                HotGuideDialog.saveGuideShown(false)
+                HotGuideDialog.guideShown = false
                 context?.let {
                     HotGuideDialog(it as AppCompatActivity)
                             .show(true, false)
@@ -100,8 +113,8 @@ class MainFragment : AdFragment(), AdRequestListener {
 
         val mediationMgr = createMediationMgr()
         mediationMgr.requestAdAsync("page_ad_exit", "picture_create")
-        mediationMgr.requestPictureAd("picture_create")
-        mediationMgr.requestSlideAd("picture_create")
+        requestPictureAd(mediationMgr, "picture_create")
+        requestSlideAd(mediationMgr, "picture_create")
         mediationMgr.requestAdAsync("page_ad_material", "picture_create")
         mediationMgr.requestAdAsync("page_ad_back", "picture_create")
     }
@@ -119,7 +132,7 @@ class MainFragment : AdFragment(), AdRequestListener {
         imageSetting.setOnClickListener {
             context?.let { context ->
                 startActivity(Intent(context, MineActivity::class.java))
-                HotGuideDialog.saveGuideShown(true)
+                HotGuideDialog.guideShown = true
 
                 PictureLog.logMe()
             }
@@ -129,7 +142,7 @@ class MainFragment : AdFragment(), AdRequestListener {
             llIconAdContainer.hide()
         }
 
-        if (AbTestHelper.isEnabled()) {
+        if (AbTestHelper.isEnabled) {
             initSmartRefresh()
             showNoNetworkView()
         }
@@ -143,22 +156,22 @@ class MainFragment : AdFragment(), AdRequestListener {
             layout.setHeaderTriggerRate(0.3f)
             layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white)
             MaterialHeader(context).apply {
-                n(R.color.colorBlueRight, R.color.colorBlueLeft)
+                setColorSchemeResources(R.color.colorBlueRight, R.color.colorBlueLeft)
             }
         }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, layout ->
-            ClassicsFooter(context).z(22f)
+            ClassicsFooter(context).setDrawableSize(22f)
         }
     }
 
-    override fun releaseAd() {
+    override fun close() {
         createMediationMgr().releaseAd("page_ad_exit")
     }
 
     override fun requestAd() {
         val mediationMgr = createMediationMgr()
         mediationMgr.requestAdAsync("view_ad_icon_main", "picture_create")
-        mediationMgr.requestPictureAd("picture_create")
+        requestPictureAd(mediationMgr, "picture_create")
         mediationMgr.requestAdAsync("page_ad_picture_photo", "picture_create")
         mediationMgr.requestAdAsync("page_ad_save", "picture_create")
         mediationMgr.requestAdAsync("page_ad_album_half", "picture_create")
@@ -170,7 +183,7 @@ class MainFragment : AdFragment(), AdRequestListener {
             mediationMgr.showAdView(
                     "view_ad_icon_main",
                     flAdContainer,
-                    AdLayoutConfig.getBannerLayouts()
+                    AdLayoutConfig.INSTANCE.getBannerLayouts()
             )
         } else {
             // If the icon ad is not ready yet, the container stays hidden until a load event for
@@ -183,7 +196,7 @@ class MainFragment : AdFragment(), AdRequestListener {
                         mediationMgr.showAdView(
                                 "view_ad_icon_main",
                                 flAdContainer,
-                                AdLayoutConfig.getBannerLayouts()
+                                AdLayoutConfig.INSTANCE.getBannerLayouts()
                         )
                     }
                 }
@@ -194,19 +207,19 @@ class MainFragment : AdFragment(), AdRequestListener {
     override fun resetState() {}
 
     private fun initArcMenu() {
-        arcMenuView.setListener(object : ArcMenuListener {
-            override fun onCloseClick(v: View) {
-                PictureLog.logArcMenuClick("close")
+        arcMenuView.listener = object : ArcMenuListener {
+            override fun onClose(v: View) {
+                PictureLog.logAdd("close")
             }
 
-            override fun onPuzzleClick(v: View) {
-                PictureLog.logArcMenuClick("puzzle")
+            override fun onPuzzle(v: View) {
+                PictureLog.logAdd("puzzle")
                 // Both calls below need storage permissions; nothing happens when they are denied.
                 UtilsPermissions.requestPermission(this@MainFragment,
                         arrayOf("android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE")) { granted, _, _ ->
                     if (granted) {
-                        PictureSourceLog.logSource("puzzle")
+                        PictureSourceLog.pendingShowFrom = "puzzle"
                         context?.let {
                             AlbumMultiSelectActivity.start(it)
                         }
@@ -214,36 +227,36 @@ class MainFragment : AdFragment(), AdRequestListener {
                 }
             }
 
-            override fun onEditClick(v: View) {
-                PictureLog.logArcMenuClick("edit")
+            override fun onEdit(v: View) {
+                PictureLog.logAdd("edit")
                 UtilsPermissions.requestPermission(this@MainFragment,
                         arrayOf("android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE")) { granted, _, _ ->
                     if (granted) {
-                        PictureSourceLog.logSource("edit")
+                        PictureSourceLog.pendingShowFrom = "edit"
                         context?.let {
-                            AlbumActivity.start(it as AppCompatActivity, Entry.EDIT, true)
+                            AlbumActivity.launch(it as AppCompatActivity, Entry.EDIT, true)
                         }
                     }
                 }
             }
 
-            override fun onCutoutClick(v: View) {
-                PictureLog.logArcMenuClick("cutout")
+            override fun onCut(v: View) {
+                PictureLog.logAdd("cutout")
                 UtilsPermissions.requestPermission(this@MainFragment,
                         arrayOf("android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE")) { granted, _, _ ->
                     if (granted) {
-                        PictureSourceLog.logSource("cutout")
-                        CutoutLog.logEnter("main")
+                        PictureSourceLog.pendingShowFrom = "cutout"
+                        CutoutLog.pendingFrom = "main"
                         // Unlike the other actions this casts context without a null check, so it
                         // assumes the fragment is still attached when the permission result
                         // arrives.
-                        AlbumActivity.startWithOptions(context as AppCompatActivity, Entry.CUT, true, true)
+                        AlbumActivity.launchWithGuide(context as AppCompatActivity, Entry.CUT, true, true)
                     }
                 }
             }
-        })
+        }
     }
 
     private fun setupViewPager() {
@@ -256,15 +269,15 @@ class MainFragment : AdFragment(), AdRequestListener {
                 // reversed value keeps the indicator moving the same way, e.g. offset 0.25 gives
                 // 0.75.
                 if (position == 0) {
-                    indicator.setProgress(positionOffset)
+                    indicator.progress = positionOffset
                 } else {
-                    indicator.setProgress(1 - positionOffset)
+                    indicator.progress = 1 - positionOffset
                 }
             }
 
             override fun onPageSelected(position: Int) {
                 // With two pages the selected position maps directly to progress 0 or 1.
-                indicator.setProgress(position.toFloat())
+                indicator.progress = position.toFloat()
             }
         })
 
@@ -277,7 +290,7 @@ class MainFragment : AdFragment(), AdRequestListener {
                 else -> DailyUpdateFragment()
             }
         }
-        viewPager.setAdapter(adapter)
+        viewPager.adapter = adapter
         // Tab and pager listeners are wired both ways so tapping a tab moves the pager and swiping
         // moves the tab selection.
         tabLayout.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(viewPager))

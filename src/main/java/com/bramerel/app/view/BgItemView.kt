@@ -4,17 +4,17 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import app.bgimage.BgImageApi
 import app.base.AppModuleFactory
 import app.common.HotPicBadgeStore
 import app.common.PuzzleThemeProvider
-import app.photo.core.common.setVisibleIf
+import app.common.setVisibleIf
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.bramerel.app.R
 import com.bramerel.app.bean.HotPicBean
-import kotlinx.android.synthetic.main.item_bg_view.view.*
-import l.e.a.c
+import com.bumptech.glide.Glide
 
 class BgItemView : FrameLayout {
 
@@ -23,6 +23,12 @@ class BgItemView : FrameLayout {
      * iv_select, others show none.
      */
     private var selectType: Int = 0
+
+    private val iv_image: ImageView get() = findViewById(R.id.iv_image)
+    private val iv_down_load: ImageView get() = findViewById(R.id.iv_down_load)
+    private val iv_lock: ImageView get() = findViewById(R.id.iv_lock)
+    private val iv_select: ImageView get() = findViewById(R.id.iv_select)
+    private val iv_select_2: ImageView get() = findViewById(R.id.iv_select_2)
 
     private var photo: Photo? = null
     private var hotPic: HotPicBean? = null
@@ -33,7 +39,7 @@ class BgItemView : FrameLayout {
         this.selectType = type
         this.photo = photo
         context?.let {
-            c.C(it).m(photo.path).j1(iv_image)
+            Glide.with(it).load(photo.path).into(iv_image)
         }
     }
 
@@ -46,12 +52,12 @@ class BgItemView : FrameLayout {
             else -> 300
         }
         context?.let {
-            c.C(it).m(hotPicBean.pic_url)
-                .x0(R.drawable.ic_placeholder_img_small)
-                .l()
-                .w0(size,size)
-                .t()
-                .j1(iv_image)
+            Glide.with(it).load(hotPicBean.pic_url)
+                .placeholder(R.drawable.ic_placeholder_img_small)
+                .centerCrop()
+                .override(size,size)
+                .dontAnimate()
+                .into(iv_image)
             // The download icon shows only while the image is not yet cached for this type.
             iv_down_load.setVisibleIf(!viewModel.hasCachedImage(context,type,hotPicBean.pic_url))
             // The lock badge is considered only for types 0 and 2.

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.google.android.material.animation.ArgbEvaluatorCompat
 import com.bramerel.app.R
-import lib.core.app.ext.resolveColor
+import app.common.resolveColor
 import app.common.AbTestHelper
 
 class HomeIndicator(context: Context, attributeSet: AttributeSet) : View(context, attributeSet) {
@@ -31,7 +31,7 @@ class HomeIndicator(context: Context, attributeSet: AttributeSet) : View(context
     var colorEnd = 0x999999
 
     init {
-        if (AbTestHelper.isOn()) {
+        if (AbTestHelper.isEnabled) {
             colorStart = resolveColor(R.color.colorIndicatorStartB, context)
             colorEnd = resolveColor(R.color.colorIndicatorEndB, context)
         } else {

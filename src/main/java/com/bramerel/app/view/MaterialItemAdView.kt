@@ -86,7 +86,7 @@ class MaterialItemAdView @JvmOverloads constructor(
             rootLayout.setPadding(3.dpToPx(), 3.dpToPx(), 3.dpToPx(), 3.dpToPx())
             // Only the default key passes the album layouts.
             if (adKey == "view_ad_material") {
-                mediationMgr.showAdView(adKey, rootLayout, AdLayoutConfig.getAlbumLayouts())
+                mediationMgr.showAdView(adKey, rootLayout, AdLayoutConfig.INSTANCE.getAlbumLayouts())
             } else {
                 mediationMgr.showAdView(adKey, rootLayout)
             }

@@ -106,7 +106,7 @@ class PicDetailItemAdView @JvmOverloads constructor(
             // Album layouts are used only when the key is set to this value; the default key takes
             // the plain overload.
             if (adKey == "view_ad_pic_detail") {
-                mediationMgr.showAdView(adKey, rootLayout, AdLayoutConfig.getAlbumLayouts())
+                mediationMgr.showAdView(adKey, rootLayout, AdLayoutConfig.INSTANCE.getAlbumLayouts())
             } else {
                 mediationMgr.showAdView(adKey, rootLayout)
             }

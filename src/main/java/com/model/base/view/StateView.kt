@@ -9,16 +9,16 @@ import android.widget.FrameLayout
 import cm.lib.utils.gone
 import cm.lib.utils.visible
 
-import l.s.a.f.b
+import com.model.base.databinding.StateViewBinding
 
 class StateView : FrameLayout {
     constructor(context: Context) : super(context) {
-        binding = b.c(LayoutInflater.from(context))
+        binding = StateViewBinding.inflate(LayoutInflater.from(context))
         addView(binding.root)
     }
 
     constructor(context: Context, attr: AttributeSet) : super(context, attr) {
-        binding = b.c(LayoutInflater.from(context))
+        binding = StateViewBinding.inflate(LayoutInflater.from(context))
         addView(binding.root)
     }
 
@@ -28,7 +28,7 @@ class StateView : FrameLayout {
         STATE_DATA;
     }
 
-    private val binding: b
+    private val binding: StateViewBinding
 
     /**
      * Must be called once; adding the view to a second parent throws because it already has one.
@@ -42,7 +42,7 @@ class StateView : FrameLayout {
         layoutParams = params
         // Retry shows the loading state before invoking the callback, so the callback can replace
         // it with error or data.
-        binding.d.setOnClickListener {
+        binding.retryButton.setOnClickListener {
             setState(State.STATE_LOADING)
             onRefreshCallback()
         }
@@ -60,10 +60,10 @@ class StateView : FrameLayout {
         val root = binding.root
         root.visible()
 
-        val errorLayout = binding.b
+        val errorLayout = binding.errorLayout
         errorLayout.gone()
 
-        val loadingLayout = binding.c
+        val loadingLayout = binding.loadingLayout
         loadingLayout.gone()
 
         when (state) {

@@ -21,7 +21,7 @@ import app.content.PhotoApiImpl
 
 import okhttp3.ResponseBody
 
-import q.b.i1
+import kotlinx.coroutines.Dispatchers
 
 import java.io.File
 import java.io.FileOutputStream
@@ -136,7 +136,7 @@ class MaterialLibViewModel : ViewModel() {
                 .collectLatest {
                     // The file write runs inside withContext so the blocking copy happens off the
                     // caller's context; the path is emitted only after it returns.
-                    val s = withContext(i1.c()) {
+                    val s = withContext(Dispatchers.IO) {
                         saveImage(url, it, pageType)
                     }
                     emit(s)
@@ -155,7 +155,7 @@ class MaterialLibViewModel : ViewModel() {
             // passes a fixed 4 along with page and filter.
             when (type) {
                 0 -> {
-                    val r = withContext(i1.c()) {
+                    val r = withContext(Dispatchers.IO) {
                         repository.fetchMattingBg(page, 4, filter)
                     }
 
@@ -164,7 +164,7 @@ class MaterialLibViewModel : ViewModel() {
                 }
 
                 1 -> {
-                    val r = withContext(i1.c()) {
+                    val r = withContext(Dispatchers.IO) {
                         repository.fetchStickerBg(page, 4, filter)
                     }
                     emit(r)
@@ -172,7 +172,7 @@ class MaterialLibViewModel : ViewModel() {
                 }
 
                 2 -> {
-                    val r = withContext(i1.c()) {
+                    val r = withContext(Dispatchers.IO) {
 
                         repository.fetchChickenSoup(page, 4, filter)
                     }

@@ -38,16 +38,16 @@ import app.common.PermissionDialogs
 import app.common.FontLevelManager
 import app.common.HotPicBadgeStore
 import app.common.StatusBarUtils
-import app.photo.core.utils.createMediationMgr
-import app.photo.core.utils.dpToPx
-import app.photo.core.utils.hide
-import app.photo.core.utils.show
-import app.photo.core.utils.setVisibleIf
-import app.photo.core.utils.setInvisibleIf
-import app.photo.core.utils.showToast
+import app.common.createMediationMgr
+import app.common.dpToPx
+import app.common.hide
+import app.common.show
+import app.common.setVisibleIf
+import app.common.setInvisibleIf
+import app.common.showToast
 import app.editor.layer.ClipHumanBodyContract
 import app.editor.picker.PhotoPickContract
-import app.photo.core.main.feed.requestSlideAd
+import app.hot.feed.requestSlideAd
 import app.material.adapter.MaterialAdapter
 import app.stats2.PictureSourceLog
 import app.stats2.PictureUnlockLog
@@ -72,7 +72,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdRequestList
     private var portraitCallback: ((PortraitInfo) -> Unit)? = null
     // 抠图启动器与选图启动器
     lateinit var launcherClip: ActivityResultLauncher<String>
-    lateinit var launcherSelectPhoto: ActivityResultLauncher<Int>
+    lateinit var launcherSelectPhoto: ActivityResultLauncher<Int?>
     // 广告奖励已获取标志
     private var rewarded = false
     // 页面切换回调
@@ -106,7 +106,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdRequestList
             if (config.adKey == "view_ad_slide") {
                 // Clearing the slot removes a page, and every later index shifts down by one, so
                 // the whole list is rebound rather than a single item.
-                rvAdapter.setAdPosition(-1)
+                rvAdapter.adPosition = -1
                 rvAdapter.notifyDataSetChanged()
             }
         }
@@ -142,12 +142,12 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdRequestList
         // only swaps its content and the page count stays the same.
         if (rvAdapter.adPosition == -1) {
             // 还没有广告位，插入广告
-            val startPosition = chooseStartPosition(rvAdapter.getItems())
+            val startPosition = chooseStartPosition(rvAdapter.items)
             // The upper bound is size + 1 because the ad may be placed after the last material
             // item. An index equal to size is still a valid insert position.
-            val isValid = startPosition >= 0 && startPosition < (rvAdapter.getItems().size + 1)
+            val isValid = startPosition >= 0 && startPosition < (rvAdapter.items.size + 1)
             if (isValid) {
-                rvAdapter.setAdPosition(startPosition)
+                rvAdapter.adPosition = startPosition
                 rvAdapter.notifyItemInserted(rvAdapter.adPosition)
             }
         } else {
@@ -178,7 +178,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdRequestList
             val isAd = position == rvAdapter.adPosition
             // Locked means the item has a badge and no unlock file exists yet. An ad page or a
             // null item never shows the lock.
-            val isUnlocked = HotPicBadgeStore.instance.hasPicFile((item as HotPicBean?)?.pic_id)
+            val isUnlocked = HotPicBadgeStore.hasPicFile((item as HotPicBean?)?.pic_id)
             findViewById<LinearLayout>(R.id.ll_lock).setInvisibleIf(
                 isAd || item == null || !item.showBadge() || isUnlocked
             )
@@ -191,9 +191,9 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdRequestList
             // sizeLiveData.
             item?.pic_url?.let { viewModel.fetchMaterialSize(it) }
             if (item is HotPicBean) {
-                val isMakeImage = if (!HotPicBadgeStore.instance.hasPicFile(item.pic_id)) 1 else 0
-                val isUnlockedFlag = if (HotPicBadgeStore.instance.hasPicFile(item.pic_id)) 1 else 0
-                SlideLog.instance.logPicShow(item.group_name, item.pic_id, item.lock, isMakeImage, isUnlockedFlag)
+                val isMakeImage = if (!HotPicBadgeStore.hasPicFile(item.pic_id)) 1 else 0
+                val isUnlockedFlag = if (HotPicBadgeStore.hasPicFile(item.pic_id)) 1 else 0
+                SlideLog.logPicShow(item.group_name, item.pic_id, item.lock, isMakeImage, isUnlockedFlag)
             }
         }
     }
@@ -231,7 +231,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdRequestList
             strDene,
             { isGranted: Boolean, granted: List<String>, denied: List<String> ->
                 if (isGranted && picUrl != null) {
-                    if (picBean.showBadge() && !HotPicBadgeStore.instance.hasPicFile(picBean.pic_id)) {
+                    if (picBean.showBadge() && !HotPicBadgeStore.hasPicFile(picBean.pic_id)) {
                         // The flag is reset before each ad is shown so a reward from an earlier ad
                         // cannot unlock this item.
                         rewarded = false
@@ -253,8 +253,8 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdRequestList
                                             // The unlock marker is written here, and hasPicFile
                                             // then reports the item as unlocked. The refresh below
                                             // relies on this to hide the lock.
-                                            HotPicBadgeStore.instance.createPicFile(picBean.pic_id)
-                                            PictureUnlockLog.instance.logUnlock(
+                                            HotPicBadgeStore.createPicFile(picBean.pic_id)
+                                            PictureUnlockLog.logUnlock(
                                                 picBean.group_name,
                                                 picBean.pic_id,
                                                 "slide"
@@ -321,7 +321,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdRequestList
             if (localPath == null) {
                 binding.findViewById<LottieAnimationView>(R.id.lottieView).cancelAnimation()
                 binding.findViewById<LottieAnimationView>(R.id.lottieView).hide()
-                showToast(R.string.download_failed)
+                R.string.download_failed.showToast()
             } else {
                 binding.startMakePicture(localPath, picBean)
                 // The local path is stored on the bean and saved, so later opens can find the
@@ -392,9 +392,9 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdRequestList
             if (mPicBean != null) {
                 mPicBean.pic_url?.let { binding.requestPhotoPermission(it, mPicBean) }
                 // isMakeImage and isUnlocked are always opposites, both derived from hasPicFile.
-                val isMakeImage = if (!HotPicBadgeStore.instance.hasPicFile(mPicBean.pic_id)) 1 else 0
-                val isUnlocked = if (HotPicBadgeStore.instance.hasPicFile(mPicBean.pic_id)) 1 else 0
-                SlideLog.instance.logPicClick(
+                val isMakeImage = if (!HotPicBadgeStore.hasPicFile(mPicBean.pic_id)) 1 else 0
+                val isUnlocked = if (HotPicBadgeStore.hasPicFile(mPicBean.pic_id)) 1 else 0
+                SlideLog.logPicClick(
                     mPicBean.group_name,
                     mPicBean.pic_id,
                     mPicBean.lock,
@@ -453,7 +453,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdRequestList
      * 3. 打开选图
      */
     private fun startMakePicture(localPath: String, picBean: HotPicBean) {
-        PictureSourceLog.instance.setPendingShowFrom("template")
+        PictureSourceLog.pendingShowFrom = "template"
         isDownloading = false
 
         // The callback captures this material's path and bean. It runs only after the user has
@@ -477,7 +477,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdRequestList
         // TAG_FROM is required. Both start helpers always set it, and a launch without it throws
         // here.
         val from = intent.getStringExtra(TAG_FROM)!!
-        SlideLog.instance.logShow(from)
+        SlideLog.logShow(from)
         // Both launchers must be registered during onCreate, before the activity is started.
         // Registering them later throws from registerForActivityResult.
         launcherClip = registerForActivityResult(ClipHumanBodyContract()) { info ->
@@ -506,7 +506,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdRequestList
             // an empty list.
             val picGroups = (mPicGroup as MutableList<HotPicBean>)
             findViewById<TextView>(R.id.textTitle).text = picGroups.first().group_name
-            PuzzleResultActivity.companion.setText2(findViewById<TextView>(R.id.textTitle).text)
+            PuzzleResultActivity.pendingText = findViewById<TextView>(R.id.textTitle).text
             findViewById<ViewPager2>(R.id.viewPager).registerOnPageChangeCallback(pageChangeListener)
 
               // ViewPager 内部 RecyclerView 左右各留 25dp 内边距
@@ -523,7 +523,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdRequestList
 
 
             val startPosition = chooseStartPosition(picGroups)
-            rvAdapter.setAdPosition(startPosition)
+            rvAdapter.adPosition = startPosition
             rvAdapter.addItems(picGroups)
             val viewPager2 = findViewById<ViewPager2>(R.id.viewPager)
             viewPager2.adapter = rvAdapter

@@ -141,7 +141,7 @@ class MaterialViewModel(application: Application) : AndroidViewModel(application
         // swallowed, so the caller gets no failure signal.
         GlobalScope.launch(Dispatchers.Default) {
             try {
-                AppDatabase.getInstance().picDao().insert(LocalPicBean(picBean.pic_id, picBean))
+                AppDatabase.getDatabase().getPicDao().insert(LocalPicBean(picBean.pic_id, picBean))
             } catch (e: Exception) {
             }
         }

@@ -13,9 +13,10 @@ import cm.lib.view.CMDialog
 import com.bramerel.app.R
 import app.base.AppModuleFactory
 import app.page.PageNavigator
+import app.common.clipToRoundRect
 import lib.photo.core.stats.GuideStats
-import lib.photo.core.util.clipToRoundRect
-import lib.photo.core.util.getStringById
+import app.common.clipToRoundRect
+import app.common.getStringById
 
 /**
  * 引导弹窗
@@ -47,7 +48,7 @@ class HotGuideDialog(val activity: AppCompatActivity?, private val isFirstOpen: 
         animation.duration = 600;
         animation.repeatMode = Animation.REVERSE;
         animation.repeatCount = Animation.INFINITE;
-        findViewById<ImageView>(R.id.iv_hand).animation = animation
+        findViewById<ImageView>(R.id.iv_hand)!!.animation = animation
         animation.start()
         // A first open uses the in-memory step. Later opens read the persisted one.
         val showType = if (isFirstOpen) {
@@ -92,14 +93,14 @@ class HotGuideDialog(val activity: AppCompatActivity?, private val isFirstOpen: 
         if (isFirstOpen) {
             UtilsSp.putInt(prefKey, 0)
         }
-        findViewById<TextView>(R.id.tv_content).text = text
-        findViewById<ImageView>(R.id.iv_bg).setImageResource(res)
-        clipToRoundRect(findViewById<ConstraintLayout>(R.id.cl_dialog), 10)
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        findViewById<TextView>(R.id.tv_content)!!.text = text
+        findViewById<ImageView>(R.id.iv_bg)!!.setImageResource(res)
+        findViewById<ConstraintLayout>(R.id.cl_dialog)!!.clipToRoundRect(10)
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
             // Listeners capture the step shown, not the already advanced guideType.
             onCloseClick(showType, it)
         }
-        findViewById<TextView>(R.id.bt_try).setOnClickListener {
+        findViewById<TextView>(R.id.bt_try)!!.setOnClickListener {
             onTryClick(showType, it)
         }
     }

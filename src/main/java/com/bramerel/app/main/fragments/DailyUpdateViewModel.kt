@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import app.base.AppModuleFactory
-import app.base.content.PhotoApi
+import app.content.ContentMgr
 import app.content.PhotoApiImpl
 import com.bramerel.app.bean.HotRecommendBean
 import java.io.File
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.flowOn
 class DailyUpdateViewModel(application: Application) : AndroidViewModel(application) {
 
     private val repositoryLazy = lazy { PhotoApiImpl() }
-    private val repository: PhotoApi get() = repositoryLazy.value
+    private val repository: ContentMgr get() = repositoryLazy.value
 
     private fun createCacheFile(): File {
         return File(AppModuleFactory.getApplication().cacheDir, "dailyUpdate").also {

@@ -40,16 +40,16 @@ import app.hot.feed.FunctionIconPairHolder
 import app.hot.feed.FunctionIconsHolder
 import app.hot.feed.HotFeedAdapter
 import app.hot.feed.HotViewModel
-import lib.app.core.main.hot.requestPictureAd
+import app.hot.feed.requestPictureAd
 import app.base.AppModuleFactory
 import app.adconfig.AdConfigMgr
 import app.page.PageNavigator
 import app.common.SimpleViewHolder
-import lib.app.core.util.createMediationMgr
-import lib.app.core.util.dpToPx
-import lib.app.core.util.getStringById
-import lib.app.core.util.setVisibleIf
-import lib.app.core.util.showToast
+import app.common.createMediationMgr
+import app.common.dpToPx
+import app.common.getStringById
+import app.common.setVisibleIf
+import app.common.showToast
 import lib.multistate.page.MultiStateBinder
 import lib.multistate.page.MultiStateContainer
 import lib.multistate.page.state.ContentStateType
@@ -144,7 +144,7 @@ class HotRecommendFragment : AdFragment(), AdRequestListener {
 
     private fun bindFunctionHeader(holder: FunctionIconsHolder, position: Int) {
         val pageTabService =
-            AppModuleFactory.instance.createInstance(PageNavigator::class.java)
+            AppModuleFactory.getInstance().createInstance(PageNavigator::class.java)
         holder.funcIcon0.setOnClickListener {
             activity?.let { pageTabService.switchPage(it, 0) }
         }
@@ -197,7 +197,7 @@ class HotRecommendFragment : AdFragment(), AdRequestListener {
 
     private fun openPage(index: Int) {
         activity?.let {
-            AppModuleFactory.instance.createInstance(PageNavigator::class.java).switchPage(it, index)
+            AppModuleFactory.getInstance().createInstance(PageNavigator::class.java).switchPage(it, index)
         }
     }
     private var horizontalLayoutManager: LinearLayoutManager? = null
@@ -227,7 +227,7 @@ class HotRecommendFragment : AdFragment(), AdRequestListener {
             PictureLog.logRefresh(hotViewModel.page)
         } else {
             if (!UtilsNetwork.isConnect(requireContext())) {
-                showToast("网络错误")
+                "网络错误".showToast()
             }
 
         }
@@ -253,7 +253,7 @@ class HotRecommendFragment : AdFragment(), AdRequestListener {
             }
 
 
-        val adCount = AppModuleFactory.instance.createInstance(AdConfigMgr::class.java)
+        val adCount = AppModuleFactory.getInstance().createInstance(AdConfigMgr::class.java)
             .mainNativeInterval
         // The adapter is enabled only when the ad interval differs from the current column count.
         // The new interval is stored on the following line, after this comparison.
@@ -401,7 +401,7 @@ class HotRecommendFragment : AdFragment(), AdRequestListener {
 
         mediationMgr.requestAdAsync("view_ad_icon_main", "picture_create")
 
-        mediationMgr.requestPictureAd("picture_create")
+        requestPictureAd(mediationMgr, "picture_create")
 
 
         mediationMgr.requestAdAsync("page_ad_picture_photo", "picture_create")
@@ -417,14 +417,14 @@ class HotRecommendFragment : AdFragment(), AdRequestListener {
             mediationMgr.showAdView(
                 "view_ad_icon_main",
                 view?.findViewById<ViewGroup>(R.id.flAdContainer),
-                AdLayoutConfig.getBannerLayouts()
+                AdLayoutConfig.INSTANCE.getBannerLayouts()
             )
         } else {
             mediationMgr.addLifecycleListener(object : cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener() {
                 override fun onAdLoaded(config: IMediationConfig, ad: Any?) {
                     if ("view_ad_icon_main" == config.adKey) {
                         view?.findViewById<View>(R.id.llIconAdContainer)?.visibility = View.VISIBLE
-                        mediationMgr.showAdView("view_ad_icon_main", view?.findViewById<ViewGroup>(R.id.flAdContainer), AdLayoutConfig.getBannerLayouts())
+                        mediationMgr.showAdView("view_ad_icon_main", view?.findViewById<ViewGroup>(R.id.flAdContainer), AdLayoutConfig.INSTANCE.getBannerLayouts())
                     }
                 }
             }, this)
@@ -445,7 +445,7 @@ class HotRecommendFragment : AdFragment(), AdRequestListener {
     private val mediationListener = object : SimpleMediationMgrListener() {
         override fun onAdImpression(config: IMediationConfig, ad: Any?) {
             if (config.adKey == "view_ad_picture") {
-                mediationMgr.requestPictureAd("impression")
+                requestPictureAd(mediationMgr, "impression")
             }
         }
 
@@ -496,7 +496,7 @@ class HotRecommendFragment : AdFragment(), AdRequestListener {
         // Without a network connection the page starts in the empty state. Otherwise it shows
         // content while the first load runs.
         multiStateContainer.show(if (UtilsNetwork.isConnect(requireContext())) ContentStateType::class.java else EmptyStateType::class.java)
-        PhotoInitializer.requestAds(this)
+        PhotoInitializer.initAdRequest(this)
         Bus.registerEventType(this, "event_type_unlock") { hotPic: Any ->
             val position = adapter.items.indexOf(hotPic)
             // indexOf returns -1 when the unlocked picture is not in the list, and that case is
@@ -512,7 +512,7 @@ class HotRecommendFragment : AdFragment(), AdRequestListener {
         binding.header.setBackgroundResource(ThemeConfig.getHeaderBgRes())
         binding.tvFontSize.setBackgroundResource(ThemeConfig.getFontIconRes())
         val hasMoneyTab =
-            AppModuleFactory.instance.createInstance(AdConfigMgr::class.java).hasMoneyTab()
+            AppModuleFactory.getInstance().createInstance(AdConfigMgr::class.java).hasMoneyTab()
         binding.ivSetting.setVisibleIf(ThemeConfig.useFontOverride(hasMoneyTab))
         binding.tvFontSize.setVisibleIf(hasMoneyTab)
         if (hasMoneyTab) {
@@ -537,7 +537,7 @@ class HotRecommendFragment : AdFragment(), AdRequestListener {
 
             hotViewModel.page = ArtSelectionStore.position
 
-            val state = ArtSelectionStore.getSavedState()
+            val state = ArtSelectionStore.savedState
             binding.recyclerView.layoutManager?.onRestoreInstanceState(state)
             ArtSelectionStore.enabled = false
         } else {
@@ -578,7 +578,7 @@ class HotRecommendFragment : AdFragment(), AdRequestListener {
             // The position is read again for each child while rows are being removed inside this
             // same loop.
             if (adapter.items[position] is AdMaterialItem) {
-                adapter.removeItemAt(position)
+                adapter.removeItem(adapter.items[position])
             }
         }
     }

@@ -9,7 +9,7 @@ import app.base.AppModuleFactory
 import app.content.ContentMgr
 import app.content.PhotoApiImpl
 import com.bramerel.app.bean.HotRecommendBean
-import q.b.i1
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -29,7 +29,7 @@ class HotRecommendViewModel(application: Application) : AndroidViewModel(applica
     private var cachedPage = 0
     var page = cachedPage
 
-    fun fetchHotRecommend() = liveData(i1.c()) {
+    fun fetchHotRecommend() = liveData(Dispatchers.IO) {
         val page2 = page + 1
         val adConfigMgr = AppModuleFactory.getInstance().createInstance(AdConfigMgr::class.java)
         // The request size is three times the native ad interval; with an interval of 5, each page
@@ -64,7 +64,7 @@ class HotRecommendViewModel(application: Application) : AndroidViewModel(applica
     }
 
 
-    fun fetchMainBanner() = liveData(i1.c()) {
+    fun fetchMainBanner() = liveData(Dispatchers.IO) {
         var result = repository.fetchMainBanner(5)
         if (result != null) {
             // Unlike the recommend cache, a write failure here is not caught and ends the liveData

@@ -12,6 +12,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.bramerel.app.R
 import com.bramerel.app.bean.ArtItem
 import com.bramerel.app.bean.CategoryListBean
@@ -37,7 +39,6 @@ import app.base.AppModuleFactory
 import app.stats2.LibraryLogHolder
 import app.editor.picker.PhotoPickContract
 import app.common.SimpleViewHolder
-import kotlinx.android.synthetic.main.fragment_matting_tag.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.JvmStatic
@@ -46,10 +47,13 @@ class MaterialLibItemFragment : AdFragment(), BgImageListener {
 
     private val viewModel by activityViewModels<MaterialLibViewModel>()
 
+    private val recycler_view: RecyclerView get() = requireView().findViewById(R.id.recycler_view)
+    private val smart_refresh: SmartRefreshLayout get() = requireView().findViewById(R.id.smart_refresh)
+
     private var itemIndex = 0 // item所在真实页
     private var parentIndex = 0 // Activity中页面
     private var adapter: ItemAdapter? = null
-    private var launcher: ActivityResultLauncher<Int>? = null
+    private var launcher: ActivityResultLauncher<Int?>? = null
     private var picUrl: String? = null
     private var page = 1
     private var firstLoad = true
@@ -337,9 +341,9 @@ class MaterialLibItemFragment : AdFragment(), BgImageListener {
                 }
 
                 is AdViewHolder -> {
-                    holder.adView.adKey = "view_ad_material"
+                    holder.adView.setAdKey("view_ad_material")
                     // The adapter position is passed so the ad view knows where it is shown.
-                    holder.adView.showPosition = position
+                    holder.adView.setShowPosition(position)
                     holder.adView.loadAd()
                 }
 
@@ -376,13 +380,13 @@ class MaterialLibItemFragment : AdFragment(), BgImageListener {
                     bgViewHolder.bgView.bindHotPic(picListBean, parentIndex)
                     holder.itemView.setOnClickListener { v: View? ->
                         notifyActivityTab()
-                        LibraryLogHolder.instance
+                        LibraryLogHolder
                             .logClick(parentIndex, categoryName, picListBean)
                         // Remembered so the row can be redrawn after its picture finishes
                         // downloading.
                         selectedPosition = position
                         when (parentIndex) {
-                            0 -> PicDetailActivity.start(
+                            0 -> PicDetailActivity.startWithCategory(
                                 context,
                                 groupListBean,
                                 0,
@@ -399,7 +403,7 @@ class MaterialLibItemFragment : AdFragment(), BgImageListener {
                                 }
                             }
 
-                            else -> PicDetailActivity.start(
+                            else -> PicDetailActivity.startWithCategory(
                                 context,
                                 groupListBean,
                                 2,

@@ -12,21 +12,21 @@ import com.bramerel.app.core.viewmodel.MaterialLibViewModel
 import com.bramerel.app.main.base.BaseActivity
 import com.bramerel.app.main.fragments.MaterialLibFragment
 import com.bramerel.app.view.StateTextView
-import lib.multistate.core.MultiStateBinder
-import lib.multistate.core.MultiStateContainer
-import lib.multistate.core.state.ContentStateType
-import lib.multistate.core.state.EmptyStateType
-import lib.multistate.core.state.LoadingStateType
+import lib.multistate.page.MultiStateBinder
+import lib.multistate.page.MultiStateContainer
+import lib.multistate.page.state.ContentStateType
+import lib.multistate.page.state.EmptyStateType
+import lib.multistate.page.state.LoadingStateType
 import app.ad.config.AdRequestListener
 import app.base.AppModuleFactory
 import app.bgimage.BgImageApi
 import lib.photo.app.databinding.ActivityMaterialLibBinding
-import lib.photo.app.ext.resolveColor
-import lib.photo.app.ext.resolveDimension
+import app.common.resolveColor
+import app.common.resolveDimension
 import app.stats2.LibraryLogHolder
 import app.ui.adapter.FragmentStateTabAdapter
-import lib.photo.app.util.createMediationMgr
-import lib.photo.app.util.dpToPx
+import app.common.createMediationMgr
+import app.common.dpToPx
 
 /**
  * Hosts three material tabs in a pager, inside a multi-state container that switches between
@@ -51,7 +51,7 @@ class MaterialLibActivity : BaseActivity(), AdRequestListener {
 
     private fun initView() {
         val container: ViewGroup = binding.llContainer
-        navigator = MultiStateBinder.attach(container) { m ->
+        navigator = MultiStateBinder.bind(container) { m ->
             onNavigatorReady(m)
         }
         setupTabs()
@@ -60,7 +60,7 @@ class MaterialLibActivity : BaseActivity(), AdRequestListener {
     private fun onNavigatorReady(m: MultiStateContainer) {
         // Loading is the first state shown once the container is attached, and the view model is
         // told loading has started.
-        navigator?.showState(LoadingStateType::class.java)
+        navigator?.show(LoadingStateType::class.java)
         viewModel.loading.setValue(true)
     }
 
@@ -84,7 +84,7 @@ class MaterialLibActivity : BaseActivity(), AdRequestListener {
         binding.tabLayout.addOnTabSelectedListener(MaterialLibTabListener())
         // Tab 0 is logged here because the listener is added after attach and only reports later
         // selections.
-        LibraryLogHolder.instance.logShow(0)
+        LibraryLogHolder.logShow(0)
     }
 
     private fun configureTab(tabTitles: Array<String>, tab: TabLayout.Tab, position: Int) {
@@ -149,7 +149,7 @@ class MaterialLibActivity : BaseActivity(), AdRequestListener {
 
     class MaterialLibTabListener : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
-            tab?.let { LibraryLogHolder.instance.logShow(it.position) }
+            tab?.let { LibraryLogHolder.logShow(it.position) }
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -165,7 +165,7 @@ class MaterialLibActivity : BaseActivity(), AdRequestListener {
     }
 
     fun showNoNetworkState() {
-        navigator?.showState(EmptyStateType::class.java)
+        navigator?.show(EmptyStateType::class.java)
         // The toast is skipped the first time this state is shown
         if (networkToastShown) {
             ToastUtils.show(getString(R.string.text_no_network))
@@ -174,6 +174,6 @@ class MaterialLibActivity : BaseActivity(), AdRequestListener {
     }
 
     fun showLoadingPage() {
-        navigator?.showState(ContentStateType::class.java)
+        navigator?.show(ContentStateType::class.java)
     }
 }

@@ -67,8 +67,8 @@ import com.bramerel.app.view.PicDetailItemAdView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.random.Random
-import l.e.a.c
-import l.i.a.a.r_2
+import com.bumptech.glide.Glide
+import toast.safe.compat.util.ToastCompat
 
 /**
  * 热点大图二级页面
@@ -87,7 +87,7 @@ class PicDetailActivity : BaseActivity(), AdRequestListener {
 
     private var adRewarded: Boolean = false
 
-    lateinit var selectSinglePhotoLauncher: ActivityResultLauncher<Int>
+    lateinit var selectSinglePhotoLauncher: ActivityResultLauncher<Int?>
     private lateinit var clipPhotoLauncher: ActivityResultLauncher<String>
 
     private var adapter: PicDetailAdapter? = null
@@ -345,15 +345,15 @@ class PicDetailActivity : BaseActivity(), AdRequestListener {
         if (localImagePath == null) {
             binding.lottieView.cancelAnimation()
             binding.lottieView.hide()
-            showToast(R.string.download_failed)
+            R.string.download_failed.showToast()
         } else {
             toNext(localImagePath, true)
-            picBean.setLocalUrlPath(localImagePath)
+            picBean.localUrlPath = localImagePath
         }
     }
 
     private fun toNext(backgroundPath: String, fromNetwork: Boolean) {
-        PictureSourceLog.setPendingShowFrom("background")
+        PictureSourceLog.pendingShowFrom = "background"
 
         // Both callbacks are replaced before the picker is launched, so the results go to this
         // background path. The chain is: pick a photo, then clip the body, then open
@@ -373,11 +373,11 @@ class PicDetailActivity : BaseActivity(), AdRequestListener {
     }
 
     private fun showToastMsg(context: Context?, message: String?) {
-        r_2.a(Toast.makeText(context, message, Toast.LENGTH_SHORT))
+        ToastCompat.show(Toast.makeText(context, message, Toast.LENGTH_SHORT))
     }
 
     fun requestPicDetail(picId: Int, materialType: Int) {
-        picDetailViewModel.loadPicDetail(picId, materialType).observe(this) {
+        picDetailViewModel.requestLike(picId, materialType).observe(this) {
         }
     }
 
@@ -401,7 +401,7 @@ class PicDetailActivity : BaseActivity(), AdRequestListener {
         val adView: PicDetailItemAdView = itemView.findViewById(R.id.pic_detail_ad_view)
     }
 
-    inner class PicDetailAdapter(items: List<ArtItem>) :
+    inner class PicDetailAdapter(items: MutableList<ArtItem>) :
         ItemListAdapter<SimpleViewHolder, ArtItem>(items) {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
@@ -449,24 +449,24 @@ class PicDetailActivity : BaseActivity(), AdRequestListener {
             val activity = this@PicDetailActivity
             if (viewHolder is ItemViewHolder) {
                 if (item is HotPicBean) {
-                    c.C(viewHolder.itemView.context).m(item.pic_url)
-                        .x0(R.drawable.ic_placeholder_img)
-                        .t()
-                        .l()
-                        .H0(false)
-                        .j1(viewHolder.picImage)
+                    Glide.with(viewHolder.itemView.context).load(item.pic_url)
+                        .placeholder(R.drawable.ic_placeholder_img)
+                        .dontAnimate()
+                        .centerCrop()
+                        .skipMemoryCache(false)
+                        .into(viewHolder.picImage)
 
                     // 绑定作者头像
                     val materialType = item.author_name
                     val headPath = "file:///android_asset/author_pic/" + materialType + ".webp"
 
-                    c.D(viewHolder.headPortrait)
-                        .m(headPath)
-                        .x0(R.drawable.icon_filter_sample)
-                        .l()
-                        .t()
-                        .o()
-                        .j1(viewHolder.headPortrait)
+                    Glide.with(viewHolder.headPortrait)
+                        .load(headPath)
+                        .placeholder(R.drawable.icon_filter_sample)
+                        .centerCrop()
+                        .dontAnimate()
+                        .circleCrop()
+                        .into(viewHolder.headPortrait)
 
                     // 圆角处理
                     viewHolder.picImage.clipToRoundRect(6)
@@ -538,9 +538,9 @@ class PicDetailActivity : BaseActivity(), AdRequestListener {
 
             } else if (viewHolder is AdViewHolder) {
                 // Tells the ad view which list position it is bound to.
-                viewHolder.adView.showPosition = position
+                viewHolder.adView.setShowPosition(position)
                 viewHolder.adView.setAdKey("view_ad_pic_detail")
-                viewHolder.adView.showAd()
+                viewHolder.adView.loadAd()
 
             } else if (viewHolder is LikeViewHolder) {
 

@@ -8,7 +8,7 @@ import com.bramerel.app.bean.PicDetail
 import kotlinx.coroutines.withContext
 import app.content.ContentMgr
 import app.content.PhotoApiImpl
-import q.b.i1
+import kotlinx.coroutines.Dispatchers
 
 class PicDetailViewModel : ViewModel() {
 
@@ -27,8 +27,8 @@ class PicDetailViewModel : ViewModel() {
         // Each call returns a new LiveData whose block runs when first observed and emits one
         // result.
         return liveData {
-            // The fetch runs on i1.c() rather than the liveData builder's context.
-            val picDetail = withContext(i1.c()) {
+            // The fetch runs on Dispatchers.IO rather than the liveData builder's context.
+            val picDetail = withContext(Dispatchers.IO) {
                 repository.fetchPicDetailBrief(picId, materialType)
             }
             Log.d("aaaa", "requestLike: $picDetail")
@@ -46,7 +46,7 @@ class PicDetailViewModel : ViewModel() {
         reportDes: String
     ): LiveData<PicDetail> {
         return liveData {
-            val picDetail = withContext(i1.c()) {
+            val picDetail = withContext(Dispatchers.IO) {
                 repository.fetchPicDetail(
                     picId,
                     materialType,

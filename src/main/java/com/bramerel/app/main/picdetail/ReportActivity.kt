@@ -14,7 +14,7 @@ import com.bramerel.app.main.base.BaseActivity
 import com.bramerel.app.view.LoadingDialog
 import com.bramerel.app.view.MyRadioGroup
 import com.bramerel.app.view.ReportInputView
-import lib.util.app.toast.ToastCompat
+import toast.safe.compat.util.ToastCompat
 
 class ReportActivity : BaseActivity(R.layout.activity_report) {
 

@@ -25,7 +25,7 @@ class CameraActivity : BaseActivity(R.layout.activity_camera) {
          * reached.
          */
         fun launch(activity: FragmentActivity, entry: Entry?, vararg photos: Photo) {
-            dispatchPhotos(activity, entry, *photos)
+            dispatchEntry(activity, entry, *photos)
         }
 
         /**
@@ -47,7 +47,7 @@ class CameraActivity : BaseActivity(R.layout.activity_camera) {
                         Intent(context, CameraActivity::class.java).apply {
                             putExtra(ENTRY_KEY, entry)
                         },
-                        PhotoConst.requestCode()
+                        PhotoConst.REQUEST_CODE
                     )
                 } else {
                     // Other entries start the camera without waiting for a result, so nothing

@@ -26,8 +26,8 @@ import app.common.ImageLoader
 import app.common.PuzzleThemeProvider
 import app.common.SimpleViewHolder
 import app.common.StatusBarUtils
-import app.photo.core.common.clipToRoundRect
-import app.photo.core.common.setVisibleIf
+import app.common.clipToRoundRect
+import app.common.setVisibleIf
 import app.editor.layer.ClipHumanBodyContract
 import app.editor.picker.PhotoPickContract
 import app.stats2.MeLog
@@ -37,7 +37,7 @@ import app.photo.core.databinding.ActivityMineBinding
 import kotlin.random.Random
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import q.b.i1
+import kotlinx.coroutines.Dispatchers
 
 class MineActivity : BaseActivity(R.layout.activity_mine) {
 
@@ -46,7 +46,7 @@ class MineActivity : BaseActivity(R.layout.activity_mine) {
     private var callbackSelectPhotoResult: ((Photo?)->Unit) =  { }
     private var callClipPhotoResult: ((PortraitInfo?)->Unit) = { }
     private val reportedFlags = SparseArray<Boolean>(20)
-    lateinit var selectSinglePhotoLauncher: ActivityResultLauncher<Int>
+    lateinit var selectSinglePhotoLauncher: ActivityResultLauncher<Int?>
     private lateinit var clipPhotoLauncher: ActivityResultLauncher<String>
 
     override fun onAdCompleted() {
@@ -77,7 +77,7 @@ class MineActivity : BaseActivity(R.layout.activity_mine) {
     private fun bindClickListeners() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         findViewById<ImageView>(R.id.iv_setting).setOnClickListener {
-            MeLog.instance.logSetting()
+            MeLog.logSetting()
             navigationActivity("/app/SettingActivity")
         }
     }
@@ -93,11 +93,11 @@ class MineActivity : BaseActivity(R.layout.activity_mine) {
             val binding = holder.binding
             binding.imageBadge.setVisibleIf(false)
             binding.imageTagNewest.setVisibleIf(false)
-            binding.imageContent.setRatio(item.ratio)
+            binding.imageContent.ratio = item.ratio
             binding.imageContent.clipToRoundRect(6)
             ImageLoader.loadWithPlaceholder(binding.imageContent, item.imageUrl)
             holder.itemView.setOnClickListener {
-                MeLog.instance.logPicClick(item)
+                MeLog.logPicClick(item)
                 // Items without a local path log the click but open nothing.
                 item.localUrlPath?.let { path ->
                     startMakePicture(path)
@@ -162,8 +162,8 @@ class MineActivity : BaseActivity(R.layout.activity_mine) {
         lifecycleScope.launch {
             // Database read runs off the main thread; the adapter and views are touched only after
             // withContext returns on the lifecycle scope.
-            val localPics = withContext(i1.a()) {
-                AppDatabase.getInstance().picDao.getAll()?.map { it.picBean }
+            val localPics = withContext(Dispatchers.Default) {
+                AppDatabase.getDatabase().getPicDao().localPics?.mapNotNull { it.picBean }
             }
             adapter.replaceItems(localPics?.toMutableList() ?: arrayListOf())
             // The empty placeholder shows for both a null and an empty list.
@@ -193,7 +193,7 @@ class MineActivity : BaseActivity(R.layout.activity_mine) {
                     reportedFlags.put(index, true)
                     // Looks up the adapter item by child index, which matches the adapter position
                     // only while the child list starts at the first item.
-                    MeLog.instance.logPicShow(adapter.items[index])
+                    MeLog.logPicShow(adapter.items[index])
                 }
 
             }

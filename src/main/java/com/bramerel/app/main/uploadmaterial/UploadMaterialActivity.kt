@@ -44,7 +44,7 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
     private var callbackResult: (List<Photo>?) -> Unit = {}
 
     private val addPicAdapter by lazy {
-        PhotoUploadAdapter(blockNextStep = blockSelectPic)
+        PhotoUploadAdapter(onAddClick = blockSelectPic)
     }
 
     private var isAddPicTipShow = false
@@ -74,15 +74,15 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
     private class SelectPicContract : ActivityResultContract<List<Photo>, List<Photo>?>() {
         override fun createIntent(context: Context, input: List<Photo>): Intent {
             return Intent(context, AlbumMultiSelectActivity::class.java).apply {
-                putExtra(PhotoConst.keyEntry, Entry.SELECT_MULTIPLE)
+                putExtra(PhotoConst.KEY_ENTRY, Entry.SELECT_MULTIPLE)
                 // An empty selection is sent as a null extra, so the picker opens with nothing
                 // preselected instead of with an empty list.
-                putParcelableArrayListExtra(PhotoConst.keySelectedPhotos, input.ifEmpty { null }?.let(::ArrayList))
+                putParcelableArrayListExtra(PhotoConst.KEY_PHOTO_LIST, input.ifEmpty { null }?.let(::ArrayList))
                 // At most 10 photos can be chosen in the picker.
-                putExtra(PhotoConst.keyMaxCount, 10)
+                putExtra(PhotoConst.KEY_SELECT_SIZE, 10)
                 // The size limit is 5 * 1024 * 1024 = 5,242,880 bytes; the L suffix makes the
                 // extra a Long.
-                putExtra(PhotoConst.keyMaxFileSize, 5 * 1024 * 1024L)
+                putExtra(PhotoConst.KEY_PIC_SIZE, 5 * 1024 * 1024L)
             }
         }
 
@@ -91,7 +91,7 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
          * the adapter items unchanged.
          */
         override fun parseResult(resultCode: Int, intent: Intent?): List<Photo>? =
-                intent?.getParcelableArrayExtra(PhotoConst.keyResultPhotos)?.map { it as Photo }
+                intent?.getParcelableArrayExtra(PhotoConst.KEY_RESULT_PHOTO_MULTIPLE)?.map { it as Photo }
     }
 
     private val selectPicContract = SelectPicContract()
@@ -164,7 +164,7 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
             adapter = addPicAdapter
         }
         // Removing the last picture disables submit again.
-        addPicAdapter.onItemRemoved = { _, _ ->
+        addPicAdapter.onItemRemovedListener = { _, _ ->
             val isEmpty = this.addPicAdapter.items.isEmpty()
             binding.btnSubmit.isEnabled = !isEmpty
         }
@@ -199,7 +199,7 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
                 // Code 1 shows the dialog. Code 2 records the success and finishes after the
                 // animation. Any other code is ignored.
                 viewModel.upload(
-                    urls = this.addPicAdapter.items.map { it.path },
+                    pics = this.addPicAdapter.items.map { it.path },
                     type = mSelectTab,
                     topicName = topicName
                 ) { code ->

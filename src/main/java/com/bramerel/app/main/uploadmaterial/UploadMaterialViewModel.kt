@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.content.ContentMgr
 import app.content.PhotoApiImpl
-import q.b.i1
+import kotlinx.coroutines.Dispatchers
 
 class UploadMaterialViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -23,8 +23,8 @@ class UploadMaterialViewModel(application: Application) : AndroidViewModel(appli
             val time = System.currentTimeMillis()
             block.invoke(1)
             // A null topicName is sent as an empty string; the request runs off the main thread on
-            // the dispatcher from i1.c().
-            val bean = withContext(i1.c()) {
+            // the dispatcher from Dispatchers.IO.
+            val bean = withContext(Dispatchers.IO) {
                 repository.fetchHttpResponse(topicName ?: "", type, pics)
             }
             // keep the uploading state visible for at least two seconds
