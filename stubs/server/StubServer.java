@@ -45,6 +45,7 @@ public class StubServer {
             sServer.createContext("/api/v1/config", new ConfigHandler());
             sServer.createContext("/api/v1/reading_news_elder/video_editor/login", new LoginHandler());
             sServer.createContext(PhotoApiHandler.BASE, new PhotoApiHandler());
+            sServer.createContext(PhotoFileHandler.BASE, new PhotoFileHandler());
             sServer.start();
         }
         return sServer.getAddress().getPort();
