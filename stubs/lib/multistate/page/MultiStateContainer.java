@@ -1,56 +1,66 @@
 /*
- * Stand-in for the multi-state page view library the photo module names (served by no registry;
- * the code names it under several packages): a container put in place of a view that shows either
- * that view (ContentStateType) or a state's own view (loading, empty, error), whose tap retries.
+ * Replacement for the multi-state page library's container (see MultiStateBinder): shows the content
+ * or one state page over it.
  */
 package lib.multistate.page;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import lib.multistate.page.state.ContentStateType;
-import lib.multistate.page.state.MultiStateType;
+import lib.multistate.page.state.MultiState;
 
 public class MultiStateContainer extends FrameLayout {
-    private final View content;
-    private final Retry retry;
-    private Class<? extends MultiStateType> current;
-    private View stateView;
 
-    /** What a tap on a loading, empty or error view does. */
-    public interface Retry {
+    public interface OnRetryListener {
         void onRetry(MultiStateContainer container);
     }
 
-    MultiStateContainer(Context context, View content, Retry retry) {
+    private final View content;
+    private final OnRetryListener onRetry;
+    private Class<? extends MultiState> current = ContentStateType.class;
+    private View stateView;
+
+    MultiStateContainer(Context context, View content, OnRetryListener onRetry) {
         super(context);
         this.content = content;
-        this.retry = retry;
+        this.onRetry = onRetry;
     }
 
-    /** Shows the state: the content view, or the state's own view over it. */
-    public void show(Class<? extends MultiStateType> state) {
+    public Class<? extends MultiState> getCurrentState() {
+        return current;
+    }
+
+    /** Shows the content for ContentStateType, else that state's page over a hidden content. */
+    public void show(Class<? extends MultiState> state) {
         current = state;
-        if (stateView != null) removeView(stateView);
-        stateView = null;
+        if (stateView != null) {
+            removeView(stateView);
+            stateView = null;
+        }
         if (state == ContentStateType.class) {
-            content.setVisibility(VISIBLE);
+            content.setVisibility(View.VISIBLE);
             return;
         }
-        content.setVisibility(INVISIBLE);
+        MultiState page;
         try {
-            MultiStateType type = state.newInstance();
-            stateView = type.createView(getContext());
-            if (type.retryOnClick() && retry != null) stateView.setOnClickListener(v -> retry.onRetry(this));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(state.getName(), e);
+            page = state.newInstance();
+        } catch (Exception e) {
+            throw new IllegalArgumentException("state without a public no-argument constructor: " + state, e);
         }
-        addView(stateView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        content.setVisibility(View.INVISIBLE);
+        stateView = page.onCreateView(getContext(), this);
+        if (page.retryOnClick() && onRetry != null) {
+            stateView.setOnClickListener(v -> onRetry.onRetry(this));
+        }
+        addView(stateView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** Shows the current state again. */
+    /** Shows the current state again (its page is made anew). */
     public void refresh() {
-        if (current != null) show(current);
+        show(current);
     }
 }

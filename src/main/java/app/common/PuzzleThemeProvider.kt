@@ -59,4 +59,15 @@ object PuzzleThemeProvider {
     /** The "random layout" cell of the puzzle's layouts. */
     @DrawableRes
     fun getCurRandomResId(): Int = R.drawable.pho_icon_puzzle_random
+
+    /** The VIP badge on a picture that needs unlocking. */
+    @DrawableRes
+    fun getVipIcon(): Int = R.drawable.pho_icon_vip
+
+    /** The header and footer art of the "mine" page. */
+    @DrawableRes
+    fun getTopImageRes(): Int = R.drawable.pho_mine_top
+
+    @DrawableRes
+    fun getBottomImageRes(): Int = R.drawable.pho_mine_bottom
 }

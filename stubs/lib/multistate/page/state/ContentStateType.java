@@ -1,9 +1,16 @@
-/* Stand-in for the multi-state page library's content state (see lib.multistate.page.MultiStateContainer). */
+/*
+ * Replacement for the multi-state page library's content state: the wrapped content itself.
+ */
 package lib.multistate.page.state;
 
-public class ContentStateType extends MultiStateType {
+import android.content.Context;
+import android.view.View;
+
+import lib.multistate.page.MultiStateContainer;
+
+public class ContentStateType extends MultiState {
     @Override
-    protected String message() {
-        return "";
+    public View onCreateView(Context context, MultiStateContainer container) {
+        return new View(context);
     }
 }

@@ -1,23 +1,22 @@
-/* Stand-in for the multi-state page library's loading state (see lib.multistate.page.MultiStateContainer). */
+/*
+ * Replacement for the multi-state page library's loading state: a progress spinner.
+ */
 package lib.multistate.page.state;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-public class LoadingStateType extends MultiStateType {
-    @Override
-    public View createView(Context context) {
-        return new ProgressBar(context);
-    }
+import lib.multistate.page.MultiStateContainer;
 
+public class LoadingStateType extends MultiState {
     @Override
-    protected String message() {
-        return "…";
-    }
-
-    @Override
-    public boolean retryOnClick() {
-        return false;
+    public View onCreateView(Context context, MultiStateContainer container) {
+        FrameLayout page = new FrameLayout(context);
+        page.addView(new ProgressBar(context), new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        return page;
     }
 }

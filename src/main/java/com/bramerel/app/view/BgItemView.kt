@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import app.bgimage.BgImageApi
 import app.base.AppModuleFactory
@@ -13,7 +14,6 @@ import app.common.setVisibleIf
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.bramerel.app.R
 import com.bramerel.app.bean.HotPicBean
-import android.widget.ImageView
 import com.bumptech.glide.Glide
 
 class BgItemView : FrameLayout {
@@ -24,11 +24,11 @@ class BgItemView : FrameLayout {
      */
     private var selectType: Int = 0
 
-    private val iv_image get() = findViewById<ImageView>(R.id.iv_image)
-    private val iv_down_load get() = findViewById<ImageView>(R.id.iv_down_load)
-    private val iv_lock get() = findViewById<ImageView>(R.id.iv_lock)
-    private val iv_select get() = findViewById<ImageView>(R.id.iv_select)
-    private val iv_select_2 get() = findViewById<ImageView>(R.id.iv_select_2)
+    private val iv_image: ImageView get() = findViewById(R.id.iv_image)
+    private val iv_down_load: ImageView get() = findViewById(R.id.iv_down_load)
+    private val iv_lock: ImageView get() = findViewById(R.id.iv_lock)
+    private val iv_select: ImageView get() = findViewById(R.id.iv_select)
+    private val iv_select_2: ImageView get() = findViewById(R.id.iv_select_2)
 
     private var photo: Photo? = null
     private var hotPic: HotPicBean? = null
