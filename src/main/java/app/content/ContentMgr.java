@@ -14,46 +14,46 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import u.c.a.d;
-import u.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Fetch calls that return parsed content beans, annotated as possibly null.
  */
 public interface ContentMgr extends ICMMgr {
 
-    @e_2
+    @Nullable
     HotRecommendBean fetchDailyUpdate(int page, int pageSize);
 
-    @e_2
+    @Nullable
     HotRecommendBean fetchPopularRecommend(int page, int pageSize);
 
-    @e_2
+    @Nullable
     HotRecommendBean fetchMainBanner(int homeId) throws JSONException;
 
-    @e_2
+    @Nullable
     PicDetail fetchPicDetailBrief(int spm,int templateId);
 
-    @e_2
+    @Nullable
     MattingBean fetchMattingBg(int spm,int pageNo,int pageSize);
 
-    @e_2
+    @Nullable
     ChickenSoupBean fetchChickenSoup(int spm,int pageNo,int pageSize);
 
-    @e_2
+    @Nullable
     StickerBean fetchStickerBg(int spm,int pageNo,int pageSize);
 
-    @e_2
-    FilterGroups fetchFilterGroups(@d String typeId);
+    @Nullable
+    FilterGroups fetchFilterGroups(@NotNull String typeId);
 
-    @e_2
-    PicDetail fetchPicDetail(int spm,int object,int id,@d String type);
+    @Nullable
+    PicDetail fetchPicDetail(int spm,int object,int id,@NotNull String type);
 
     /**
      * Generic request against a given url with a method code and a list of properties.
      */
-    @e_2
-    HttpBean<Object> fetchHttpResponse(@d String url,int method,@d List<String> propertyList);
+    @Nullable
+    HttpBean<Object> fetchHttpResponse(@NotNull String url,int method,@NotNull List<String> propertyList);
 
     /**
      * Calls with default arguments: a set bit in the mask replaces the matching argument by its default.

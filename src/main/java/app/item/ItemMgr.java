@@ -5,8 +5,8 @@ import android.content.Context;
 import cm.lib.core.in.ICMMgr;
 import cm.lib.core.in.ICMObserver;
 
-import u.c.a.d;
-import u.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Manager for items keyed by an integer type together with an item id; item-name callbacks
@@ -14,17 +14,17 @@ import u.c.a.e_2;
  */
 public interface ItemMgr extends ICMMgr , ICMObserver<ItemNameCallback> {
 
-     void sharePic(@e_2 String filePath, @d Context context);
+     void sharePic(@Nullable String filePath, @NotNull Context context);
 
-     boolean hasItem(int type,@e_2 Long itemId);
+     boolean hasItem(int type,@Nullable Long itemId);
 
-     void addItem(int type,@e_2 Long itemId);
+     void addItem(int type,@Nullable Long itemId);
 
-     void addItemFlagged(int type,@e_2 Long itemId,boolean added);
+     void addItemFlagged(int type,@Nullable Long itemId,boolean added);
 
      /**
       * Returns a boolean, so callers can tell whether anything was removed.
       */
-     boolean removeItem(int type,@e_2 Long itemId);
+     boolean removeItem(int type,@Nullable Long itemId);
 
 }

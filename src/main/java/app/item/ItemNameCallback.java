@@ -1,10 +1,10 @@
 package app.item;
 
-import u.c.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Callback that receives a file name once it is ready.
  */
 public interface ItemNameCallback {
-    void onNameReady(@e_2 String fileName);
+    void onNameReady(@Nullable String fileName);
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 class SplashViewModel : ViewModel() {
     val closeLiveData = MutableLiveData<String>()
 
-    override fun onCleared() {
+    public override fun onCleared() {
         closeLiveData.value = null
     }
 

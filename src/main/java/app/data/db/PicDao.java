@@ -10,8 +10,8 @@ import com.bramerel.app.bean.LocalPicBean;
 
 import java.util.List;
 
-import u.c.a.d;
-import u.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Room generates the implementation; both insert overloads use INSERT OR ABORT, so a duplicate key
@@ -23,17 +23,17 @@ public interface PicDao {
     //Local Pictures
     @Transaction
     @Insert
-    void insert(@d LocalPicBean pic);
-    @e_2
+    void insert(@NotNull LocalPicBean pic);
+    @Nullable
     @Query("SELECT * FROM LocalPicBean")
     List<LocalPicBean> getLocalPics();
     //HotPictures
     @Insert
-    void insert(@d HotPicBean pic);
+    void insert(@NotNull HotPicBean pic);
     /**
      * Both queries read the whole table with no ordering or filter.
      */
-    @d
+    @NotNull
     @Query("SELECT * FROM HotPicBean")
     List<HotPicBean> getHotPics();
 }

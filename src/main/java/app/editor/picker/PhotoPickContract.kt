@@ -23,12 +23,10 @@ class PhotoPickContract: ActivityResultContract<Int?, Photo?>() {
         // A null or unknown input opens AlbumActivity; TYPE_NEWEST and TYPE_FOLDER_PHOTOS open
         // their folder screens.
         val intent = Intent(
-            context, input?.let {
-                when (it) {
-                    TYPE_NEWEST -> FolderNewestActivity::class.java
-                    TYPE_FOLDER_PHOTOS -> FolderPhotosActivity::class.java
-                    else -> AlbumActivity::class.java
-                }
+            context, when (input) {
+                TYPE_NEWEST -> FolderNewestActivity::class.java
+                TYPE_FOLDER_PHOTOS -> FolderPhotosActivity::class.java
+                else -> AlbumActivity::class.java
             }
         )
         intent.putExtra(PhotoConst.KEY_ENTRY, Entry.SINGLE_SELECT)

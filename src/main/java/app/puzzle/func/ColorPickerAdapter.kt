@@ -11,7 +11,7 @@ import app.common.dpToPx
 import app.ui.adapter.ItemListAdapter
 import com.bramerel.app.R
 
-class ColorPickerAdapter(list: List<Int>, val onSelect: (Int) -> Unit) :
+class ColorPickerAdapter(list: MutableList<Int>, val onSelect: (Int) -> Unit) :
     ItemListAdapter<SimpleViewHolder, Int>(list) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
         val iv = AppCompatImageView(parent.context)
@@ -21,7 +21,7 @@ class ColorPickerAdapter(list: List<Int>, val onSelect: (Int) -> Unit) :
         layoutParams.marginStart = dpToPx(6)
         layoutParams.marginEnd = dpToPx(6)
         iv.layoutParams = layoutParams
-        clipToRoundRect(iv, 4)
+        iv.clipToRoundRect(4)
         return SimpleViewHolder(iv)
     }
 

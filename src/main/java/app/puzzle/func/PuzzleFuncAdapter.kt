@@ -60,7 +60,7 @@ class PuzzleFuncAdapter: ItemListAdapter<SimpleViewHolder, FuncBean>() {
         // Items without delWithPiece stay enabled whatever the selection state.
         view.isEnabled = if (bean.delWithPiece) selectable else true
         view.text = bean.text
-        view.setCompoundDrawablesWithIntrinsicBounds(0,bean.resId,0,0)
+        view.setCompoundDrawablesWithIntrinsicBounds(0,bean.res,0,0)
         view.setOnClickListener {
             runFuncClick(bean, it)
         }

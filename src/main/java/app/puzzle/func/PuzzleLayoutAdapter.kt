@@ -22,7 +22,7 @@ class PuzzleLayoutAdapter(
     val thumbnails: List<Drawable>,
     val onLayoutSelected: (type: Int, theme: Int) -> Unit
 ) :
-    ItemListAdapter<SimpleViewHolder, PuzzleLayout>() {
+    ItemListAdapter<SimpleViewHolder, PuzzleLayout?>() {
 
     init {
         // Slot 0 holds a null placeholder for the random button, so real layouts begin at index 1.
@@ -74,7 +74,7 @@ class PuzzleLayoutAdapter(
      * 添加模板
      * @param pl 被添加的模板集合
      */
-    fun addLayouts(pl: List<PuzzleLayout>) {
+    fun addLayouts(pl: List<PuzzleLayout?>) {
         items.addAll(pl)
         // Inserted from position 1 on, which is only right while the list holds just the
         // placeholder; a second call would report the wrong range.

@@ -41,40 +41,40 @@ class FunctionMgrImpl : PageNavigator {
         // Unknown page ids fall through without navigating or logging.
         when (pageId) {
             0 -> {
-                if (reportStats) PictureLog.instance.logComic()
+                if (reportStats) PictureLog.logComic()
                 requestPermission(context) {
                     // The pending source is set only after permission is granted, so a denied
                     // request leaves it unchanged.
-                    PictureSourceLog.instance.setPendingShowFrom("comic_main")
-                    AlbumActivity.start(context, Entry.ANIM, useNewMainPage = true)
+                    PictureSourceLog.pendingShowFrom = "comic_main"
+                    AlbumActivity.launch(context, Entry.ANIM, showTitle = true)
                 }
             }
 
             1 -> {
                 if (reportStats) {
-                    PictureLog.instance.logAdd("cutout")
-                    PictureLog.instance.logCutout()
+                    PictureLog.logAdd("cutout")
+                    PictureLog.logCutout()
                 }
                 requestPermission(context) {
-                    PictureSourceLog.instance.setPendingShowFrom("cutout")
-                    CutoutLog.instance.setPendingFrom("main")
-                    // Cutout is the only album entry that asks to preselect the latest photo.
-                    AlbumActivity.startWithOptions(
+                    PictureSourceLog.pendingShowFrom = "cutout"
+                    CutoutLog.pendingFrom = "main"
+                    // Cutout is the only album entry that shows the selection guide.
+                    AlbumActivity.launchWithGuide(
                         context,
                         Entry.CUT,
-                        useNewMainPage = true,
-                        autoSelectLatestPhoto = true
+                        showTitle = true,
+                        showGuide = true
                     )
                 }
             }
 
             2 -> {
                 if (reportStats) {
-                    PictureLog.instance.logAdd("puzzle")
-                    PictureLog.instance.logPuzzle()
+                    PictureLog.logAdd("puzzle")
+                    PictureLog.logPuzzle()
                 }
                 requestPermission(context) {
-                    PictureSourceLog.instance.setPendingShowFrom("puzzle")
+                    PictureSourceLog.pendingShowFrom = "puzzle"
                     AlbumMultiSelectActivity.start(context)
                 }
             }
@@ -83,31 +83,31 @@ class FunctionMgrImpl : PageNavigator {
                 // The material library opens without a permission request, and its stat is logged
                 // after the launch rather than before.
                 context.startActivity(Intent(context, MaterialLibActivity::class.java))
-                if (reportStats) PictureLog.instance.logReplace()
+                if (reportStats) PictureLog.logReplace()
             }
 
             4 -> {
                 if (reportStats) {
-                    PictureLog.instance.logAdd("edit")
-                    PictureLog.instance.logEdit()
+                    PictureLog.logAdd("edit")
+                    PictureLog.logEdit()
                 }
                 requestPermission(context) {
-                    PictureSourceLog.instance.setPendingShowFrom("edit")
-                    AlbumActivity.start(context, Entry.EDIT, useNewMainPage = true)
+                    PictureSourceLog.pendingShowFrom = "edit"
+                    AlbumActivity.launch(context, Entry.EDIT, showTitle = true)
                 }
             }
 
             5 -> {
                 // Group photo and blur skip the permission request and go straight to the album.
-                PictureSourceLog.instance.setPendingShowFrom("group_photo")
-                AlbumActivity.start(context, Entry.MULTI_USER, useNewMainPage = true)
-                if (reportStats) PictureLog.instance.logGroupPhoto()
+                PictureSourceLog.pendingShowFrom = "group_photo"
+                AlbumActivity.launch(context, Entry.MULTI_USER, showTitle = true)
+                if (reportStats) PictureLog.logGroupPhoto()
             }
 
             6 -> {
-                PictureSourceLog.instance.setPendingShowFrom("blur")
-                AlbumActivity.start(context, Entry.BOKEH, useNewMainPage = true)
-                if (reportStats) PictureLog.instance.logBlur()
+                PictureSourceLog.pendingShowFrom = "blur"
+                AlbumActivity.launch(context, Entry.BOKEH, showTitle = true)
+                if (reportStats) PictureLog.logBlur()
             }
         }
     }
@@ -115,7 +115,7 @@ class FunctionMgrImpl : PageNavigator {
     override fun switchPage(context: FragmentActivity, pageId: Int) {
         // Marks the guide as shown before navigating, so switching pages also dismisses the hot
         // guide.
-        HotGuideDialog.setGuideShown(manual = true)
+        HotGuideDialog.guideShown = true
         // Page switches always report stats, unlike direct enterPage calls that may pass false.
         openPage(context, pageId, reportStats = true)
     }

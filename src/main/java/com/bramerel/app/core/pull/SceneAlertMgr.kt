@@ -19,7 +19,7 @@ class SceneAlertMgr() : CMObserver<EventListener>(), EventMgr {
     override fun triggerEvent() {
         // observeForever is never removed, so each call adds another observer and each update is
         // handled once per call.
-        hotRecommendViewModel.hotRecommendData.observeForever {
+        hotRecommendViewModel.fetchHotRecommend().observeForever {
             collectCoverPics(it)
         }
     }

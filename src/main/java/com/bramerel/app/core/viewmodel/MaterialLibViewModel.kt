@@ -149,8 +149,8 @@ class MaterialLibViewModel : ViewModel() {
         type: Int = 0,
         page: Int,
         filter: Int
-    ): LiveData<ArtItem> {
-        return liveData<ArtItem> {
+    ): LiveData<ArtItem?> {
+        return liveData<ArtItem?> {
             // Only type values 0, 1 and 2 fetch anything; any other type emits nothing. Each fetch
             // passes a fixed 4 along with page and filter.
             when (type) {

@@ -15,9 +15,9 @@ import com.bramerel.app.bean.HotPicBean
 import com.bramerel.app.main.art.MaterialActivity
 import lib.image.loader.ImageLoader
 import lib.photo.core.stats.StatsReporter
-import lib.photo.core.util.clipToRoundRect
-import lib.photo.core.util.getColorById
-import lib.photo.core.util.getStringById
+import app.common.clipToRoundRect
+import app.common.getColorById
+import app.common.getStringById
 
 /**
  * 挽留弹窗
@@ -36,21 +36,21 @@ class DetentionDialog(val activity: AppCompatActivity?,val hotPicBean: HotPicBea
         animation.duration = 600;
         animation.repeatMode = Animation.REVERSE;
         animation.repeatCount = Animation.INFINITE;
-        findViewById<ImageView>(R.id.iv_hand).animation = animation
+        findViewById<ImageView>(R.id.iv_hand)!!.animation = animation
         animation.start()
-        findViewById<TextView>(R.id.tv_content).text = getStringById(R.string.detention_text)
-        findViewById<ImageView>(R.id.iv_bg).setBackgroundColor(getColorById(R.color.colorWhite))
-        findViewById<ImageView>(R.id.iv_bg).scaleType = ImageView.ScaleType.CENTER
+        findViewById<TextView>(R.id.tv_content)!!.text = getStringById(R.string.detention_text)
+        findViewById<ImageView>(R.id.iv_bg)!!.setBackgroundColor(getColorById(R.color.colorWhite))
+        findViewById<ImageView>(R.id.iv_bg)!!.scaleType = ImageView.ScaleType.CENTER
         // A null imageUrl leaves only the gray placeholder showing.
         val glide = ImageLoader.with(context)
         glide.load(hotPicBean?.imageUrl)
             .placeholder(R.drawable.ic_placeholder_img_gray)
             .centerCrop()
-            .noAnimation()
-            .into(findViewById<ImageView>(R.id.iv_bg))
-        clipToRoundRect(findViewById<ConstraintLayout>(R.id.cl_dialog), 10)
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener(this::onCloseClick)
-        findViewById<TextView>(R.id.bt_try).setOnClickListener(this::onTryClick)
+            .dontAnimate()
+            .into(findViewById<ImageView>(R.id.iv_bg)!!)
+        findViewById<ConstraintLayout>(R.id.cl_dialog)!!.clipToRoundRect(10)
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(this::onCloseClick)
+        findViewById<TextView>(R.id.bt_try)!!.setOnClickListener(this::onTryClick)
     }
 
     /**
@@ -76,7 +76,7 @@ class DetentionDialog(val activity: AppCompatActivity?,val hotPicBean: HotPicBea
         // found.
         hotPicBean?.group?.let { bean ->
             bean.pic_list?.let { it1 ->
-                MaterialActivity.LAUNCHER.launchDailyItems(
+                MaterialActivity.startWithDailyItems(
                     context,
                     it1, bean.pic_list?.indexOf(hotPicBean) ?: 0,"picture")
             }

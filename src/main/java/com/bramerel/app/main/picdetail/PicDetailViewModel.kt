@@ -23,7 +23,7 @@ class PicDetailViewModel : ViewModel() {
     fun requestLike(
         picId: Int,
         materialType: Int
-    ): LiveData<PicDetail> {
+    ): LiveData<PicDetail?> {
         // Each call returns a new LiveData whose block runs when first observed and emits one
         // result.
         return liveData {
@@ -44,7 +44,7 @@ class PicDetailViewModel : ViewModel() {
         materialType: Int,
         reportType: Int,
         reportDes: String
-    ): LiveData<PicDetail> {
+    ): LiveData<PicDetail?> {
         return liveData {
             val picDetail = withContext(Dispatchers.IO) {
                 repository.fetchPicDetail(

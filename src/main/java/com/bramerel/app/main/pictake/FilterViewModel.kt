@@ -49,7 +49,7 @@ class FilterViewModel : ViewModel() {
     }
 
 
-    fun requestFilter(filterGroupName: String): LiveData<FilterGroups> = liveData {
+    fun requestFilter(filterGroupName: String): LiveData<FilterGroups?> = liveData {
         val filterResult = withContext(Dispatchers.IO) {
             repository.fetchFilterGroups(filterGroupName)
         }

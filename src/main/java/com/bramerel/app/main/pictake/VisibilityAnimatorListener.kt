@@ -3,7 +3,7 @@ package com.bramerel.app.main.pictake
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
-import lib.photo.app.utils.setVisibleIf
+import app.common.setVisibleIf
 
 /**
  * Sets visibility when a fade starts, so a view that fades in is visible from the first frame.

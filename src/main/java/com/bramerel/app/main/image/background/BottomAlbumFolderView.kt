@@ -18,11 +18,11 @@ import androidx.viewpager2.widget.ViewPager2
 import app.base.AppModuleFactory
 import app.album.picker.AlbumPicker
 import app.album.picker.AlbumPickerListener
-import app.shared.core.res.resolveColor
+import app.common.resolveColor
 import app.ui.adapter.ItemListAdapter
 import app.common.SimpleViewHolder
-import app.shared.core.util.disableChangeAnimations
-import app.shared.core.util.dpToPx
+import app.common.disableChangeAnimations
+import app.common.dpToPx
 import cm.lib.utils.UtilsPermissions
 import cm.lib.utils.UtilsSize
 import com.google.android.material.tabs.TabLayout
@@ -86,7 +86,7 @@ class BottomAlbumFolderView @JvmOverloads constructor(context: Context, attribut
                             setupTabs()
                         }
                     }, fragmentActivity)
-                    albumModel.loadAlbums(false)
+                    albumModel.startScanAlbum(false)
                 }
             }
         }
@@ -107,7 +107,7 @@ class BottomAlbumFolderView @JvmOverloads constructor(context: Context, attribut
         findViewById<ProgressBar>(R.id.progress_bar).isVisible = false
         val newest = context.getString(R.string.text_newest)
         // The album titled with text_newest is left out of the tabs.
-        val albums = albumModel.getAlbumItems2().filter {
+        val albums = albumModel.albumItems2.filter {
             it.name != newest
         }.toMutableList().apply {
             moveCameraToFront(this)
@@ -122,8 +122,8 @@ class BottomAlbumFolderView @JvmOverloads constructor(context: Context, attribut
             tab.customView = context?.let {
                 StateTextView(
                     it,
-                    dpToPx(12),
-                    dpToPx(12),
+                    dpToPx(12).toFloat(),
+                    dpToPx(12).toFloat(),
                     resolveColor(R.color.colorModifySelect, it),
                     resolveColor(R.color.colorModifyUnSelect, it)
                 ).apply {

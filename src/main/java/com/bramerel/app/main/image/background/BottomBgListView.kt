@@ -17,11 +17,11 @@ import androidx.viewpager2.widget.ViewPager2
 import app.common.HotPicBadgeStore
 import app.common.PuzzleThemeProvider
 import app.common.SimpleViewHolder
-import app.photo.core.common.createMediationMgr
-import app.photo.core.common.dpToPx
-import app.photo.core.common.hide
-import app.photo.core.common.setVisibleIf
-import app.photo.core.common.show
+import app.common.createMediationMgr
+import app.common.dpToPx
+import app.common.hide
+import app.common.setVisibleIf
+import app.common.show
 import app.stats2.PictureUnlockLog
 import app.base.AppModuleFactory
 import app.bgimage.BgImageApi
@@ -30,7 +30,7 @@ import app.content.ContentMgr
 import app.ui.adapter.ItemListAdapter
 import app.main.holder.BgItemHolder
 import app.main.holder.RefreshListHolder
-import app.photo.core.util.resolveColor
+import app.common.resolveColor
 import cm.lib.utils.UtilsLog
 import cm.lib.utils.UtilsSize
 import cm.lib.utils.UtilsSp
@@ -119,7 +119,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
         ) { tab, pos ->
             tab.customView = context?.let {
                 StateTextView(
-                    it, dpToPx(12), dpToPx(12),
+                    it, dpToPx(12).toFloat(), dpToPx(12).toFloat(),
                     resolveColor(R.color.colorModifySelect, it),
                     resolveColor(R.color.colorModifyUnSelect, it)
                 ).apply {
@@ -238,7 +238,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
     }
 
     override fun onSizeChanged(w: Int, h: Int) {
-        super.onSizeChanged(w, h)
+        super<BgImageListener>.onSizeChanged(w, h)
     }
 
     override fun onProgress(progress: Double) {
@@ -358,7 +358,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
             recyclerView.adapter = BgPicAdapter(picData, position)
             //滚动监听
             holder.recyclerView.addOnScrollListener(ScrollListener())
-            holder.refreshLayout.l({
+            holder.refreshLayout.setOnLoadMoreListener({
                 if (context is AppCompatActivity) {
                     (context as AppCompatActivity).lifecycleScope.launch {
                         val result = withContext(Dispatchers.IO) {
@@ -410,7 +410,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
         }
     }
 
-    inner class BgPicAdapter(datas: List<HotGroupBean>, tabIndex: Int) :
+    inner class BgPicAdapter(datas: MutableList<HotGroupBean>, tabIndex: Int) :
         ItemListAdapter<SimpleViewHolder, HotGroupBean>(datas), BgImageListener {
         private val adListener = AdMediationListener(this@BottomBgListView, this)
         private var selectedPic: HotPicBean? = null
@@ -450,13 +450,12 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
         ) {
             val bean = items[position]
             // A group without pictures stays as an unbound, reused cell with no click handler.
-            if (bean.pic_list.isNullOrEmpty()) return
+            val mPicBean = bean.pic_list?.firstOrNull() ?: return
             val itemHolder = holder as BgItemHolder
-            val mPicBean = bean.pic_list[0]
 
-            itemHolder.bgItemView.bindPic(mPicBean, 6)
+            itemHolder.bgItemView.bindHotPic(mPicBean, 6)
             itemHolder.bgItemView.isSelected = (position == selectedIndex)
-            itemHolder.vipIcon.setVisibleIf(HotPicBadgeStore.instance.shouldShowBadge(0, mPicBean))
+            itemHolder.vipIcon.setVisibleIf(HotPicBadgeStore.shouldShowBadge(0, mPicBean))
             itemHolder.vipIcon.setImageResource(PuzzleThemeProvider.vipBadgeRes)
             itemHolder.rootLayout.layoutParams.width = itemWidth
             itemHolder.rootLayout.layoutParams.height = itemWidth
@@ -493,7 +492,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
         private fun notifyImageLoaded(path: String?) {
             // The badge state is read when the image is reported, so an unlock done before the
             // download finishes is reflected.
-            val showBadge = HotPicBadgeStore.instance.shouldShowBadge(0, selectedPic)
+            val showBadge = HotPicBadgeStore.shouldShowBadge(0, selectedPic)
             onImageLoaded?.invoke(
                 path,
                 showBadge,
@@ -541,14 +540,14 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
                 super.onAdClosed(iMediationConfig, extData)
                 if (TextUtils.equals(iMediationConfig.adKey, "page_ad_picture_photo")) {
                     if (view.currentTab == adapter.tabIndex) {
-                        PictureUnlockLog.instance.logUnlock(
+                        PictureUnlockLog.logUnlock(
                             adapter.selectedGroup?.categoryName,
                             adapter.selectedPic?.pic_id,
                             "customize_b"
                         )
                         // Once the ad for the selected picture closes, its badge is marked viewed
                         // and the cell is rebound so the VIP icon hides.
-                        HotPicBadgeStore.instance.markBadgeViewed(0, adapter.selectedPic?.pic_id)
+                        HotPicBadgeStore.markBadgeViewed(0, adapter.selectedPic?.pic_id)
                         adapter.notifyItemChanged(adapter.selectedIndex)
                     }
                 }

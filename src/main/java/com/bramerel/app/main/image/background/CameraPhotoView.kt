@@ -38,7 +38,7 @@ class CameraPhotoView @JvmOverloads constructor(
 
         // A loaded image is handed on with null as the third argument, and the second callback
         // value is ignored.
-        findViewById<BottomAlbumFolderView>(R.id.bottom_view).setOnImageLoaded { image, _ ->
+        findViewById<BottomAlbumFolderView>(R.id.bottom_view).onImageLoaded = { image, _ ->
             actionListener?.onImageReady(16, image, null);
         }
     }
@@ -58,7 +58,7 @@ class CameraPhotoView @JvmOverloads constructor(
     /**
      * Holds no resources of its own, so there is nothing to free.
      */
-    override fun release() {
+    fun release() {
     }
 
     override fun showWatermark(obj: WatermarkEntity?) {

@@ -12,8 +12,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.base.AppModuleFactory
 import app.bgimage.BgImageApi
 import app.bgimage.BgImageListener
-import app.base.core.res.resolveColor
-import app.base.core.res.resolveDimension
+import app.common.resolveColor
+import app.common.resolveDimension
 import app.common.SimpleViewHolder
 import app.edit.tools.WatermarkEditor
 import app.ui.adapter.ItemAdapterFactory
@@ -25,11 +25,11 @@ import com.bramerel.app.R
 import com.bramerel.app.bean.WatermarkEntity
 import com.bramerel.app.view.CustomTouchLayout
 import com.bramerel.app.view.StateTextView
-import app.state.page.MultiStateBinder
-import app.state.page.MultiStateContainer
-import app.state.page.type.ContentStateType
-import app.state.page.type.EmptyStateType
-import app.state.page.type.LoadingStateType
+import lib.multistate.page.MultiStateBinder
+import lib.multistate.page.MultiStateContainer
+import lib.multistate.page.state.ContentStateType
+import lib.multistate.page.state.EmptyStateType
+import lib.multistate.page.state.LoadingStateType
 
 /**
  * 背景编辑分组界面
@@ -107,8 +107,8 @@ class EditGroupGridView(private val activity: Context) : CustomTouchLayout(activ
         // call and not held past it.
         val rvAdapter by lazy {
             ItemAdapterFactory.createSimpleTypeAdapter<GroupItem>(
-                getItemType = { position, _ -> position },
-                onCreateHolder = { inflater, parent, viewType ->
+                itemTypeFun = { position, _ -> position },
+                viewHolderCreator = { inflater, parent, viewType ->
                     if (viewType == 0) {
                         val view = inflater.inflate(R.layout.layout_edit_group_item_bg, parent, false)
                         BgHolder(view)
@@ -117,9 +117,9 @@ class EditGroupGridView(private val activity: Context) : CustomTouchLayout(activ
                         AlbumFolderHolder(view)
                     }
                 },
-                onBindHolder = { holder, _, _ ->
+                binder = { holder, _, _ ->
                     if (holder is BgHolder) {
-                        holder.bgView.setOnImageLoaded { path, isAutoRandom, resultRawContent ->
+                        holder.bgView.onImageLoaded = { path, isAutoRandom, resultRawContent ->
                             UtilsLog.logD("treasure_ct", "bgView click getPath:${path}")
                             // An auto-random pick also reports a tab change before the preview, so
                             // listeners see both callbacks in that order.
@@ -130,7 +130,7 @@ class EditGroupGridView(private val activity: Context) : CustomTouchLayout(activ
                             actionListener?.onPreview(1, path, null, resultRawContent)
                             mListener?.onPathSelected(path)
                         }
-                        holder.bgView.setOnChangeLoadingState { isLoading ->
+                        holder.bgView.onChangeLoadingState = { isLoading ->
                             if (isLoading) {
                                 actionListener?.onShow()
                             } else {
@@ -139,15 +139,15 @@ class EditGroupGridView(private val activity: Context) : CustomTouchLayout(activ
                         }
                         // A load error may arrive off the main thread; postNoNetworkHint moves the
                         // state change onto the UI thread.
-                        holder.bgView.setOnDataError(){
+                        holder.bgView.onDataError = {
                             postNoNetworkHint()
                         }
-                        holder.bgView.setOnDataSuccess(){
+                        holder.bgView.onDataSuccess = {
                             // 数据加载成功，通知页面显示
                             postPageShown()
                         }
                     } else if (holder is AlbumFolderHolder) {
-                        holder.albumFolderView.setOnImageLoaded { path, isAutoRandom ->
+                        holder.albumFolderView.onImageLoaded = { path, isAutoRandom ->
                             UtilsLog.logD("treasure_ct", "albumFolderView click getPath:${path}")
                             actionListener?.onImageReady(1, path, null)
                             mListener?.onPathSelected(path)
