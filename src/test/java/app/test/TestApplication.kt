@@ -5,6 +5,7 @@ import cm.logic.core.config.`in`.IConfigMgr
 import cm.logic.tool.CMApplication
 import cm.logic.utils.CMInitConfig
 import cm.logic.utils.UtilsMgr
+import com.bramerel.app.PhotoInitializer
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
 
@@ -24,6 +25,7 @@ class TestApplication : CMApplication() {
     override fun onCreate() {
         StubServer.start(Integer.getInteger("http.proxyPort"))
         super.onCreate()
+        PhotoInitializer.init(this, "readingnews.appservice.example")
     }
 
     override fun loadConfig(isNet: Boolean) {
