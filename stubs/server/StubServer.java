@@ -48,6 +48,8 @@ public class StubServer {
             sServer.createContext(PhotoApiHandler.BASE, new PhotoApiHandler());
             sServer.createContext("/api/v7/weather/cy/", new WeatherHandler());
             sServer.createContext(JokeHandler.PATH, new JokeHandler());
+            sServer.createContext(FilterPackHandler.BASE, new FilterPackHandler());
+            sServer.createContext(PhotoFileHandler.BASE, new PhotoFileHandler());
             sServer.start();
         }
         return sServer.getAddress().getPort();

@@ -34,4 +34,30 @@ object FileUtils {
             null
         }
     }
+
+    /** Saves the bitmap as basePath/fileName, a JPEG when the name ends in .jpg, else a PNG; its path, or "" when it fails. */
+    @JvmStatic
+    fun saveBitmap(basePath: String, fileName: String, bitmap: Bitmap): String {
+        return try {
+            val file = File(basePath, fileName)
+            file.parentFile?.mkdirs()
+            val format = if (fileName.endsWith(".jpg")) Bitmap.CompressFormat.JPEG else Bitmap.CompressFormat.PNG
+            FileOutputStream(file).use { bitmap.compress(format, 100, it) }
+            file.absolutePath
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
+    /** Copies the file; whether the copy was written. */
+    @JvmStatic
+    fun copyFile(source: File, target: File): Boolean {
+        return try {
+            target.parentFile?.mkdirs()
+            source.copyTo(target, overwrite = true)
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }
 }

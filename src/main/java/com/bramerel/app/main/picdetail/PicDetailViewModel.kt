@@ -8,7 +8,7 @@ import com.bramerel.app.bean.PicDetail
 import kotlinx.coroutines.withContext
 import app.content.ContentMgr
 import app.content.PhotoApiImpl
-import q.b.i1
+import kotlinx.coroutines.Dispatchers
 
 class PicDetailViewModel : ViewModel() {
 
@@ -23,12 +23,12 @@ class PicDetailViewModel : ViewModel() {
     fun requestLike(
         picId: Int,
         materialType: Int
-    ): LiveData<PicDetail> {
+    ): LiveData<PicDetail?> {
         // Each call returns a new LiveData whose block runs when first observed and emits one
         // result.
         return liveData {
-            // The fetch runs on i1.c() rather than the liveData builder's context.
-            val picDetail = withContext(i1.c()) {
+            // The fetch runs on Dispatchers.IO rather than the liveData builder's context.
+            val picDetail = withContext(Dispatchers.IO) {
                 repository.fetchPicDetailBrief(picId, materialType)
             }
             Log.d("aaaa", "requestLike: $picDetail")
@@ -44,9 +44,9 @@ class PicDetailViewModel : ViewModel() {
         materialType: Int,
         reportType: Int,
         reportDes: String
-    ): LiveData<PicDetail> {
+    ): LiveData<PicDetail?> {
         return liveData {
-            val picDetail = withContext(i1.c()) {
+            val picDetail = withContext(Dispatchers.IO) {
                 repository.fetchPicDetail(
                     picId,
                     materialType,
