@@ -1,0 +1,124 @@
+package com.bramerel.app.main.fragments
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.base.AppModuleFactory
+import app.page.PageNavigator
+import app.test.layOut
+import app.ui.ArtSelectionStore
+import com.bramerel.app.main.album.PhotoConst
+import com.bramerel.app.main.material.MaterialLibActivity
+import com.bramerel.app.main.uploadmaterial.TopicNameActivity
+import com.bramerel.app.main.uploadmaterial.UploadMaterialActivity
+import com.huantansheng.easyphotos.models.album.entity.Photo
+import java.io.File
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.hot.feed.HotFeedAdapter
+import app.test.TestApplication
+import app.test.idleUntil
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bramerel.app.R
+import com.bramerel.app.bean.AdMaterialItem
+import com.bramerel.app.bean.HotPicBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/** The photo tab (its route in a plain activity, as the main screen adds it) and the jobs it starts. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApplication::class)
+class PhotoTabTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun openTab(): Pair<ActivityController<FragmentActivity>, HotRecommendFragment> {
+        ARouter.init(app)
+        ArtSelectionStore.enabled = false // an earlier test's tab kept its list for a restore
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val tab = ARouter.getInstance().build("/photo/PhotoFragment").navigation() as HotRecommendFragment
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        return host to tab
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds or ms have passed. */
+    private fun waitFor(ms: Long = 10_000, condition: () -> Boolean) {
+        var left = ms
+        while (!condition() && left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+            left -= 100
+        }
+    }
+
+    private fun <A : Activity> follow(from: Activity, type: Class<A>): ActivityController<A> {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup()
+    }
+
+    @Test
+    fun theHotFeedLoadsGroupCoversWithAnAdSlot() {
+        val (host, tab) = openTab()
+        val adapter = tab.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as HotFeedAdapter
+        fun pics() = adapter.items.filterIsInstance<HotPicBean>().map { it.pic_id }
+        idleUntil { pics().isNotEmpty() }
+        // one cover per hot group of the server's data, an ad slot after every four pictures
+        val covers = listOf(101L, 104L, 107L, 110L)
+        assertEquals(covers, pics())
+        assertTrue(adapter.items[4] is AdMaterialItem)
+
+        host.pause().stop().destroy()
+    }
+
+    @Test
+    fun aMaterialUploadWithATopicReachesTheServer() {
+        val (host, _) = openTab()
+        // the tab's material library icon
+        AppModuleFactory.getInstance().createInstance(PageNavigator::class.java).switchPage(host.get(), 3)
+        val lib = follow(host.get(), MaterialLibActivity::class.java)
+        lib.get().layOut()
+        waitFor { lib.get().findViewById<View>(R.id.fl_banner) != null }
+        lib.get().findViewById<View>(R.id.fl_banner).performClick()
+        val upload = follow(lib.get(), UploadMaterialActivity::class.java)
+
+        upload.get().findViewById<View>(R.id.textAddTopicName).performClick()
+        val topic = follow(upload.get(), TopicNameActivity::class.java)
+        topic.get().findViewById<EditText>(R.id.editTopic).setText("sunset")
+        topic.get().findViewById<View>(R.id.textConfirm).performClick()
+        val topicResult = shadowOf(topic.get())
+        shadowOf(upload.get()).receiveResult(topic.get().intent, topicResult.resultCode, topicResult.resultIntent)
+        assertEquals("sunset", upload.get().findViewById<TextView>(R.id.textAddTopicName).text.toString())
+
+        // the picker hands back one picture
+        val file = File(app.cacheDir, "upload.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val picked = Intent().putExtra(PhotoConst.KEY_RESULT_PHOTO_MULTIPLE, arrayOf(Photo(null, Uri.fromFile(file), file.path, 0, 0, 0, 0, 0, null)))
+        upload.get().findViewById<RecyclerView>(R.id.recyclerView).let { it.measure(0, 0); it.layout(0, 0, 1080, 400) }
+        // the add slot, then the tip's next step
+        upload.get().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.imageView).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.nextButton).performClick()
+        shadowOf(upload.get()).receiveResult(shadowOf(upload.get()).nextStartedActivity, Activity.RESULT_OK, picked)
+        val submit = upload.get().findViewById<View>(R.id.btnSubmit)
+        assertTrue(submit.isEnabled)
+        submit.performClick()
+        // only the server's answer (code 1) shows the success
+        fun status() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.statusText).text.toString()
+        waitFor { status() == app.getString(R.string.upload_success) }
+        assertEquals(app.getString(R.string.upload_success), status())
+        listOf(upload, lib, host).forEach { it.pause().stop().destroy() }
+    }
+}
