@@ -38,11 +38,16 @@ public class StubServer {
     }
 
     /**
-     * Starts the server once per JVM on 127.0.0.1 and returns its port.
+     * Starts the server once per JVM on 127.0.0.1 and returns its port. Each Robolectric sandbox
+     * loads this class anew: when another one's server holds the port already, that one serves.
      */
     public static synchronized int start(int port) throws IOException {
         if (sServer == null) {
-            sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            try {
+                sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (java.net.BindException e) {
+                return port;
+            }
             sServer.createContext("/api/v1/config", new ConfigHandler());
             sServer.createContext("/api/v1/reading_news_elder/video_editor/login", new LoginHandler());
             sServer.createContext(PhotoApiHandler.BASE, new PhotoApiHandler());

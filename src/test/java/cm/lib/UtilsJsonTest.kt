@@ -36,6 +36,7 @@ class UtilsJsonTest {
         val json = JSONObject("""{"ids":[1,"2",3.0],"items":[{"name":"a"},{"name":"b"}]}""")
         val ids = mutableListOf<Int>()
         UtilsJson.JsonUnserialization(json, "ids", ids, Int::class.javaObjectType, null, null)
+        UtilsJson.JsonUnserialization(json, "ids", ids, Int::class.javaObjectType, null, null)
         assertEquals(listOf(1, 2, 3), ids)
 
         val items = mutableListOf<Item>()

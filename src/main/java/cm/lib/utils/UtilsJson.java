@@ -83,6 +83,8 @@ public class UtilsJson {
         if (jsonArray == null || list == null) {
             return;
         }
+        // The array replaces what the list held, so reading a config again does not repeat it.
+        list.clear();
         for (int i = 0; i < jsonArray.length(); i++) {
             Object value;
             if (isJsonClass(interfaceClass, implementClass)) {

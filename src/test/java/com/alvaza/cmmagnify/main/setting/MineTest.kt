@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import app.ad.log.FontScaleUtils
 import app.config3.MagnifyBuildConfig
 import app.test.TestApplication
+import app.test.idleUntil
 import app.test.loadAd
 import cm.lib.utils.Bus
 import cm.lib.utils.UtilsMMkv
@@ -109,7 +110,7 @@ class MineTest {
     fun bannerAdShowsUnderTheRows() {
         val host = mineTab()
         loadAd("view_ad_banner", "gdt", "banner", "9001")
-        assertTrue(host.findViewById<ViewGroup>(R.id.fl_container).childCount > 0)
+        idleUntil { host.findViewById<ViewGroup>(R.id.fl_container).childCount > 0 }
     }
 
     @Test

@@ -27,8 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The font size dialog as the news page opens it, and the policy dialog's text. Not compiled yet: it
- * goes to src/test/java/com/alvaza/cmmagnify/dialog when app.core.AppFactory builds (see README).
+ * The font size dialog as the news page opens it, and the policy dialog's text.
  */
 @RunWith(org.robolectric.RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
