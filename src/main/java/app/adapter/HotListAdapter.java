@@ -15,7 +15,7 @@ import com.alvaza.cmmagnify.R;
 import java.util.List;
 import java.util.Random;
 
-import l.e.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists hot-search entries with rank, heat, icon and keyword; rows are inflated fresh every time.
@@ -129,7 +129,7 @@ public class HotListAdapter extends BaseAdapter {
         // The image address is taken as scheme-relative and given an https prefix.
         url = "https:" + url;
 
-        c.C(context).m(url).j1(icon);
+        Glide.with(context).load(url).into(icon);
 
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,8 +5,8 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import lib.annotation.Qualifier;
-import lib.annotation.meta.Target;
+import javax.inject.Qualifier;
+import java.lang.annotation.Target;
 
 /**
  * RUNTIME retention is needed so the qualifier can be read by reflection while the program runs.

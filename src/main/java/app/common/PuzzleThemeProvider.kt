@@ -71,3 +71,16 @@ object PuzzleThemeProvider {
     @DrawableRes
     fun getBottomImageRes(): Int = R.drawable.pho_mine_bottom
 }
+
+/** The selected icons and label colour of the bottom tabs (PhotoTabLayout). */
+@DrawableRes
+fun getHomeSelectedIcon(): Int = R.drawable.ic_shouye_x
+
+@DrawableRes
+fun getNewsSelectedIcon(): Int = R.drawable.ic_xinwen_x
+
+@DrawableRes
+fun getVideoSelectedIcon(): Int = R.drawable.ic_shipin_x
+
+@ColorInt
+fun getTabSelectedColor(): Int = getColorById(R.color.color_tab_select)

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.provider.Telephony
-import app.core.AppFactory
+import app.magnify.factory.AppFactory
 import cm.lib.utils.UtilsApp
 
 internal object PackageUtils {

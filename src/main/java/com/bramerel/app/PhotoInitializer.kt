@@ -94,6 +94,7 @@ object PhotoInitializer {
         this.server = server
 
         AppModuleFactory.setApplication(application)
+        app.AnimInit.mApplication = application
         // Application must be set on AppModuleFactory before its instance is registered with
         // UtilsJson.
         UtilsJson.addFactory(AppModuleFactory.getInstance())

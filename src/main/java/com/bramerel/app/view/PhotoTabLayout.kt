@@ -7,6 +7,8 @@ import app.common.getHomeSelectedIcon
 import app.common.getNewsSelectedIcon
 import app.common.getTabSelectedColor
 import app.common.getVideoSelectedIcon
+import com.alvaza.cmmagnify.view.MainTabLayout
+import com.alvaza.cmmagnify.view.MainTabView
 import com.bramerel.app.R
 
 /**
