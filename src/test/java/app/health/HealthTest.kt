@@ -17,10 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/**
- * Health checklist and sleep records live in ObjectBox, whose native library is served for x86-64
- * Linux only: these tests need an x86 machine.
- */
+/** The health checklist and sleep records, kept in the health module's ObjectBox store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
 class HealthTest {

@@ -7,8 +7,7 @@ import io.objectbox.BoxStore;
 
 /**
  * The health module's ObjectBox store (health entries, sleep records), opened on first use in the
- * application's files. ObjectBox's native library is served for x86-64 only: elsewhere the store
- * can't open and this answers null.
+ * application's files.
  */
 public final class DatabaseHolder {
     private static BoxStore sBoxStore;
@@ -17,12 +16,8 @@ public final class DatabaseHolder {
     }
 
     public static synchronized BoxStore getBoxStore() {
-        if (sBoxStore == null || sBoxStore.isClosed()) {
-            try {
-                sBoxStore = MyObjectBox.builder().androidContext(AppHolder.getApplication()).build();
-            } catch (LinkageError | RuntimeException e) {
-                return null;
-            }
+        if (sBoxStore == null) {
+            sBoxStore = MyObjectBox.builder().androidContext(AppHolder.getApplication()).build();
         }
         return sBoxStore;
     }
