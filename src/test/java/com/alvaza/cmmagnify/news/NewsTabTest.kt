@@ -1,10 +1,14 @@
 package com.alvaza.cmmagnify.news
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import app.city.CityManager
 import app.core2.AppFactory
 import app.data.AreaRepository
+import app.magnify.core.feed.NotifyService
 import app.tab.TabManager
 import app.test.closeApp
 import app.test.idleUntil
@@ -13,13 +17,19 @@ import app.weather.module.core.weather.Weather
 import com.alvaza.cmmagnify.R
 import com.alvaza.cmmagnify.main.MainActivity
 import com.alvaza.cmmagnify.middle.TabType
+import com.alvaza.cmmagnify.search.HotListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import java.time.Duration
 
 /**
  * The news tab of the main screen as the launcher starts the app, with the stub server's config.
@@ -36,6 +46,18 @@ class NewsTabTest {
 
     @After
     fun close() = closeApp()
+
+    /** Runs the main looper, its clock going on (timers), until the condition holds. */
+    private fun runUntil(condition: () -> Boolean) = idleUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        condition()
+    }
+
+    private fun View.texts(id: Int): List<String> = when {
+        this.id == id && this is TextView -> listOf(text.toString())
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts(id) }
+        else -> emptyList()
+    }
 
     /** The main screen, then the news tab as the tab bar selects it. */
     private fun newsTab(): NewsFragment {
@@ -63,5 +85,20 @@ class NewsTabTest {
         val temperature = "${weather.getAnswer(city.lng, city.lat)!!.realTime.temperature.toInt()}°"
         idleUntil { news.viewBinding.tvTemperature.text.toString() == temperature }
         assertEquals(cities.getDistrictName(city), news.viewBinding.tvAddress.text.toString())
+    }
+
+    @Test
+    fun theSearchBoxHintsAHotWordAndOpensTheHotList() {
+        val news = newsTab()
+        val feed = app.core.AppFactory.getFactory().createInstance(NotifyService::class.java)
+        runUntil { news.viewBinding.tvHint.text.isNotEmpty() }
+        assertTrue(news.viewBinding.tvHint.text.toString() in feed.getHotWords(30))
+
+        news.viewBinding.ivSearch.performClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(HotListActivity::class.java.name, opened.component!!.className)
+        val hot = Robolectric.buildActivity(HotListActivity::class.java, opened).setup()
+        runUntil { hot.get().window.decorView.texts(R.id.item_title).isNotEmpty() }
+        hot.pause().stop().destroy()
     }
 }
