@@ -1,6 +1,8 @@
 package com.alvaza.cmmagnify.news
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,6 +20,7 @@ import com.alvaza.cmmagnify.R
 import com.alvaza.cmmagnify.main.MainActivity
 import com.alvaza.cmmagnify.middle.TabType
 import com.alvaza.cmmagnify.search.HotListActivity
+import com.model.base.utils.FontLevel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 import java.time.Duration
 
@@ -100,5 +104,22 @@ class NewsTabTest {
         val hot = Robolectric.buildActivity(HotListActivity::class.java, opened).setup()
         runUntil { hot.get().window.decorView.texts(R.id.item_title).isNotEmpty() }
         hot.pause().stop().destroy()
+    }
+
+    @Test
+    fun theFontSizeButtonAppliesThePickedSize() {
+        val news = newsTab()
+        news.viewBinding.tvFontSize.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val picker = dialog.findViewById<View>(R.id.set_font_view)
+        picker.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        picker.layout(0, 0, 300, picker.measuredHeight)
+        val address = news.resources.getDimension(R.dimen.text_size_news_address)
+        for ((x, level) in listOf(20f to FontLevel.FONT_LEVEL_SMALL, 250f to FontLevel.FONT_LEVEL_BIG)) {
+            val t = SystemClock.uptimeMillis()
+            dialog.findViewById<View>(R.id.lin_text).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5f, 0))
+            assertEquals(address * level.levelValue, news.viewBinding.tvAddress.textSize, 0.1f)
+        }
+        dialog.dismiss()
     }
 }
