@@ -27,6 +27,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import app.core.AppFactory
+import app.core.timer.FeedReporter
 import app.core.LoginHelper
 import app.core.ads.AdSettings
 import app.entry.AppInitializer
@@ -144,6 +145,7 @@ class HApplication : CMApplication() {
             // The factories get the application and are registered with UtilsJson before
             // initLibraries(), so the libraries can create instances through them.
             AppFactory.getFactory().application = this
+            AppFactory.getFactory().createInstance<FeedReporter>(FeedReporter::class.java).init(this)
             UtilsJson.addFactory(AppFactory.getFactory())
             CMWallpaperFactory.setApplication(this)
             UtilsJson.addFactory(CMWallpaperFactory.getInstance())

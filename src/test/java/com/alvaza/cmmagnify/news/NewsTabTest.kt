@@ -7,9 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.city.CityManager
 import app.core2.AppFactory
 import app.data.AreaRepository
+import app.decoration.NewsFeedFragment
 import app.magnify.core.feed.NotifyService
 import app.tab.TabManager
 import app.test.closeApp
@@ -20,6 +22,7 @@ import com.alvaza.cmmagnify.R
 import com.alvaza.cmmagnify.main.MainActivity
 import com.alvaza.cmmagnify.middle.TabType
 import com.alvaza.cmmagnify.search.HotListActivity
+import com.baidu.mobads.sdk.api.AppActivity
 import com.model.base.utils.FontLevel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import server.StubServer
 import java.time.Duration
 
@@ -121,5 +125,21 @@ class NewsTabTest {
             assertEquals(address * level.levelValue, news.viewBinding.tvAddress.textSize, 0.1f)
         }
         dialog.dismiss()
+    }
+
+    @Test
+    fun anOpenedNewsItemReportsItsReadingTime() {
+        val news = newsTab()
+        fun feed() = news.childFragmentManager.fragments.filterIsInstance<NewsFeedFragment>().single { it.isResumed }
+        runUntil { feed().adapter?.itemCount ?: 0 > 0 }
+        val list = feed().requireView().findViewById<RecyclerView>(cm.lib.R.id.recycle_view)
+        runUntil { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val page = Robolectric.buildActivity(AppActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        page.pause().stop().destroy()
+        val finish = ShadowLog.getLogsForTag("UtilsLog").map { it.msg }.last { it.startsWith("bdnews_detail/finish") }
+        val read = Regex("""\{"channel_id":${feed().channelId},"readtime":(\d+)\}""").find(finish)!!.groupValues[1].toLong()
+        assertTrue(read in 3000..4000)
     }
 }
