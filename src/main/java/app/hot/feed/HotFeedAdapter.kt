@@ -36,6 +36,10 @@ class HotFeedAdapter(val binding: HotBannerBinding) :
 
     val adViews = mutableListOf<View?>()
 
+    init {
+        items.add(hotItems)
+    }
+
 
     fun openPicture(
         item: ArtItem,
@@ -268,9 +272,9 @@ class HotFeedAdapter(val binding: HotBannerBinding) :
                 // ads land at indexes 4 and 9, giving 11 items.
                 list.add(i * columnCount + i - 1, AdMaterialItem())
             }
-            // Items go in before the slots are shifted, and notifyDataSetChanged follows both, so
-            // a rebind never reads a stale adViews position.
-            items.addAll(0, list)
+            // Items go in after the header row and before the slots are shifted, and
+            // notifyDataSetChanged follows both, so a rebind never reads a stale adViews position.
+            items.addAll(1, list)
             // adViews is indexed by adapter position, so it gets one null slot per inserted item
             // to keep later cached ad views aligned with their rows.
             adViews.addAll(0, createAdViewSlots(list.size))

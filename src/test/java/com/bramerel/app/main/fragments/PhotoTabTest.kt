@@ -8,8 +8,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.base.AppModuleFactory
-import app.page.PageNavigator
 import app.test.layOut
 import app.ui.ArtSelectionStore
 import com.bramerel.app.main.album.PhotoConst
@@ -28,6 +26,7 @@ import app.test.idleUntil
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bramerel.app.R
 import com.bramerel.app.bean.AdMaterialItem
+import com.bramerel.app.bean.HotItemGroup
 import com.bramerel.app.bean.HotPicBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,27 +69,38 @@ class PhotoTabTest {
         return Robolectric.buildActivity(type, intent).setup()
     }
 
+    private fun feed(tab: HotRecommendFragment) = tab.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+
+    private fun pics(tab: HotRecommendFragment) =
+        (feed(tab).adapter as HotFeedAdapter).items.filterIsInstance<HotPicBean>().map { it.pic_id }
+
+    /** Taps the material library's icon in the feed's header row. */
+    private fun openLibrary(host: ActivityController<FragmentActivity>, tab: HotRecommendFragment): ActivityController<MaterialLibActivity> {
+        host.get().layOut()
+        feed(tab).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_func_3).performClick()
+        val lib = follow(host.get(), MaterialLibActivity::class.java)
+        lib.get().layOut()
+        return lib
+    }
+
     @Test
     fun theHotFeedLoadsGroupCoversWithAnAdSlot() {
         val (host, tab) = openTab()
-        val adapter = tab.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as HotFeedAdapter
-        fun pics() = adapter.items.filterIsInstance<HotPicBean>().map { it.pic_id }
-        idleUntil { pics().isNotEmpty() }
-        // one cover per hot group of the server's data, an ad slot after every four pictures
-        val covers = listOf(101L, 104L, 107L, 110L)
-        assertEquals(covers, pics())
-        assertTrue(adapter.items[4] is AdMaterialItem)
+        val adapter = feed(tab).adapter as HotFeedAdapter
+        idleUntil { pics(tab).isNotEmpty() }
+        // the function icons' row, then one cover per hot group of the server's data, an ad slot
+        // after every four pictures
+        assertTrue(adapter.items[0] is HotItemGroup)
+        assertEquals(listOf(101L, 104L, 107L, 110L), pics(tab))
+        assertTrue(adapter.items[5] is AdMaterialItem)
 
         host.pause().stop().destroy()
     }
 
     @Test
     fun aMaterialUploadWithATopicReachesTheServer() {
-        val (host, _) = openTab()
-        // the tab's material library icon
-        AppModuleFactory.getInstance().createInstance(PageNavigator::class.java).switchPage(host.get(), 3)
-        val lib = follow(host.get(), MaterialLibActivity::class.java)
-        lib.get().layOut()
+        val (host, tab) = openTab()
+        val lib = openLibrary(host, tab)
         waitFor { lib.get().findViewById<View>(R.id.fl_banner) != null }
         lib.get().findViewById<View>(R.id.fl_banner).performClick()
         val upload = follow(lib.get(), UploadMaterialActivity::class.java)
