@@ -22,14 +22,14 @@ class PhotoApiTest {
 
     @Test
     fun popularRecommendPagesTheHotGroups() {
-        val first = page("popular_recommend", JSONObject().put("page", 1).put("page_size", 3))
+        val first = page("popular_recommend", JSONObject().put("page", 1).put("page_size", 12))
         assertEquals(1, first.getInt("code"))
         assertTrue(first.getJSONObject("data").getBoolean("has_next"))
-        assertEquals(3, first.getJSONObject("data").getJSONArray("group_list").length())
+        assertEquals(12, first.getJSONObject("data").getJSONArray("group_list").length())
 
-        val last = page("popular_recommend", JSONObject().put("page", 2).put("page_size", 3)).getJSONObject("data")
+        val last = page("popular_recommend", JSONObject().put("page", 2).put("page_size", 12)).getJSONObject("data")
         assertFalse(last.getBoolean("has_next"))
-        assertEquals(1, last.getJSONArray("group_list").length())
+        assertEquals(4, last.getJSONArray("group_list").length())
     }
 
     @Test

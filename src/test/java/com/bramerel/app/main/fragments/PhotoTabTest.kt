@@ -28,6 +28,10 @@ import com.bramerel.app.R
 import com.bramerel.app.bean.AdMaterialItem
 import com.bramerel.app.bean.HotItemGroup
 import com.bramerel.app.bean.HotPicBean
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import lib.refresh.smart.layout.kernel.api.RefreshLayout2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,6 +51,8 @@ class PhotoTabTest {
     private fun openTab(): Pair<ActivityController<FragmentActivity>, HotRecommendFragment> {
         ARouter.init(app)
         ArtSelectionStore.enabled = false // an earlier test's tab kept its list for a restore
+        // the refresh footer HApplication's class sets for every refresh layout
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val tab = ARouter.getInstance().build("/photo/PhotoFragment").navigation() as HotRecommendFragment
         host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
@@ -88,12 +94,24 @@ class PhotoTabTest {
         val (host, tab) = openTab()
         val adapter = feed(tab).adapter as HotFeedAdapter
         idleUntil { pics(tab).isNotEmpty() }
-        // the function icons' row, then one cover per hot group of the server's data, an ad slot
-        // after every four pictures
+        // the function icons' row, then one cover per hot group of the server's first page (three
+        // times the ad interval), an ad slot after every four pictures
         assertTrue(adapter.items[0] is HotItemGroup)
-        assertEquals(listOf(101L, 104L, 107L, 110L), pics(tab))
+        assertEquals(listOf(101L, 104L, 107L, 110L) + (151L..158L), pics(tab))
         assertTrue(adapter.items[5] is AdMaterialItem)
 
+        host.pause().stop().destroy()
+    }
+
+    @Test
+    fun theHotFeedLoadsItsNextPageOnLoadMore() {
+        val (host, tab) = openTab()
+        idleUntil { pics(tab).isNotEmpty() }
+        val refresh = tab.requireView().findViewById<RefreshLayout2>(R.id.refreshLayout)
+        waitFor { refresh.state == RefreshState.None }
+        refresh.autoLoadMore()
+        waitFor { pics(tab).size > 12 }
+        assertEquals((159L..162L).toList(), pics(tab).drop(12))
         host.pause().stop().destroy()
     }
 
