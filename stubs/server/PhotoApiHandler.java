@@ -71,7 +71,8 @@ class PhotoApiHandler implements HttpHandler {
                 return new JSONObject().put("msg", "liked");
             case "report_material":
                 reports.add(request);
-                return new JSONObject().put("msg", "reported");
+                long reported = reports.stream().filter(r -> r.optLong("pic_id") == request.optLong("pic_id")).count();
+                return new JSONObject().put("msg", "reported " + reported + " time(s)");
             case "person_upload":
                 request.put("pictures", count(new String(body, StandardCharsets.ISO_8859_1), "name=\"picture\""));
                 uploads.add(request);

@@ -9,7 +9,12 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.test.layOut
+import app.content.PhotoApiImpl
 import app.ui.ArtSelectionStore
+import app.ui.adapter.ItemListAdapter
+import com.bramerel.app.main.picdetail.PicDetailActivity
+import com.bramerel.app.main.picdetail.ReportActivity
+import org.robolectric.shadows.ShadowToast
 import com.bramerel.app.main.album.PhotoConst
 import com.bramerel.app.main.material.MaterialLibActivity
 import com.bramerel.app.main.uploadmaterial.TopicNameActivity
@@ -148,5 +153,41 @@ class PhotoTabTest {
         waitFor { status() == app.getString(R.string.upload_success) }
         assertEquals(app.getString(R.string.upload_success), status())
         listOf(upload, lib, host).forEach { it.pause().stop().destroy() }
+    }
+
+    @Test
+    fun aMaterialGroupOpensItsDetailsIsLikedAndReported() {
+        val (host, tab) = openTab()
+        val lib = openLibrary(host, tab)
+        // the matting tab's first group
+        var group: View? = null
+        waitFor { lib.get().layOut(); group = lib.get().window.decorView.findViewById(R.id.bg_item_view); group != null }
+        (group!!.parent as View).performClick()
+        val detail = follow(lib.get(), PicDetailActivity::class.java)
+        detail.get().layOut()
+        val list = detail.get().findViewById<RecyclerView>(R.id.rvPicDetail)
+        val pic = (list.adapter as ItemListAdapter<*, *>).items[0] as HotPicBean
+        fun row() = list.findViewHolderForAdapterPosition(0)!!.itemView
+        fun serverLikes() = PhotoApiImpl().fetchMattingBg(1, 15, 1)!!.category_list!![0].group_list!!
+            .flatMap { it.pic_list!! }.first { it.pic_id == pic.pic_id }.like_count
+        val likes = serverLikes()!!
+
+        row().findViewById<View>(R.id.iv_like).performClick()
+        waitFor { serverLikes() == likes + 1 }
+        assertEquals(likes + 1, serverLikes())
+        detail.get().layOut()
+        assertEquals("${pic.like_count!! + 1}", row().findViewById<TextView>(R.id.tv_like_count).text.toString())
+
+        // the "more" menu's report entry, a cause and a description
+        row().findViewById<View>(R.id.iv_more).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_report).performClick()
+        val report = follow(detail.get(), ReportActivity::class.java)
+        report.get().findViewById<View>(R.id.rb_report_cause_2).performClick()
+        report.get().findViewById<EditText>(R.id.et_report_input).setText("not a picture")
+        report.get().findViewById<View>(R.id.bt_commit).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.report_complete) }
+        // the server holds it: a second report of the picture is its second
+        assertEquals("reported 2 time(s)", PhotoApiImpl().fetchPicDetail(pic.pic_id!!.toInt(), pic.materialType(), 1, "again")!!.msg)
+        listOf(report, detail, lib, host).forEach { it.pause().stop().destroy() }
     }
 }
