@@ -1,5 +1,6 @@
 package com.bramerel.app.main.fragments
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -8,7 +9,13 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.test.AdEvents
 import app.test.layOut
+import app.test.tap
+import app.test.useAdUnit
+import com.bramerel.app.bean.PortraitInfo
+import com.bramerel.app.main.art.MaterialActivity
+import com.bramerel.app.main.make.MakePictureActivity
 import app.content.PhotoApiImpl
 import app.ui.ArtSelectionStore
 import app.ui.adapter.ItemListAdapter
@@ -189,5 +196,41 @@ class PhotoTabTest {
         // the server holds it: a second report of the picture is its second
         assertEquals("reported 2 time(s)", PhotoApiImpl().fetchPicDetail(pic.pic_id!!.toInt(), pic.materialType(), 1, "again")!!.msg)
         listOf(report, detail, lib, host).forEach { it.pause().stop().destroy() }
+    }
+
+    @Test
+    fun aLockedTemplateUnlocksAfterTheRewardAndOpensTheComposer() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val (host, tab) = openTab()
+        val ad = AdEvents("page_ad_picture_photo")
+        useAdUnit("page_ad_picture_photo", "baidu_ad", "rewarded_video", "7005", "\"material\",\"material_button_click\",\"impression\"").apply {
+            addListener(ad)
+            requestAdAsync("page_ad_picture_photo", "material")
+        }
+        idleUntil { ad.events.isNotEmpty() }
+        idleUntil { pics(tab).isNotEmpty() }
+        val items = (feed(tab).adapter as HotFeedAdapter).items
+        // the locked template among the covers
+        feed(tab).tap(host.get(), items.indexOfFirst { it is HotPicBean && it.pic_id == 151L })
+        val gallery = follow(host.get(), MaterialActivity::class.java)
+        val lock = gallery.get().findViewById<View>(R.id.ll_lock)
+        assertEquals(View.VISIBLE, lock.visibility)
+
+        gallery.get().findViewById<View>(R.id.fl_button).performClick()
+        // the video pays out, the template downloads, then the album opens for the person's photo
+        var album: Intent? = null
+        waitFor { shadowOf(gallery.get()).nextStartedActivity?.also { album = it } != null }
+        assertEquals(listOf("loaded", "impression", "complete", "reward", "closed"), ad.events.take(5))
+        assertEquals(View.INVISIBLE, lock.visibility)
+        val photo = File(app.cacheDir, "me.png").apply { writeBytes(ByteArray(64)) }
+        shadowOf(gallery.get()).receiveResult(album!!, Activity.RESULT_OK,
+            Intent().putExtra(PhotoConst.KEY_RESULT_PHOTO, Photo(null, Uri.fromFile(photo), photo.path, 0, 0, 0, 0, 0, null)))
+        val cutout = shadowOf(gallery.get()).nextStartedActivity
+        assertEquals(photo.path, cutout.getStringExtra("path_photo"))
+        shadowOf(gallery.get()).receiveResult(cutout, Activity.RESULT_OK, Intent().putExtra("path_photo", PortraitInfo(0, 0, 1, 1, photo.path, photo.path)))
+        val composer = shadowOf(gallery.get()).nextStartedActivity
+        assertEquals(MakePictureActivity::class.java.name, composer.component!!.className)
+        assertTrue(File(composer.getStringExtra("material_path")!!, "config.json").exists())
+        listOf(gallery, host).forEach { it.pause().stop().destroy() }
     }
 }
