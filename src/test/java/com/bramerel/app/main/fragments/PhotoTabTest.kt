@@ -14,7 +14,11 @@ import app.test.layOut
 import app.test.tap
 import app.test.useAdUnit
 import com.bramerel.app.bean.PortraitInfo
+import com.bramerel.app.local.AppDatabase
+import com.bramerel.app.main.HomeActivity
 import com.bramerel.app.main.art.MaterialActivity
+import com.bramerel.app.main.art.MaterialViewModel
+import com.bramerel.app.main.setting.MineActivity
 import com.bramerel.app.main.make.MakePictureActivity
 import app.content.PhotoApiImpl
 import app.ui.ArtSelectionStore
@@ -28,6 +32,7 @@ import com.bramerel.app.main.uploadmaterial.TopicNameActivity
 import com.bramerel.app.main.uploadmaterial.UploadMaterialActivity
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import java.io.File
+import java.util.concurrent.FutureTask
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -232,5 +237,26 @@ class PhotoTabTest {
         assertEquals(MakePictureActivity::class.java.name, composer.component!!.className)
         assertTrue(File(composer.getStringExtra("material_path")!!, "config.json").exists())
         listOf(gallery, host).forEach { it.pause().stop().destroy() }
+    }
+
+    @Test
+    fun mineListsTheTemplatesUsedBefore() {
+        // a template the gallery recorded once it downloaded
+        val used = PhotoApiImpl().fetchPopularRecommend(1, 12)!!.group_list!![1].pic_list!![0]
+        MaterialViewModel(app).savePicBean(used)
+        // the templates recorded so far, read off the main thread as Room wants
+        fun recorded() = FutureTask { AppDatabase.getDatabase().getPicDao().localPics!!.map { it.picBean!!.pic_id } }
+            .also { Thread(it).start() }.get()
+        idleUntil { used.pic_id in recorded() }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home.get().findViewById<View>(R.id.imageSetting).performClick()
+        val mine = follow(home.get(), MineActivity::class.java)
+        val list = mine.get().findViewById<RecyclerView>(R.id.viewRecycler)
+        waitFor { list.adapter!!.itemCount > 0 }
+        val listed = (list.adapter as ItemListAdapter<*, *>).items.map { (it as HotPicBean).pic_id }
+        assertTrue(used.pic_id in listed)
+        assertEquals(recorded(), listed)
+        assertEquals("${listed.size}", mine.get().findViewById<TextView>(R.id.textTemplateNum).text.toString())
+        listOf(mine, home).forEach { it.pause().stop().destroy() }
     }
 }
