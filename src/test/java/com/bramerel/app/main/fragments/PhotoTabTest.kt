@@ -4,6 +4,27 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.graphics.SurfaceTexture
+import android.hardware.camera2.CameraCaptureSession
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.hardware.camera2.CaptureRequest
+import android.media.Image
+import android.os.Handler
+import android.view.TextureView
+import com.bramerel.app.main.album.Entry
+import com.bramerel.app.main.image.EditImageActivity
+import com.bramerel.app.main.pictake.CameraActivity
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import javax.imageio.ImageIO
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowCameraCaptureSessionImpl
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowImageReader
+import org.robolectric.util.ReflectionHelpers
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -258,5 +279,62 @@ class PhotoTabTest {
         assertEquals(recorded(), listed)
         assertEquals("${listed.size}", mine.get().findViewById<TextView>(R.id.textTemplateNum).text.toString())
         listOf(mine, home).forEach { it.pause().stop().destroy() }
+    }
+
+    @Test
+    @Config(shadows = [StandInCaptureSession::class, StandInSurfaceImage::class])
+    fun theCameraTakesAPictureAndHandsItToItsEntry() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", back)
+        StandInSurfaceImage.scene = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+        val camera = Robolectric.buildActivity(CameraActivity::class.java,
+            Intent(app, CameraActivity::class.java).putExtra(CameraActivity.ENTRY_KEY, Entry.EDIT)).setup()
+        camera.get().layOut()
+        // the display hands the view finder its surface
+        val finder = camera.get().findViewById<TextureView>(R.id.auto_texture_view)
+        val texture = SurfaceTexture(0)
+        finder.setSurfaceTexture(texture)
+        finder.surfaceTextureListener!!.onSurfaceTextureAvailable(texture, finder.width, finder.height)
+        waitFor { ReflectionHelpers.getField<Any?>(camera.get().mHelper, "session") != null }
+
+        camera.get().findViewById<View>(R.id.take_pic).performClick()
+        var editor: Intent? = null
+        waitFor { shadowOf(camera.get()).nextStartedActivity?.also { editor = it } != null }
+        assertEquals(EditImageActivity::class.java.name, editor!!.component!!.className)
+        val picture = File(editor!!.getStringExtra(EditImageActivity.SOURCE_PATH_EXTRA)!!)
+        assertEquals("camera2", picture.parentFile!!.name)
+        assertTrue(picture.length() > 0)
+        assertTrue(camera.get().isFinishing)
+        camera.pause().stop().destroy()
+    }
+}
+
+/**
+ * Stand-in for the camera's sensor (Robolectric's capture session takes no picture): a capture posts
+ * one frame to each ImageReader surface it targets.
+ */
+@Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
+class StandInCaptureSession : ShadowCameraCaptureSessionImpl() {
+    @Implementation
+    override fun capture(request: CaptureRequest, callback: CameraCaptureSession.CaptureCallback?, handler: Handler?): Int {
+        request.targets.forEach { it.unlockCanvasAndPost(it.lockCanvas(null)) }
+        return 1
+    }
+}
+
+/** Stand-in for a captured frame's memory: its one plane holds [scene], the JPEG of what the camera sees. */
+@Implements(className = "android.media.ImageReader\$SurfaceImage", isInAndroidSdk = false)
+class StandInSurfaceImage : ShadowImageReader.ShadowSurfaceImage() {
+    @Implementation
+    protected fun getPlanes(): Array<Image.Plane> = arrayOf(object : Image.Plane() {
+        override fun getRowStride() = 0
+        override fun getPixelStride() = 0
+        override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(scene)
+    })
+
+    companion object {
+        var scene = ByteArray(0)
     }
 }
