@@ -28,6 +28,8 @@ import com.bramerel.app.main.animefilter.AnimFilterActivity
 import com.bramerel.app.main.album.Entry
 import com.bramerel.app.main.album.PhotoAdapter
 import com.bramerel.app.main.album.PhotoConst
+import com.bramerel.app.main.image.crop.CropImageView
+import com.bramerel.app.main.image.sticker.StickerView
 import com.bramerel.app.main.make.ClipHumanBodyActivity
 import com.bramerel.app.main.make.GiveupDialog
 import com.bramerel.app.main.make.MakePictureActivity
@@ -102,6 +104,23 @@ class EditImageTest {
         menu.tap(activity, mgr.menuItems.indexOfFirst { (it as com.bramerel.app.bean.ImageMenuItem).menuType == type })
     }
 
+    /** Opens the tool, lays it out, runs edit and applies the tool; the picture it leaves. */
+    private fun applyTool(activity: EditImageActivity, type: Int, edit: () -> Unit = {}): Bitmap {
+        val before = mgr.mainImage
+        openTool(activity, type)
+        settle { activity.findViewById<View>(R.id.fl_apply)?.isShown == true }
+        activity.layOut()
+        // what the tool posts for its first frame (the crop frame) runs before the finger
+        shadowOf(Looper.getMainLooper()).idle()
+        edit()
+        activity.findViewById<View>(R.id.fl_apply).performClick()
+        settle { mgr.mainImage !== before && activity.findViewById<View>(R.id.fl_apply) == null }
+        return picture()
+    }
+
+    /** A copy of the editor's picture (the editor may free the one it replaces). */
+    private fun picture() = mgr.mainImage!!.copy(Bitmap.Config.ARGB_8888, false)
+
     /** A finger drawn across view from (x0, y0) to (x1, y1), in the view's coordinates. */
     private fun drag(view: View, x0: Float, y0: Float, x1: Float, y1: Float) {
         val time = SystemClock.uptimeMillis()
@@ -136,6 +155,45 @@ class EditImageTest {
         val y = plain.height * 2 / 3
         assertEquals(0, changed(plain, marked, 0, 0, plain.width, y) + changed(plain, marked, 0, y, x, plain.height))
         assertTrue(changed(plain, marked, x, y, plain.width, plain.height) > 10)
+    }
+
+    @Test
+    fun aPhotoTurnedCroppedWithAStickerAndTextIsSavedWithTheWatermark() {
+        File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").deleteRecursively()
+        val editor = openEditor(480, 360)
+        val activity = editor.get()
+        assertEquals(360, applyTool(activity, 7).width)
+        val cropped = applyTool(activity, 4) {
+            val crop = activity.findViewById<CropImageView>(R.id.view_crop)
+            val rect = crop.cropRect
+            drag(crop, rect.right, rect.bottom, rect.centerX(), rect.centerY())
+        }
+        assertEquals(180f, cropped.width.toFloat(), 1f)
+        assertEquals(240f, cropped.height.toFloat(), 1f)
+        val stuck = applyTool(activity, 3) {
+            val pager = activity.findViewById<ViewPager2>(R.id.view_pager)
+            settle { (pager.pageList(activity, 0)?.adapter?.itemCount ?: 0) > 1 }
+            val grid = pager.pageList(activity, 0)!!
+            grid.tap(activity, (0 until grid.adapter!!.itemCount).first { grid.adapter!!.getItemViewType(it) == 0 })
+            val stickers = activity.findViewById<StickerView>(R.id.view_sticker_image)
+            settle { stickers.bank.isNotEmpty() }
+            // its corner handle pulled out to ten times its size
+            val sticker = stickers.bank.values.first().bitmap
+            val (cx, cy) = stickers.width / 2f to stickers.height / 2f
+            drag(stickers, cx + sticker.width / 2f, cy + sticker.height / 2f, cx + sticker.width * 5f, cy + sticker.height * 5f)
+        }
+        assertTrue(changed(cropped, stuck) > 500)
+        val written = applyTool(activity, 6)
+        assertTrue(changed(stuck, written) > 20)
+        activity.findViewById<TextView>(R.id.tv_save).performClick()
+        settle { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val result = shadowOf(activity).nextStartedActivity
+        assertEquals(PuzzleResultActivity::class.java.name, result.component!!.className)
+        val clean = BitmapFactory.decodeFile(result.getStringExtra(PuzzleResultActivity.PATH_NO_WATERMARK))
+        assertEquals(written.width to written.height, clean.width to clean.height)
+        assertWatermarked(written, lastSaved())
+        editor.pause().stop().destroy()
     }
 
     @Test
