@@ -197,6 +197,23 @@ class EditImageTest {
     }
 
     @Test
+    fun mosaicAndBrushStrokesGoIntoThePicture() {
+        val editor = openEditor(480, 360)
+        val activity = editor.get()
+        val paint = activity.findViewById<View>(R.id.view_paint)
+        val source = picture()
+        val stroke = { drag(paint, paint.width * 0.1f, paint.height / 2f, paint.width * 0.9f, paint.height / 2f) }
+        val middle = source.height / 2
+        val mosaic = applyTool(activity, 9, stroke)
+        assertTrue(changed(source, mosaic, 0, middle - 2, source.width, middle + 2) > source.width)
+        assertEquals(0, changed(source, mosaic, 0, 0, source.width, 10))
+        val brushed = applyTool(activity, 2, stroke)
+        assertTrue(changed(mosaic, brushed, 0, middle - 2, source.width, middle + 2) > source.width)
+        assertEquals(0, changed(mosaic, brushed, 0, 0, source.width, 10))
+        editor.pause().stop().destroy()
+    }
+
+    @Test
     fun aPersonIsCutOutAndTheCutoutRefinedWithTheEraser() {
         val picture = BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB)
         val random = java.util.Random(7)
