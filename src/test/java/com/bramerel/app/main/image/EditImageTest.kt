@@ -80,7 +80,7 @@ class EditImageTest {
         picture?.let { ImageIO.write(it, "png", photo) }
         val album = Robolectric.buildActivity(AlbumActivity::class.java, Intent(app, AlbumActivity::class.java).putExtra(PhotoConst.KEY_ENTRY, entry)).setup()
         val pager = album.get().findViewById<ViewPager2>(R.id.viewPager)
-        fun index() = pager.pageList(album.get(), 0)?.let { list -> (list.adapter as PhotoAdapter).items.indexOfFirst { it.path == photo.absolutePath } } ?: -1
+        fun index() = pager.pageList(album.get(), 0)?.let { list -> (list.adapter as? PhotoAdapter)?.items?.indexOfFirst { it.path == photo.absolutePath } } ?: -1
         settle { index() >= 0 }
         pager.pageList(album.get(), 0)!!.tap(album.get(), index())
         val started = shadowOf(album.get()).nextStartedActivity
