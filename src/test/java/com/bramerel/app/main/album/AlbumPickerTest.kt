@@ -42,7 +42,7 @@ class AlbumPickerTest {
     }
 
     private fun photoAt(list: RecyclerView, path: String): Int {
-        val items = (list.adapter as PhotoAdapter).items
+        val items = (list.adapter as? PhotoAdapter)?.items ?: return -1
         return items.indexOfFirst { it !is PhotoTitle && it.path == path }
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowImageReader
 import org.robolectric.util.ReflectionHelpers
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -138,6 +139,16 @@ class PhotoTabTest {
         assertEquals(listOf(101L, 104L, 107L, 110L) + (151L..158L), pics(tab))
         assertTrue(adapter.items[5] is AdMaterialItem)
 
+        host.pause().stop().destroy()
+    }
+
+    @Test
+    fun theIconAdShowsOverTheFeed() {
+        useAdUnit("view_ad_icon_main", "tt", "native", "9001", "\"picture_create\"")
+        val (host, tab) = openTab()
+        val container = tab.requireView().findViewById<ViewGroup>(R.id.flAdContainer)
+        waitFor { container.childCount > 0 }
+        assertEquals(View.VISIBLE, tab.requireView().findViewById<View>(R.id.llIconAdContainer).visibility)
         host.pause().stop().destroy()
     }
 
