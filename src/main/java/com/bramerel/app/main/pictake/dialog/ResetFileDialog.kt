@@ -67,6 +67,7 @@ class ResetFileDialog(context: AppCompatActivity?, photo: Photo?) : CMDialog(con
 
                 // 更新 photo 对象中的 name
                 it.name = newName
+                it.path = newFilePath
                 ToastUtils.show("重命名成功")
                 listener?.onFileRenamed(it)
             } else {
