@@ -76,5 +76,12 @@ class TestMediaStore : ContentProvider() {
             )
             return file
         }
+
+        /** A photo of one person (a block of the colour, rgb) on a plain grey ground, listed as addPhoto lists it. */
+        fun addPerson(folder: String, name: String, rgb: Int, daysAgo: Int = 0): File = addPhoto(folder, name, daysAgo).apply {
+            val image = BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB)
+            for (y in 0 until 90) for (x in 0 until 120) image.setRGB(x, y, if (x in 45 until 75 && y in 20 until 75) rgb else 0xC8C8C8)
+            ImageIO.write(image, "png", this)
+        }
     }
 }
