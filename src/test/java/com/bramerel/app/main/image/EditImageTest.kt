@@ -18,6 +18,7 @@ import app.base.AppModuleFactory
 import app.edit.ImageEditMgr
 import app.test.TestApplication
 import app.test.TestMediaStore
+import app.test.settle
 import app.test.layOut
 import app.test.pageList
 import app.test.tap
@@ -38,7 +39,6 @@ import com.bramerel.app.main.make.view.ModifyClipView
 import com.bramerel.app.main.puzzle.PuzzleResultActivity
 import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,16 +61,6 @@ import org.robolectric.shadows.ShadowDialog
 class EditImageTest {
     private val app = RuntimeEnvironment.getApplication()
     private val mgr = AppModuleFactory.getInstance().createInstance(ImageEditMgr::class.java)
-
-    /** Runs the main looper, its clock moving on, until condition holds. */
-    private fun settle(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
 
     /** A photo of width x height (or the picture given) picked in the album opened with entry; the intent the album starts. */
     private fun pickInAlbum(entry: Entry, picture: BufferedImage? = null, width: Int = 120, height: Int = 90): Intent {
