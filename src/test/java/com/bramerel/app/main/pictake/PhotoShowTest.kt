@@ -52,6 +52,7 @@ class PhotoShowTest {
         }
         val renamed = File(saved.parentFile, "holiday.png")
         assertTrue(renamed.isFile && !saved.exists())
+        assertEquals(renamed.name, page.getPhoto(0)!!.name)
 
         page.findViewById<View>(R.id.tv_delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_yes).performClick()

@@ -66,7 +66,7 @@ class ResetFileDialog(context: AppCompatActivity?, photo: Photo?) : CMDialog(con
                 context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFile)))
 
                 // 更新 photo 对象中的 name
-                it.name = newName
+                it.name = newName + fileNameSuffix
                 it.path = newFilePath
                 ToastUtils.show("重命名成功")
                 listener?.onFileRenamed(it)
