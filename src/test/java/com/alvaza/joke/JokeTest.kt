@@ -13,6 +13,7 @@ import app.joke.databinding.JokeFragmentBinding
 import app.test.TestApplication
 import app.test.idleUntil
 import app.test.useAdUnit
+import app.test.settle
 import cm.lib.core.im.CMFactory
 import cm.lib.utils.navigationFragment
 import com.alvaza.joke.ui.JokeFragment
@@ -33,7 +34,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
@@ -68,28 +68,18 @@ class JokeTest {
         return tab.viewBinding
     }
 
-    /** Runs the main looper, its clock going on (the refresh layout's animations), until the condition holds. */
-    private fun runUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     private fun RecyclerView.row(position: Int): RecyclerView.ViewHolder {
         scrollToPosition(position)
-        runUntil { findViewHolderForAdapterPosition(position) != null }
+        settle { findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!
     }
 
     /** Pulls the list as the reader does (down: refresh, up: load more) and waits until the spinner is back. */
     private fun SmartRefreshLayout.pull(pull: SmartRefreshLayout.() -> Boolean) {
-        runUntil { state == RefreshState.None }
+        settle { state == RefreshState.None }
         check(pull())
-        runUntil { state != RefreshState.None }
-        runUntil { state == RefreshState.None }
+        settle { state != RefreshState.None }
+        settle { state == RefreshState.None }
     }
 
     private fun RecyclerView.joke(position: Int) = (row(position) as JokeItemViewHolder).viewBinding
@@ -147,7 +137,7 @@ class JokeTest {
         useAdUnit("view_ad_joke", "tt", "native", "9001001", "\"joke_create\",\"impression\"")
         val list = openTab().recycleView
         val adRow = list.row(3) as JokeContainerViewHolder
-        runUntil { adRow.viewBinding.container.childCount > 0 }
+        settle { adRow.viewBinding.container.childCount > 0 }
         val ad = (adRow.viewBinding.container.getChildAt(0) as? TextView)
             ?: (adRow.viewBinding.container.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as TextView
         assertEquals("ad", ad.text.toString())

@@ -16,6 +16,7 @@ import app.model.IModelApplication
 import app.reflect.InstanceLoader
 import app.test.TestApplication
 import app.test.idleUntil
+import app.test.settle
 import cm.lib.core.im.CMFactory
 import cm.lib.utils.navigationFragment
 import com.evvetec.bratenix.bean.AccountMenuBean
@@ -37,7 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
@@ -71,7 +71,7 @@ class BookkeepingTest {
         home = Robolectric.buildActivity(FragmentActivity::class.java).setup().kept()
         tab = navigationFragment("/account/BrateNixMainFragment") as BrateNixMainFragment
         home.get().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        runUntil { (page()?.adapter?.itemCount ?: 0) > 0 }
+        settle { (page()?.adapter?.itemCount ?: 0) > 0 }
         return tab.viewBinding
     }
 
@@ -80,18 +80,8 @@ class BookkeepingTest {
         (tab.childFragmentManager.findFragmentByTag("f${tab.viewBinding.viewPager.currentItem}") as ClassifyDetailsListFragment?)
             ?.takeIf { it.view != null }?.viewBinding?.recyclerView
 
-    /** Runs the main looper, its clock going on (the pager's frames), until the condition holds. */
-    private fun runUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     private fun RecyclerView.row(position: Int): RecyclerView.ViewHolder {
-        runUntil { findViewHolderForAdapterPosition(position) != null }
+        settle { findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!
     }
 
@@ -165,7 +155,7 @@ class BookkeepingTest {
         bill.viewBinding.accountListTypeLayout.performClick()
         val pop = shadowOf(app).latestPopupWindow.contentView
         val list = pop.findViewById<RecyclerView>(R.id.recyclerView)
-        runUntil {
+        settle {
             pop.measure(MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.AT_MOST))
             pop.layout(0, 0, 600, pop.measuredHeight)
             list.adapter!!.itemCount == categories.length() + 1

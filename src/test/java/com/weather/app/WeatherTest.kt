@@ -8,7 +8,6 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
 import android.widget.EditText
@@ -18,6 +17,7 @@ import app.city.CityManager
 import app.core2.AppFactory
 import app.data.AreaRepository
 import app.test.TestApplication
+import app.test.settle
 import app.weather.WeatherSdk
 import cm.lib.core.im.CMFactory
 import cm.lib.utils.Bus
@@ -43,7 +43,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
@@ -66,16 +65,6 @@ class WeatherTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit()
     }
 
-    /** Runs the main looper, its clock going on (animations, delays), until the condition holds. */
-    private fun runUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     private fun View.texts(): List<String> = when (this) {
         is TextView -> listOf(text.toString())
         is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
@@ -93,7 +82,7 @@ class WeatherTest {
     private fun openHome(area: Area) = run {
         AreaRepository.getInstance().addCity(area)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup()
-        runUntil { home.get().findViewById<TextView?>(R.id.tv_temperature)?.text?.isNotEmpty() == true }
+        settle { home.get().findViewById<TextView?>(R.id.tv_temperature)?.text?.isNotEmpty() == true }
         home
     }
 
@@ -125,26 +114,26 @@ class WeatherTest {
         val search = Robolectric.buildActivity(CityManagerAddActivity::class.java).setup()
         search.get().findViewById<EditText>(R.id.et_search).setText("杭州")
         val results = search.get().findViewById<View>(R.id.fl_list).findViewById<RecyclerView>(R.id.recycler_view)
-        runUntil { results.childCount > 0 }
+        settle { results.childCount > 0 }
         assertEquals(listOf("浙江省,杭州市", "浙江省,杭州市,西湖区"), results.texts())
         results.getChildAt(0).performClick()
-        runUntil { search.get().isFinishing && 330100L in AreaRepository.getInstance().getCityCodes() }
+        settle { search.get().isFinishing && 330100L in AreaRepository.getInstance().getCityCodes() }
         search.pause().stop().destroy()
 
         val hot = Robolectric.buildActivity(CityManagerAddActivity::class.java).setup()
-        runUntil { hot.get().window.decorView.find { it is TextView && it.text == "上海市" } != null }
+        settle { hot.get().window.decorView.find { it is TextView && it.text == "上海市" } != null }
         (hot.get().window.decorView.withText("上海市").parent as View).performClick()
-        runUntil { hot.get().isFinishing && 310000L in AreaRepository.getInstance().getCityCodes() }
+        settle { hot.get().isFinishing && 310000L in AreaRepository.getInstance().getCityCodes() }
         hot.pause().stop().destroy()
 
         val home = Robolectric.buildActivity(MainActivity::class.java).setup()
         val drawer = home.get().findViewById<View>(R.id.fl_drawer_child)
-        runUntil { drawer.texts().containsAll(listOf("北京市", "杭州市", "上海市")) }
+        settle { drawer.texts().containsAll(listOf("北京市", "杭州市", "上海市")) }
         val hangzhou = drawer.withText("杭州市").parent as View
         hangzhou.findViewById<View>(R.id.tv_set_default).performClick()
         assertEquals(330100L, cities.defaultCity.code)
         (drawer.withText("上海市").parent as View).findViewById<View>(R.id.tv_delete).performClick()
-        runUntil { 310000L !in AreaRepository.getInstance().getCityCodes() && home.get().pagerAdapter.count == 2 }
+        settle { 310000L !in AreaRepository.getInstance().getCityCodes() && home.get().pagerAdapter.count == 2 }
         assertTrue("上海市" !in drawer.texts())
         home.pause().stop().destroy()
     }
@@ -155,14 +144,14 @@ class WeatherTest {
         val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val add = Robolectric.buildActivity(CityManagerAddActivity::class.java).setup()
-        runUntil { add.get().findViewById<View?>(R.id.tv_loc_re) != null }
+        settle { add.get().findViewById<View?>(R.id.tv_loc_re) != null }
         add.get().findViewById<View>(R.id.tv_loc_re).performClick()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(LocationActivity::class.java.name, started.component!!.className)
         val locate = Robolectric.buildActivity(LocationActivity::class.java, started).setup()
 
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.19; longitude = 121.44 })
-        runUntil { locate.get().isFinishing && AreaRepository.getInstance().locationCity != null }
+        settle { locate.get().isFinishing && AreaRepository.getInstance().locationCity != null }
         assertEquals(310104L, AreaRepository.getInstance().locationCity.code)
         assertEquals("徐汇区", cities.getDistrictName(cities.allCities[0]))
         locate.pause().stop().destroy()
@@ -202,7 +191,7 @@ class WeatherTest {
         assertTrue(card.get().findViewById<View>(R.id.ll_today).texts().any { it.endsWith("°") })
 
         card.get().findViewById<View>(R.id.tv_share_wechat).performClick()
-        runUntil { shadowOf(app).peekNextStartedActivity()?.component?.packageName == "com.tencent.mm" }
+        settle { shadowOf(app).peekNextStartedActivity()?.component?.packageName == "com.tencent.mm" }
         val request = shadowOf(app).nextStartedActivity
         assertEquals(0, request.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1))
         assertTrue(File(request.getStringExtra("_wximageobject_imagePath")!!).length() > 0)
@@ -226,7 +215,7 @@ class WeatherTest {
         }
         weather.addListener(listener)
         weather.requestWeather(Area().apply { lng = 116.4; lat = 99.0 })
-        runUntil { errors.isNotEmpty() }
+        settle { errors.isNotEmpty() }
         assertEquals(0 to "no such place: 116.4,99.0", errors[0])
         weather.removeListener(listener)
     }

@@ -1,6 +1,5 @@
 package com.alvaza.cmmagnify.news
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,6 +9,7 @@ import app.core.AppFactory
 import app.decoration.NewsFeedFragment
 import app.font.FontManager
 import app.test.TestApplication
+import app.test.settle
 import cm.lib.core.im.CMFactory
 import cm.lib.utils.Bus
 import com.alvaza.cmmagnify.R
@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
@@ -52,16 +51,6 @@ class NewsFeedTest {
         val cache = CMFactory::class.java.getDeclaredField("mCMFactoryInterfaceMap").apply { isAccessible = true }
         (cache.get(AppFactory.getFactory()) as Map<*, *>).values.forEach { (it as CMFactory.CMFactoryImplementMap<*>).mObjects.fill(null) }
         AppFactory.getFactory().createInstance(FontManager::class.java).setFontLevel(FontLevel.FONT_LEVEL_MID)
-    }
-
-    /** Runs the main looper, its clock going on (animations, delays), until the condition holds. */
-    private fun runUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
     }
 
     private fun View.texts(id: Int): List<String> = when {
@@ -87,27 +76,27 @@ class NewsFeedTest {
     fun channelsLoadSwitchRefreshLoadMoreAndAnItemOpens() {
         val (activity, video) = videoTab()
         // the second channel opens first (观天下, 1064)
-        runUntil { video.shownFeed().adapter?.itemCount ?: 0 > 0 }
+        settle { video.shownFeed().adapter?.itemCount ?: 0 > 0 }
         assertEquals(listOf("世界各地的丰收节", "极光季到来，北方小镇迎客"), video.shownFeed().adapter.items.map { it.title })
         assertEquals(app.getColor(R.color.color_news_select_text), (video.tab(1).customView as TextView).currentTextColor)
 
         video.tab(2).select()
-        runUntil { video.shownFeed().channelId == 1080 && video.shownFeed().adapter?.itemCount ?: 0 > 0 }
+        settle { video.shownFeed().channelId == 1080 && video.shownFeed().adapter?.itemCount ?: 0 > 0 }
         assertEquals(listOf("老城区改造完工，街道换新颜", "公园菊花展开幕，持续到下月底", "航拍家乡的秋天"),
             video.shownFeed().adapter.items.map { it.title })
 
         video.tab(0).select()
-        runUntil { video.shownFeed().channelId == 1022 && video.shownFeed().adapter?.itemCount ?: 0 > 0 }
+        settle { video.shownFeed().channelId == 1022 && video.shownFeed().adapter?.itemCount ?: 0 > 0 }
         val feed = video.shownFeed()
         assertEquals(10, feed.adapter.itemCount)
         val list = feed.requireView().findViewById<RecyclerView>(cm.lib.R.id.recycle_view)
         list.scrollToPosition(7)
-        runUntil { feed.adapter.itemCount == 20 }
+        settle { feed.adapter.itemCount == 20 }
         feed.refreshLayout.autoRefresh()
-        runUntil { feed.adapter.itemCount == 10 }
+        settle { feed.adapter.itemCount == 10 }
 
         list.scrollToPosition(0)
-        runUntil { list.findViewHolderForAdapterPosition(0) != null }
+        settle { list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         val title = row.texts(R.id.top_text_view).single()
         row.performClick()
@@ -123,7 +112,7 @@ class NewsFeedTest {
     fun hotWordsListAndAHotWordOpensItsResults() {
         val hot = Robolectric.buildActivity(HotListActivity::class.java).setup()
         val root = hot.get().window.decorView
-        runUntil { root.texts(R.id.item_title).isNotEmpty() }
+        settle { root.texts(R.id.item_title).isNotEmpty() }
         // ranked by heat
         assertEquals(listOf("养老金", "降温", "反诈"), root.texts(R.id.item_title).take(3))
         val list = root.findViewById<RecyclerView>(cm.lib.R.id.recycle_view)
@@ -135,7 +124,7 @@ class NewsFeedTest {
 
         val results = Robolectric.buildActivity(RecommendChannelActivity::class.java, search).setup()
         val page = results.get()
-        runUntil { page.adapter.itemCount > 0 }
+        settle { page.adapter.itemCount > 0 }
         assertEquals(View.GONE, page.viewBinding.loadingLayout.visibility)
         assertEquals(listOf("养老金调整方案公布"), page.adapter.items.map { it.title })
         results.pause().stop().destroy()
@@ -144,20 +133,20 @@ class NewsFeedTest {
     @Test
     fun fontSizeChangeApplies() {
         val (activity, video) = videoTab()
-        runUntil { video.shownFeed().adapter?.itemCount ?: 0 > 0 }
+        settle { video.shownFeed().adapter?.itemCount ?: 0 > 0 }
         val tabText = video.tab(0).customView as TextView
         val before = tabText.textSize
 
         AppFactory.getFactory().createInstance(FontManager::class.java).setFontLevel(FontLevel.FONT_LEVEL_BIG)
         Bus.postEvent("event_change_font_size", FontLevel.FONT_LEVEL_BIG.levelName)
-        runUntil { tabText.textSize > before }
+        settle { tabText.textSize > before }
 
         // the pages opened from the feed's next load come in the big font too
         val feed = video.shownFeed()
         feed.refreshLayout.autoRefresh()
-        runUntil { feed.refreshLayout.state == RefreshState.None && feed.adapter.itemCount > 0 }
+        settle { feed.refreshLayout.state == RefreshState.None && feed.adapter.itemCount > 0 }
         val list = feed.requireView().findViewById<RecyclerView>(cm.lib.R.id.recycle_view)
-        runUntil { list.findViewHolderForAdapterPosition(0) != null }
+        settle { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val page = Robolectric.buildActivity(AppActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val title = (page.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as TextView
