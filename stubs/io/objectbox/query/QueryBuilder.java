@@ -6,17 +6,14 @@ import io.objectbox.Property;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** Stand-in for ObjectBox (see io.objectbox.BoxStore): conditions on a box's objects, all of which must hold. */
 public class QueryBuilder<T> {
-    public enum StringOrder { CASE_INSENSITIVE, CASE_SENSITIVE }
-
-    interface Condition<T> {
-        boolean holds(T entity);
-    }
+    public enum StringOrder { CASE_SENSITIVE }
 
     private final Box<T> box;
-    private final List<Condition<T>> conditions = new ArrayList<>();
+    private final List<Predicate<T>> conditions = new ArrayList<>();
     private Comparator<T> order;
 
     public QueryBuilder(Box<T> box) {
@@ -28,10 +25,7 @@ public class QueryBuilder<T> {
     }
 
     public QueryBuilder<T> equal(Property<T> property, String value, StringOrder order) {
-        conditions.add(entity -> {
-            Object actual = property.valueOf(entity);
-            return actual != null && (order == StringOrder.CASE_SENSITIVE ? value.equals(actual) : value.equalsIgnoreCase((String) actual));
-        });
+        conditions.add(entity -> value.equals(property.valueOf(entity)));
         return this;
     }
 
@@ -54,9 +48,7 @@ public class QueryBuilder<T> {
     public Query<T> build() {
         List<T> found = new ArrayList<>();
         for (T entity : box.getAll()) {
-            boolean all = true;
-            for (Condition<T> condition : conditions) all &= condition.holds(entity);
-            if (all) found.add(entity);
+            if (conditions.stream().allMatch(condition -> condition.test(entity))) found.add(entity);
         }
         if (order != null) found.sort(order);
         return new Query<>(found);

@@ -3,6 +3,7 @@ package com.bramerel.app
 import android.app.Application
 import android.content.Context
 import androidx.fragment.app.Fragment
+import app.AnimInit
 import app.base.AppModuleFactory
 import app.adconfig.AdConfigMgr
 import cm.lib.utils.useMediationMgr
@@ -94,7 +95,7 @@ object PhotoInitializer {
         this.server = server
 
         AppModuleFactory.setApplication(application)
-        app.AnimInit.mApplication = application
+        AnimInit.mApplication = application
         // Application must be set on AppModuleFactory before its instance is registered with
         // UtilsJson.
         UtilsJson.addFactory(AppModuleFactory.getInstance())
