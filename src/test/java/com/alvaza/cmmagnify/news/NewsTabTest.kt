@@ -17,6 +17,7 @@ import app.tab.TabManager
 import app.test.closeApp
 import app.test.idleUntil
 import app.test.launchApp
+import app.test.settle
 import app.weather.module.core.weather.Weather
 import com.alvaza.cmmagnify.R
 import com.alvaza.cmmagnify.main.MainActivity
@@ -54,12 +55,6 @@ class NewsTabTest {
 
     @After
     fun close() = closeApp()
-
-    /** Runs the main looper, its clock going on (timers), until the condition holds. */
-    private fun runUntil(condition: () -> Boolean) = idleUntil {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        condition()
-    }
 
     private fun View.texts(id: Int): List<String> = when {
         this.id == id && this is TextView -> listOf(text.toString())
@@ -99,14 +94,14 @@ class NewsTabTest {
     fun theSearchBoxHintsAHotWordAndOpensTheHotList() {
         val news = newsTab()
         val feed = app.core.AppFactory.getFactory().createInstance(NotifyService::class.java)
-        runUntil { news.viewBinding.tvHint.text.isNotEmpty() }
+        settle { news.viewBinding.tvHint.text.isNotEmpty() }
         assertTrue(news.viewBinding.tvHint.text.toString() in feed.getHotWords(30))
 
         news.viewBinding.ivSearch.performClick()
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(HotListActivity::class.java.name, opened.component!!.className)
         val hot = Robolectric.buildActivity(HotListActivity::class.java, opened).setup()
-        runUntil { hot.get().window.decorView.texts(R.id.item_title).isNotEmpty() }
+        settle { hot.get().window.decorView.texts(R.id.item_title).isNotEmpty() }
         hot.pause().stop().destroy()
     }
 
@@ -131,9 +126,9 @@ class NewsTabTest {
     fun anOpenedNewsItemReportsItsReadingTime() {
         val news = newsTab()
         fun feed() = news.childFragmentManager.fragments.filterIsInstance<NewsFeedFragment>().single { it.isResumed }
-        runUntil { feed().adapter?.itemCount ?: 0 > 0 }
+        settle { feed().adapter?.itemCount ?: 0 > 0 }
         val list = feed().requireView().findViewById<RecyclerView>(cm.lib.R.id.recycle_view)
-        runUntil { list.findViewHolderForAdapterPosition(0) != null }
+        settle { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val page = Robolectric.buildActivity(AppActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
