@@ -23,7 +23,8 @@ import app.weather.module.core.weather.Weather;
  * Start of the weather module: keeps the weather server's address and the application for the
  * weather services (app.core2.AppFactory), and answers the bus event "event_fetch_weather_info"
  * with "event_weather_result": a Bundle with the default city's "address" and its "temperature"
- * (1000 while unknown), once for the city and again when its weather arrives.
+ * (1000 while unknown), once for the city and again when its weather arrives; again when a located
+ * city arrives.
  */
 public class WeatherSdk {
 
@@ -64,6 +65,14 @@ public class WeatherSdk {
 
             @Override
             public void onWeatherError(int code, String errMsg) {
+            }
+        });
+        AppFactory.getInstance().createInstance(CityManager.class).addListener(new CityManager.CityListener() {
+            @Override
+            public void onLocationUpdated(Area area) {
+                if (area != null) {
+                    fetchWeatherInfo();
+                }
             }
         });
         Bus.INSTANCE.registerEventType("event_fetch_weather_info", params -> {

@@ -17,13 +17,16 @@ class AdConfig : AdSettings {
         bonusChannels.add("battery")
     }
 
-    override val bonusChannels = mutableListOf<String>()
+    private val bonusChannels = mutableListOf<String>()
+
+    override fun getBonusChannels() = bonusChannels
 
     private var mainAdRate = 0.0
     private var tabAdRate = 0.0
     private var menuAdRate = 0.0
-    override var passiveAdCount = 5
-        private set
+    private var passiveAdCount = 5
+
+    override fun getPassiveAdCount() = passiveAdCount
 
     override fun shouldShowMainAd(): Boolean {
         // With a rate of 0.3, about three in ten calls return true; Math.random is below 1, so 1.0
@@ -45,39 +48,35 @@ class AdConfig : AdSettings {
         return scenes[scene]
     }
 
-    override val sceneList: MutableList<String>
-        get() = scenes.keys.toMutableList()
+    override fun getSceneList(): MutableList<String> = scenes.keys.toMutableList()
 
-    override var bdnewsChannelIds: ArrayList<Int> = ArrayList()
-        get() {
-            return if (field.isEmpty()) {
-                return arrayListOf(1022, 1081, 1012, 1002, 1080, 1007, 1035, 1043, 1042)
-            } else {
-                field
-            }
+    private var bdnewsChannelIds: ArrayList<Int> = ArrayList()
+
+    override fun getBdnewsChannelIds(): ArrayList<Int> {
+        return if (bdnewsChannelIds.isEmpty()) {
+            return arrayListOf(1022, 1081, 1012, 1002, 1080, 1007, 1035, 1043, 1042)
+        } else {
+            bdnewsChannelIds
         }
-        private set
+    }
 
     private val tabs: MutableList<String> = ArrayList()
 
-    override val tabList: MutableList<String>
-        get() {
-            if (tabs.isEmpty()) {
-                tabs.addAll(listOf(TabType.browser.name, TabType.callshow_classify.name, TabType.`my`.name))
-            }
-            return tabs
+    override fun getTabList(): MutableList<String> {
+        if (tabs.isEmpty()) {
+            tabs.addAll(listOf(TabType.browser.name, TabType.callshow_classify.name, TabType.`my`.name))
         }
+        return tabs
+    }
 
     private var adEnabled = true
     private var ksVideoEnabled = true
 
     private var aPEnabled = true
 
-    override val isAPEnabled: Boolean
-        get() = aPEnabled
+    override fun isAPEnabled() = aPEnabled
 
-    override val isAdEnable: Boolean
-        get() = adEnabled
+    override fun isAdEnable() = adEnabled
 
     override fun parseConfig(jsonObject: JSONObject) {
         if(jsonObject.has("config")) {

@@ -4,13 +4,17 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentPagerAdapter
 import app.notification.NotificationHelper
+import app.tab.TabManager
 import app.test.AdEvents
 import app.test.closeApp
 import app.test.idleUntil
 import app.test.launchApp
 import app.test.useAdUnit
 import cm.lib.utils.UtilsPermissions
+import com.alvaza.cmmagnify.dialog.SetFontSizeDialog
 import com.alvaza.cmmagnify.main.MainActivity
+import com.alvaza.cmmagnify.middle.TabType
+import com.alvaza.joke.ui.JokeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
 
@@ -89,5 +94,16 @@ class AppStartTest {
         assertEquals(SplashActivity::class.java.name, tap.component!!.className)
         val main = launchApp(true, MainActivity::class.java) { putExtras(tap) }
         assertEquals(14, main.intent.getIntExtra("function_shortcut", -1))
+    }
+
+    @Test
+    fun theJokeTabsFontSizeButtonOpensTheFontSizeDialog() {
+        val main = launchApp(true, MainActivity::class.java)
+        val position = TabManager.indexOfTab(TabType.joke)
+        main.viewBinding.tabLayout.getChildAt(position).performClick()
+        val jokes = (main.viewBinding.viewPager.adapter as FragmentPagerAdapter).getItem(position) as JokeFragment
+        idleUntil { jokes.isResumed }
+        jokes.viewBinding.tvFontSize.performClick()
+        assertTrue((ShadowDialog.getLatestDialog() as SetFontSizeDialog).isShowing)
     }
 }

@@ -159,7 +159,7 @@ class WeatherTest {
     }
 
     @Test
-    fun theWidgetShowsTheDefaultCitysWeatherAndOpensTheApp() {
+    fun theWidgetShowsTheDefaultCitysWeatherAndOpensTheWeatherHome() {
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val id = widgets.createWidget(WeatherAppWidget::class.java, R.layout.weather_app_widget)
         val area = AreaRepository.getInstance().getArea(440106)!!.apply { temperature = 26.6f; weather = "LIGHT_RAIN" }
@@ -172,7 +172,7 @@ class WeatherTest {
         view.findViewById<View>(R.id.ll_widget_root).performClick()
         val tap = shadowOf(app).nextStartedActivity
         assertTrue(tap.getBooleanExtra("skip_to_loc", false))
-        assertEquals("com.alvaza.cmmagnify.SplashActivity", app.packageManager.resolveActivity(tap, 0)!!.activityInfo.name)
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(tap, 0)!!.activityInfo.name)
     }
 
     @Test

@@ -29,6 +29,7 @@ import cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener
 import cm.tt.cmmediationchina.core.`in`.IMediationConfig
 import cm.tt.cmmediationchina.core.`in`.IMediationMgr
 import com.alvaza.cmmagnify.R
+import com.alvaza.cmmagnify.dialog.SetFontSizeDialog
 import com.alvaza.cmmagnify.middle.TabType
 import com.model.base.base.BaseActivity
 import org.json.JSONObject
@@ -188,6 +189,9 @@ class MainActivity : BaseActivity<MainBinding>() {
         }
         Bus.registerEventType(this, "event_open_term") {
             PrivacyLinks.openUserAgreement(this@MainActivity)
+        }
+        Bus.registerEventType(this, "event_type_show_font_size_dialog") {
+            SetFontSizeDialog(this@MainActivity).show(true, true)
         }
         requestAd()
     }

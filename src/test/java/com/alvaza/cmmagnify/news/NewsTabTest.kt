@@ -24,6 +24,7 @@ import com.alvaza.cmmagnify.main.MainActivity
 import com.alvaza.cmmagnify.middle.TabType
 import com.alvaza.cmmagnify.search.HotListActivity
 import com.baidu.mobads.sdk.api.AppActivity
+import com.weather.app.bean.LocationBean
 import com.model.base.utils.FontLevel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,6 +89,19 @@ class NewsTabTest {
         val temperature = "${weather.getAnswer(city.lng, city.lat)!!.realTime.temperature.toInt()}°"
         idleUntil { news.viewBinding.tvTemperature.text.toString() == temperature }
         assertEquals(cities.getDistrictName(city), news.viewBinding.tvAddress.text.toString())
+    }
+
+    @Test
+    fun theHeaderTakesTheCityLocatedAfterItAsked() {
+        val news = newsTab()
+        val place = AreaRepository.getInstance().getArea(440106)!!
+        AppFactory.getInstance().createInstance(CityManager::class.java)
+            .updateLocation(LocationBean("440106", place.address, "天河区", place.lat, place.lng))
+        val weather = AppFactory.getInstance().createInstance(Weather::class.java)
+        idleUntil { weather.getAnswer(place.lng, place.lat) != null }
+        val temperature = "${weather.getAnswer(place.lng, place.lat)!!.realTime.temperature.toInt()}°"
+        idleUntil { news.viewBinding.tvTemperature.text.toString() == temperature }
+        assertEquals("天河区", news.viewBinding.tvAddress.text.toString())
     }
 
     @Test

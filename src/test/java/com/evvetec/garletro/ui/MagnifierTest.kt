@@ -107,6 +107,8 @@ class MagnifierTest {
     fun theCameraMagnifierZoomsBrightensAndLightsUp() {
         val camera = open(openTab(), R.id.garletro_text, GarletroCameraActivity::class.java)
         val full = frameOf(camera, R.id.viewFinder)
+        // the back camera only: no switch to another lens is offered
+        assertEquals(View.GONE, camera.findViewById<View>(R.id.change_camera).visibility)
 
         camera.findViewById<View>(R.id.camera_big).performClick()
         assertEquals(12, camera.findViewById<android.widget.SeekBar>(R.id.seekbar2).progress)

@@ -248,10 +248,10 @@ class AnimFilterActivity : BaseActivity(R.layout.activity_anim_filter) {
     }
 
     override fun onRefresh() {
-        // The result screen opens only when a watermarked copy was written. The activity finishes
-        // in either case.
+        // The result screen opens only when a watermarked copy was written, with the clean copy
+        // (resultPath) beside it. The activity finishes in either case.
         outputPath?.let {
-            PuzzleResultActivity.start(this, it, sourcePath, it)
+            PuzzleResultActivity.start(this, resultPath!!, sourcePath, it)
         }
         finish()
     }

@@ -1154,9 +1154,9 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
     override fun onRefresh() {
         val path = savePath
         if (path != null) {
-            // The save path is passed both as the source and as the output. Nothing happens while
-            // savePath is null.
-            PuzzleResultActivity.start(this,path,defaultWatermarkPath,path)
+            // The clean copy (savePath) and the watermarked one in the camera folder (resultPath).
+            // Nothing happens while savePath is null.
+            PuzzleResultActivity.start(this,path,defaultWatermarkPath,resultPath)
             createMediationMgr().removeListener(adListener)
             finish()
         }

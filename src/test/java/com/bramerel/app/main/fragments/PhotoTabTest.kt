@@ -12,7 +12,11 @@ import android.hardware.camera2.CaptureRequest
 import android.media.Image
 import android.os.Handler
 import android.view.TextureView
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import com.bramerel.app.main.album.AlbumActivity
 import com.bramerel.app.main.album.Entry
+import com.bramerel.app.main.dialog.SelectGuideDialog
 import com.bramerel.app.main.image.EditImageActivity
 import com.bramerel.app.main.pictake.CameraActivity
 import java.awt.image.BufferedImage
@@ -30,7 +34,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.test.AdEvents
 import app.test.layOut
 import app.test.tap
@@ -87,12 +91,12 @@ import org.robolectric.annotation.Config
 class PhotoTabTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun openTab(): Pair<ActivityController<FragmentActivity>, HotRecommendFragment> {
+    private fun openTab(): Pair<ActivityController<AppCompatActivity>, HotRecommendFragment> {
         ARouter.init(app)
         ArtSelectionStore.enabled = false // an earlier test's tab kept its list for a restore
         // the refresh footer HApplication's class sets for every refresh layout
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         val tab = ARouter.getInstance().build("/photo/PhotoFragment").navigation() as HotRecommendFragment
         host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         return host to tab
@@ -120,7 +124,7 @@ class PhotoTabTest {
         (feed(tab).adapter as HotFeedAdapter).items.filterIsInstance<HotPicBean>().map { it.pic_id }
 
     /** Taps the material library's icon in the feed's header row. */
-    private fun openLibrary(host: ActivityController<FragmentActivity>, tab: HotRecommendFragment): ActivityController<MaterialLibActivity> {
+    private fun openLibrary(host: ActivityController<AppCompatActivity>, tab: HotRecommendFragment): ActivityController<MaterialLibActivity> {
         host.get().layOut()
         feed(tab).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_func_3).performClick()
         val lib = follow(host.get(), MaterialLibActivity::class.java)
@@ -150,6 +154,21 @@ class PhotoTabTest {
         waitFor { container.childCount > 0 }
         assertEquals(View.VISIBLE, tab.requireView().findViewById<View>(R.id.llIconAdContainer).visibility)
         host.pause().stop().destroy()
+    }
+
+    @Test
+    fun theCutOutIconOpensTheAlbumWithItsGuide() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val (host, tab) = openTab()
+        host.get().layOut()
+        feed(tab).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_func_1).performClick()
+        val album = follow(host.get(), AlbumActivity::class.java)
+        val guide = ShadowDialog.getLatestDialog() as SelectGuideDialog
+        assertTrue(guide.isShowing)
+        val text = guide.findViewById<TextView>(R.id.tv_guide_text_1)!!.text as Spanned
+        assertEquals(listOf(app.getString(R.string.select_guide_text_1_change), app.getString(R.string.select_guide_text_1_take)),
+            text.getSpans(0, text.length, ForegroundColorSpan::class.java).map { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) })
+        listOf(album, host).forEach { it.pause().stop().destroy() }
     }
 
     @Test

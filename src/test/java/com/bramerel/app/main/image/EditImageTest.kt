@@ -183,6 +183,7 @@ class EditImageTest {
         val clean = BitmapFactory.decodeFile(result.getStringExtra(PuzzleResultActivity.PATH_NO_WATERMARK))
         assertEquals(written.width to written.height, clean.width to clean.height)
         assertWatermarked(written, lastSaved())
+        assertWatermarked(written, BitmapFactory.decodeFile(result.getStringExtra(PuzzleResultActivity.KEY_PATH)))
         editor.pause().stop().destroy()
     }
 
@@ -254,8 +255,10 @@ class EditImageTest {
         activity.findViewById<View>(R.id.fl_apply).performClick()
         settle { shadowOf(activity).peekNextStartedActivity() != null }
 
-        assertEquals(PuzzleResultActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val result = shadowOf(activity).nextStartedActivity
+        assertEquals(PuzzleResultActivity::class.java.name, result.component!!.className)
         assertWatermarked(filtered, lastSaved())
+        assertEquals(0, changed(filtered, BitmapFactory.decodeFile(result.getStringExtra(PuzzleResultActivity.PATH_NO_WATERMARK))))
         controller.pause().stop().destroy()
     }
 

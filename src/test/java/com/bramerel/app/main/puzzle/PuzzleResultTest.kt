@@ -14,6 +14,8 @@ import app.test.idleUntil
 import app.test.layOut
 import app.test.useAdUnit
 import com.bramerel.app.R
+import com.bramerel.app.main.HomeActivity
+import com.bramerel.app.main.setting.MineActivity
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -83,5 +85,17 @@ class PuzzleResultTest {
         assertArrayEquals(clean.readBytes(), camera.listFiles()!!.single().readBytes())
         assertEquals(View.GONE, header(page.get()).findViewById<View>(R.id.flWatermark).visibility)
         page.pause().stop().destroy()
+    }
+
+    @Test
+    fun theHomeButtonOpensThePhotoHomeAndItsMinePage() {
+        val (page, _, _) = openResult()
+        page.get().findViewById<View>(R.id.imageHome).performClick()
+        val intent = shadowOf(page.get()).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
+        home.get().findViewById<View>(R.id.imageSetting).performClick()
+        assertEquals(MineActivity::class.java.name, shadowOf(home.get()).nextStartedActivity.component!!.className)
+        listOf(home, page).forEach { it.pause().stop().destroy() }
     }
 }
