@@ -5,8 +5,13 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import app.tab.TabManager
 import cm.lib.utils.UtilsPermissions
 import com.alvaza.cmmagnify.SplashActivity
+import com.alvaza.cmmagnify.main.MainActivity
+import com.alvaza.cmmagnify.middle.TabType
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
@@ -47,4 +52,13 @@ fun <T : Activity> launchApp(agree: Boolean, wanted: Class<T>, extras: Intent.()
 fun closeApp() {
     launched.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
     launched.clear()
+}
+
+/** The main screen's tab of that type as the tab bar selects it, once it is resumed. */
+fun MainActivity.openTab(type: TabType): Fragment {
+    val position = TabManager.indexOfTab(type)
+    viewBinding.tabLayout.getChildAt(position).performClick()
+    val page = (viewBinding.viewPager.adapter as FragmentPagerAdapter).getItem(position)
+    idleUntil { page.isResumed }
+    return page
 }

@@ -25,7 +25,7 @@ class ConfigTest {
         configMgr.requestConfigAsync(true)
         idleUntil { app.tabs.isNotEmpty() }
 
-        assertEquals(listOf("magnifier", "photo", "bdnews", "bdvideo", "sports", "joke", "account", "my"), app.tabs)
+        assertEquals(listOf("magnifier", "photo", "bdnews", "bdvideo", "sports", "pedometer", "drink", "joke", "account", "my"), app.tabs)
         assertTrue(configMgr.isA_p)
         assertEquals(0, configMgr.p_n)
     }

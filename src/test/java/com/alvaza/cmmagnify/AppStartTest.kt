@@ -55,7 +55,7 @@ class AppStartTest {
         assertTrue(UtilsPermissions.hasUserAgreePolicy())
         assertEquals(
             listOf("GarletroMainFragment", "HotRecommendFragment", "NewsFragment", "VideoFragment",
-                "SportsFragment", "JokeFragment", "BrateNixMainFragment", "MineFragment"),
+                "SportsFragment", "StepFragment", "DrinkFragment", "JokeFragment", "BrateNixMainFragment", "MineFragment"),
             main.tabPages()
         )
     }

@@ -6,17 +6,16 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.city.CityManager
 import app.core2.AppFactory
 import app.data.AreaRepository
 import app.decoration.NewsFeedFragment
 import app.magnify.core.feed.NotifyService
-import app.tab.TabManager
 import app.test.closeApp
 import app.test.idleUntil
 import app.test.launchApp
+import app.test.openTab
 import app.test.settle
 import app.weather.module.core.weather.Weather
 import com.alvaza.cmmagnify.R
@@ -63,14 +62,7 @@ class NewsTabTest {
     }
 
     /** The main screen, then the news tab as the tab bar selects it. */
-    private fun newsTab(): NewsFragment {
-        val main = launchApp(true, MainActivity::class.java)
-        val position = TabManager.indexOfTab(TabType.bdnews)
-        main.viewBinding.tabLayout.getChildAt(position).performClick()
-        val page = (main.viewBinding.viewPager.adapter as FragmentPagerAdapter).getItem(position) as NewsFragment
-        idleUntil { page.isResumed }
-        return page
-    }
+    private fun newsTab() = launchApp(true, MainActivity::class.java).openTab(TabType.bdnews) as NewsFragment
 
     @Test
     fun theHeaderShowsTheDefaultCitysWeatherOverTheConfiguredChannels() {
