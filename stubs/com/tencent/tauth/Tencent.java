@@ -1,7 +1,8 @@
 /*
  * Stand-in for the QQ SDK (com.tencent.tauth), which no registry serves and whose sharing goes through
  * the QQ app, which can't be had: whether QQ is installed is asked of the system; a share to QQ or
- * Qzone ends at once with an error, since there is no QQ to take it.
+ * Qzone ends with an error, since there is no QQ to take it; like the SDK's answers, it comes on the
+ * main thread after the call has returned.
  */
 package com.tencent.tauth;
 
@@ -9,11 +10,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 public class Tencent {
 
     private static final String QQ_PACKAGE = "com.tencent.mobileqq";
     private static final int ERROR_NO_QQ = -6;
+    /** How long after the call the answer comes (the SDK answers once its share page has closed). */
+    private static final long SHARE_PAGE_MS = 500;
 
     private Tencent() {
     }
@@ -32,10 +37,15 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        listener.onError(new UiError(ERROR_NO_QQ, "QQ is not available", null));
+        answerNoQQ(listener);
     }
 
     public void publishToQzone(Activity activity, Bundle params, IUiListener listener) {
-        listener.onError(new UiError(ERROR_NO_QQ, "QQ is not available", null));
+        answerNoQQ(listener);
+    }
+
+    private static void answerNoQQ(IUiListener listener) {
+        new Handler(Looper.getMainLooper()).postDelayed(
+                () -> listener.onError(new UiError(ERROR_NO_QQ, "QQ is not available", null)), SHARE_PAGE_MS);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import app.core2.AppFactory
 import app.test.TestApplication
 import app.test.idleUntil
+import app.test.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,6 +56,28 @@ class ShareTest {
         assertEquals("com.tencent.mm", request.component!!.packageName)
         assertEquals(0, request.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1))
         assertTrue(File(request.getStringExtra("_wximageobject_imagePath")!!).length() > 0)
+        page.pause().stop().destroy()
+    }
+
+    @Test
+    fun aShareToQQWithNoQQInstalledIsReportedAsFailed() {
+        AppFactory.setApplication(RuntimeEnvironment.getApplication())
+        val page = Robolectric.buildActivity(Activity::class.java).setup()
+        val card = TextView(page.get()).apply { text = "today" }
+        page.get().setContentView(card)
+        shadowOf(page.get().mainLooper).idle()
+        val failures = mutableListOf<Pair<Int, String>>()
+        val share = AppFactory.getInstance().createInstance(ShareManager::class.java).apply { init() }
+        val listener = object : ShareManager.ShareListener() {
+            override fun onFailure(platform: Int, msg: String) {
+                failures += platform to msg
+            }
+        }
+        share.addListener(listener)
+        assertTrue(share.shareImage(page.get(), card, card, 2))
+        settle { failures.isNotEmpty() }
+        assertEquals(listOf(2 to "QQ is not available"), failures)
+        share.removeListener(listener)
         page.pause().stop().destroy()
     }
 }

@@ -1,6 +1,8 @@
 package app.test
 
+import cm.lib.utils.getLogicMgr
 import cm.lib.utils.getMediationMgr
+import cm.logic.core.config.`in`.IConfigMgr
 import cm.tt.cmmediationchina.CMMediationFactory
 import cm.tt.cmmediationchina.core.`in`.IAdSdkParamsManager
 import cm.tt.cmmediationchina.core.`in`.IMediationConfig
@@ -9,13 +11,24 @@ import cm.tt.cmmediationchina.core.`in`.IMediationMgrListener
 import org.json.JSONObject
 
 /**
- * Gives the mediation one ad key served by one ad unit of one platform, requested and shown in the
- * given scenes ("test" unless named), as the config's "adconfig" does, and starts the ad SDKs.
+ * The config server's config, as the app gets it: requested, its "adconfig" handed to the mediation
+ * (CMApplication), then the ad SDKs started.
  */
-fun useAdUnit(key: String, platform: String, type: String, adId: String, scenes: String = "\"test\""): IMediationMgr {
+fun useServedConfig(): IMediationMgr = getMediationMgr().apply {
+    val before = config
+    getLogicMgr<IConfigMgr>().requestConfigAsync(true)
+    idleUntil { config !== before }
+    initAdSdk()
+}
+
+/**
+ * Gives the mediation one ad key served by one ad unit of one platform, requested and shown in the
+ * scene "test", as the config's "adconfig" does, and starts the ad SDKs.
+ */
+fun useAdUnit(key: String, platform: String, type: String, adId: String): IMediationMgr {
     val adConfig = JSONObject(
         """{"ids":[{"platform":"$platform","app_id":"5001001"}],
-        "$key":{"request_scene":[$scenes],"show_scene":[$scenes],
+        "$key":{"request_scene":["test"],"show_scene":["test"],
         "plan_list":[{"ad_list":[[{"ad_id":"$adId","ad_type":"$type","ad_platform":"$platform"}]]}]}}"""
     )
     CMMediationFactory.getInstance().createInstance(IAdSdkParamsManager::class.java).Deserialization(adConfig)

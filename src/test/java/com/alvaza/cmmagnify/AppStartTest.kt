@@ -1,5 +1,6 @@
 package com.alvaza.cmmagnify
 
+import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentPagerAdapter
@@ -8,8 +9,9 @@ import app.test.AdEvents
 import app.test.closeApp
 import app.test.idleUntil
 import app.test.launchApp
-import app.test.useAdUnit
+import app.test.useServedConfig
 import cm.lib.utils.UtilsPermissions
+import cm.lib.utils.getMediationMgr
 import com.alvaza.cmmagnify.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,6 +63,31 @@ class AppStartTest {
     }
 
     @Test
+    fun theSplashAdShowsThenClosesToTheMainScreen() {
+        val ads = useServedConfig()
+        val splashAd = AdEvents("splash_ad").also { ads.addListener(it) }
+        // asked for at the application's start, as HApplication does
+        ads.requestAdAsync("splash_ad", "application")
+        idleUntil { ads.isAdLoaded("splash_ad") }
+        launchApp(true, MainActivity::class.java)
+        assertEquals(listOf("impression", "closed"), splashAd.events.filter { it != "loaded" })
+    }
+
+    @Test
+    fun aTabSwitchShowsThePageAdAsOftenAsTheConfigSays() {
+        val pageAd = AdEvents("page_ad_menuchange").also { getMediationMgr().addListener(it) }
+        val main = launchApp(true, MainActivity::class.java)
+        idleUntil { getMediationMgr().isAdLoaded("page_ad_menuchange") }
+        // the config's ad_menu share of the switches shows it
+        for (switch in 0 until 100) {
+            if ("impression" in pageAd.events) break
+            main.viewBinding.tabLayout.getChildAt(6 + switch % 2).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf("impression", "complete", "closed"), pageAd.events.filter { it != "loaded" })
+    }
+
+    @Test
     fun refusingThePolicyStillOpensTheMainScreen() {
         launchApp(false, MainActivity::class.java)
         assertFalse(UtilsPermissions.hasUserAgreePolicy())
@@ -68,10 +95,8 @@ class AppStartTest {
 
     @Test
     fun backTwiceExitsWithTheExitAd() {
-        val exitAd = AdEvents("page_ad_exit")
-        useAdUnit("page_ad_exit", "tt", "interstitial", "1001", "\"main_create\",\"main\"").addListener(exitAd)
         val main = launchApp(true, MainActivity::class.java)
-        idleUntil { "loaded" in exitAd.events }
+        idleUntil { getMediationMgr().isAdLoaded("page_ad_exit") }
         main.onBackPressed()
         assertEquals(main.getString(R.string.exit_app_tip), ShadowToast.getTextOfLatestToast())
         assertFalse(main.isFinishing)

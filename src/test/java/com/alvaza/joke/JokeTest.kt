@@ -12,7 +12,7 @@ import app.joke.adapter.JokeItemViewHolder
 import app.joke.databinding.JokeFragmentBinding
 import app.test.TestApplication
 import app.test.idleUntil
-import app.test.useAdUnit
+import app.test.useServedConfig
 import app.test.settle
 import cm.lib.core.im.CMFactory
 import cm.lib.utils.navigationFragment
@@ -134,7 +134,7 @@ class JokeTest {
 
     @Test
     fun everyFourthRowShowsTheJokeAd() {
-        useAdUnit("view_ad_joke", "tt", "native", "9001001", "\"joke_create\",\"impression\"")
+        useServedConfig()
         val list = openTab().recycleView
         val adRow = list.row(3) as JokeContainerViewHolder
         settle { adRow.viewBinding.container.childCount > 0 }

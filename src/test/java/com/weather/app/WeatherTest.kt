@@ -17,12 +17,17 @@ import app.city.CityManager
 import app.core2.AppFactory
 import app.data.AreaRepository
 import app.test.TestApplication
+import app.test.layOut
 import app.test.settle
+import app.test.useServedConfig
 import app.weather.WeatherSdk
 import cm.lib.core.im.CMFactory
 import cm.lib.utils.Bus
 import app.weather.module.core.weather.Weather
 import com.alvaza.tianqi.weather.WeatherAppWidget
+import com.google.android.material.tabs.TabLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.weather.app.bean.AlertBean
 import com.weather.app.bean.Area
 import com.weather.app.bean.DailyBean
@@ -43,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import app.core.AppFactory as MagnifyFactory
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
@@ -61,6 +67,8 @@ class WeatherTest {
         (cache.get(AppFactory.getInstance()) as Map<*, *>).values.forEach { (it as CMFactory.CMFactoryImplementMap<*>).mObjects.fill(null) }
         Bus.unRegisterEvent("event_fetch_weather_info")
         WeatherSdk.init(app, "http://api1.appservice.example/api/v7/weather/cy/com.alvaza.tianqi.weather")
+        MagnifyFactory.getInstance().application = app
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
         AreaRepository.getInstance().getCities().forEach { AreaRepository.getInstance().removeCity(it) }
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit()
     }
@@ -105,6 +113,18 @@ class WeatherTest {
         assertEquals(15, page.findViewById<android.view.ViewGroup>(R.id.ll_days).childCount)
         // the city keeps the weather seen there
         assertEquals(realTime.skycon, AreaRepository.getInstance().getCity(110000).weather)
+        home.pause().stop().destroy()
+    }
+
+    @Test
+    fun theNewsChannelsTheConfigNamesAreListedUnderTheWeather() {
+        useServedConfig()
+        val home = openHome(beijing())
+        val news = home.get().findViewById<RecyclerView>(R.id.recycle_view)
+        settle { home.get().layOut(); news.childCount > 0 }
+        assertEquals(listOf("推荐", "热讯", "军事", "体育", "本地", "汽车", "生活", "健康", "母婴"),
+            home.get().findViewById<TabLayout>(R.id.tab_layout).texts().filter { it.isNotEmpty() })
+        assertTrue(news.texts().all { it.isNotEmpty() })
         home.pause().stop().destroy()
     }
 

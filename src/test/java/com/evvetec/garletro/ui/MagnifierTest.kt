@@ -13,6 +13,7 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -22,8 +23,12 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.magnify.LibInitializer
 import app.test.TestApplication
+import app.test.closeApp
 import app.test.idleUntil
+import app.test.launchApp
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alvaza.cmmagnify.HApplication
+import com.alvaza.cmmagnify.main.MainActivity
 import com.evvetec.cmenlarger.R
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import org.junit.After
@@ -69,6 +74,7 @@ class MagnifierTest {
     @After
     fun tearDown() {
         started.reversed().forEach { it.pause().stop().destroy() }
+        closeApp()
         StandInCamera.setScene("0", null)
     }
 
@@ -101,6 +107,13 @@ class MagnifierTest {
     private fun frameOf(activity: Activity, id: Int) = activity.findViewById<PreviewView>(id).let {
         idleUntil { it.bitmap != null }
         it.bitmap!!
+    }
+
+    @Test
+    @Config(application = HApplication::class)
+    fun theTabShowsItsBannerOnceTheAppHasStarted() {
+        val main = launchApp(true, MainActivity::class.java)
+        idleUntil { main.findViewById<ViewGroup>(R.id.garletro_ad_container).childCount > 0 }
     }
 
     @Test

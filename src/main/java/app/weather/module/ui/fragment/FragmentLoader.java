@@ -4,14 +4,25 @@ import androidx.fragment.app.FragmentManager;
 
 import com.weather.app.main.infoflow.BaiduFragment;
 
+import java.util.List;
+
+import app.core.AppFactory;
+import app.core.ads.AdSettings;
+
 /**
- * Puts the news feed into a weather page.
+ * Puts the news feed into a weather page, with the news channels the config names (AdSettings).
  */
 public class FragmentLoader {
 
     public static void load(FragmentManager fragmentManager, int containerId, String from) {
+        BaiduFragment fragment = BaiduFragment.newInstance(from);
+        List<Integer> channels = AppFactory.getFactory().createInstance(AdSettings.class).getBdnewsChannelIds();
+        fragment.CHANNELS = new int[channels.size()];
+        for (int i = 0; i < channels.size(); i++) {
+            fragment.CHANNELS[i] = channels.get(i);
+        }
         fragmentManager.beginTransaction()
-                .replace(containerId, BaiduFragment.newInstance(from))
+                .replace(containerId, fragment)
                 .commitAllowingStateLoss();
     }
 }

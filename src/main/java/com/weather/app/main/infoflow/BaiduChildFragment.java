@@ -28,6 +28,8 @@ import com.weather.app.R;
 import java.util.List;
 
 import app.core2.AppFactory;
+import app.magnify.cpu.ConfigService;
+import app.magnify.cpu.FeedDataListener;
 import lib.weather.app.logic.callback.AdDataCallback;
 import lib.weather.app.core.home.HomeManager;
 import lib.weather.app.ui.base.BaseFragment;
@@ -173,8 +175,30 @@ public class BaiduChildFragment extends BaseFragment implements AdDataCallback {
         newsAdapter.init();
         smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setEnableAutoLoadMore(true);
-        smartRefreshLayout.setOnRefreshListener(refreshLayout -> {
+        // The channel's news comes from the Baidu content feed, its first page on each refresh.
+        ConfigService news = app.core.AppFactory.getFactory().createInstance(ConfigService.class);
+        news.addListener(getViewLifecycleOwner(), new FeedDataListener() {
+            @Override
+            public void onFirstPageLoaded(List<IBasicCPUData> list) {
+                onAdDataLoaded(channel, list);
+                smartRefreshLayout.finishRefresh();
+            }
+
+            @Override
+            public void onNextPageLoaded(List<IBasicCPUData> list) {
+            }
+
+            @Override
+            public void error() {
+                smartRefreshLayout.finishRefresh(false);
+            }
+
+            @Override
+            public void onDislike(int position, String reason) {
+            }
         });
+        news.start(channel, "bd_news");
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> news.onRefresh());
         // Load-more always finishes as failed after 1500 ms. The null check covers the view being
         // unbound during that delay.
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> new Handler().postDelayed(() -> {

@@ -21,6 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.weather.app.R;
 
 import app.core2.AppFactory;
+import app.util2.CategoryNames;
 import lib.weather.app.core.home.HomeManager;
 import lib.weather.app.ui.base.BaseFragment;
 
@@ -192,5 +193,11 @@ public class BaiduFragment extends BaseFragment {
 
             }
         });
+        // One tab a channel, named as the app's news names it; the first is selected as it is added.
+        for (int channel : CHANNELS) {
+            TabLayout.Tab tab = tabLayout.newTab().setCustomView(R.layout.item_news_channel_tab);
+            ((TextView) tab.getCustomView().findViewById(R.id.tv_title)).setText(CategoryNames.getNameById(channel));
+            tabLayout.addTab(tab);
+        }
     }
 }

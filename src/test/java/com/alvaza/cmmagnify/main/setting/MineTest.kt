@@ -11,7 +11,7 @@ import app.ad.log.FontScaleUtils
 import app.config3.MagnifyBuildConfig
 import app.test.TestApplication
 import app.test.idleUntil
-import app.test.loadAd
+import app.test.useServedConfig
 import cm.lib.utils.Bus
 import cm.lib.utils.UtilsMMkv
 import cm.lib.utils.navigationActivity
@@ -109,7 +109,7 @@ class MineTest {
     @Test
     fun bannerAdShowsUnderTheRows() {
         val host = mineTab()
-        loadAd("view_ad_banner", "gdt", "banner", "9001")
+        useServedConfig().requestAdAsync("view_ad_banner", "main_create")
         idleUntil { host.findViewById<ViewGroup>(R.id.fl_container).childCount > 0 }
     }
 

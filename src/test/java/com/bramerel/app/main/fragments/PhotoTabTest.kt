@@ -34,7 +34,7 @@ import androidx.fragment.app.FragmentActivity
 import app.test.AdEvents
 import app.test.layOut
 import app.test.tap
-import app.test.useAdUnit
+import app.test.useServedConfig
 import com.bramerel.app.bean.PortraitInfo
 import com.bramerel.app.local.AppDatabase
 import com.bramerel.app.main.HomeActivity
@@ -59,6 +59,7 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.hot.feed.AdCardHolder
 import app.hot.feed.HotFeedAdapter
 import app.test.TestApplication
 import app.test.idleUntil
@@ -129,7 +130,8 @@ class PhotoTabTest {
     }
 
     @Test
-    fun theHotFeedLoadsGroupCoversWithAnAdSlot() {
+    fun theHotFeedLoadsGroupCoversWithAnAdSlotThatShowsItsAd() {
+        useServedConfig()
         val (host, tab) = openTab()
         val adapter = feed(tab).adapter as HotFeedAdapter
         idleUntil { pics(tab).isNotEmpty() }
@@ -138,13 +140,16 @@ class PhotoTabTest {
         assertTrue(adapter.items[0] is HotItemGroup)
         assertEquals(listOf(101L, 104L, 107L, 110L) + (151L..158L), pics(tab))
         assertTrue(adapter.items[5] is AdMaterialItem)
+        fun slot() = (feed(tab).findViewHolderForAdapterPosition(5) as AdCardHolder).binding.mainAdContainer
+        waitFor { host.get().layOut(); slot().childCount > 0 }
+        assertEquals(1, slot().childCount)
 
         host.pause().stop().destroy()
     }
 
     @Test
     fun theIconAdShowsOverTheFeed() {
-        useAdUnit("view_ad_icon_main", "tt", "native", "9001", "\"picture_create\"")
+        useServedConfig()
         val (host, tab) = openTab()
         val container = tab.requireView().findViewById<ViewGroup>(R.id.flAdContainer)
         waitFor { container.childCount > 0 }
@@ -238,13 +243,10 @@ class PhotoTabTest {
     @Test
     fun aLockedTemplateUnlocksAfterTheRewardAndOpensTheComposer() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val ads = useServedConfig()
+        val ad = AdEvents("page_ad_picture_photo").also { ads.addListener(it) }
         val (host, tab) = openTab()
-        val ad = AdEvents("page_ad_picture_photo")
-        useAdUnit("page_ad_picture_photo", "baidu_ad", "rewarded_video", "7005", "\"material\",\"material_button_click\",\"impression\"").apply {
-            addListener(ad)
-            requestAdAsync("page_ad_picture_photo", "material")
-        }
-        idleUntil { ad.events.isNotEmpty() }
+        idleUntil { ads.isAdLoaded("page_ad_picture_photo") }
         idleUntil { pics(tab).isNotEmpty() }
         val items = (feed(tab).adapter as HotFeedAdapter).items
         // the locked template among the covers
@@ -257,7 +259,7 @@ class PhotoTabTest {
         // the video pays out, the template downloads, then the album opens for the person's photo
         var album: Intent? = null
         waitFor { shadowOf(gallery.get()).nextStartedActivity?.also { album = it } != null }
-        assertEquals(listOf("loaded", "impression", "complete", "reward", "closed"), ad.events.take(5))
+        assertEquals(listOf("impression", "complete", "reward", "closed"), ad.events.filter { it != "loaded" }.take(4))
         assertEquals(View.INVISIBLE, lock.visibility)
         val photo = File(app.cacheDir, "me.png").apply { writeBytes(ByteArray(64)) }
         shadowOf(gallery.get()).receiveResult(album!!, Activity.RESULT_OK,

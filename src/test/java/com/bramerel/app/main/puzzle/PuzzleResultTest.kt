@@ -12,7 +12,7 @@ import app.test.AdEvents
 import app.test.TestApplication
 import app.test.idleUntil
 import app.test.layOut
-import app.test.useAdUnit
+import app.test.useServedConfig
 import com.bramerel.app.R
 import java.io.File
 import org.junit.Assert.assertArrayEquals
@@ -71,15 +71,15 @@ class PuzzleResultTest {
         camera.deleteRecursively()
         val (page, clean, _) = openResult()
         val ad = AdEvents("page_ad_watermark")
-        useAdUnit("page_ad_watermark", "baidu_ad", "rewarded_video", "7004", "\"watermark_save2\",\"save_result\",\"impression\"").apply {
+        val ads = useServedConfig().apply {
             addListener(ad)
             requestAdAsync("page_ad_watermark", "watermark_save2")
         }
-        idleUntil { ad.events.isNotEmpty() }
+        idleUntil { ads.isAdLoaded("page_ad_watermark") }
         header(page.get()).findViewById<View>(R.id.flWatermark).performClick()
 
         idleUntil { camera.listFiles()?.isNotEmpty() == true }
-        assertEquals(listOf("loaded", "impression", "complete", "reward", "closed"), ad.events.take(5))
+        assertEquals(listOf("impression", "complete", "reward", "closed"), ad.events.filter { it != "loaded" }.take(4))
         assertArrayEquals(clean.readBytes(), camera.listFiles()!!.single().readBytes())
         assertEquals(View.GONE, header(page.get()).findViewById<View>(R.id.flWatermark).visibility)
         page.pause().stop().destroy()
