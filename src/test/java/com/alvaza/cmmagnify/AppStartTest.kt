@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentPagerAdapter
 import app.notification.NotificationHelper
-import app.tab.TabManager
 import app.test.AdEvents
 import app.test.closeApp
 import app.test.idleUntil
 import app.test.launchApp
+import app.test.openTab
 import app.test.useServedConfig
 import cm.lib.utils.UtilsPermissions
 import cm.lib.utils.getMediationMgr
@@ -123,11 +123,7 @@ class AppStartTest {
 
     @Test
     fun theJokeTabsFontSizeButtonOpensTheFontSizeDialog() {
-        val main = launchApp(true, MainActivity::class.java)
-        val position = TabManager.indexOfTab(TabType.joke)
-        main.viewBinding.tabLayout.getChildAt(position).performClick()
-        val jokes = (main.viewBinding.viewPager.adapter as FragmentPagerAdapter).getItem(position) as JokeFragment
-        idleUntil { jokes.isResumed }
+        val jokes = launchApp(true, MainActivity::class.java).openTab(TabType.joke) as JokeFragment
         jokes.viewBinding.tvFontSize.performClick()
         assertTrue((ShadowDialog.getLatestDialog() as SetFontSizeDialog).isShowing)
     }
