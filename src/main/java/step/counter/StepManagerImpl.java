@@ -131,14 +131,14 @@ public class StepManagerImpl extends CMObserver<StepCallback> implements StepMan
     }
 
     /**
-     * stepsSinceReboot is the sensor's cumulative count; zero or a new day triggers a reload
-     * instead of counting.
+     * stepsSinceReboot is the sensor's cumulative count; zero or a new day triggers a reload, and
+     * the sensor's count starts again from this reading (setSteps), instead of counting.
      */
     @Override
     public void onStepCountChanged(final int stepsSinceReboot) {
         final long currentDayStamp = TimeUtils.getDayStamp();
         if (stepsSinceReboot == 0 || currentDayStamp != dayStamp) {
-            initCounters();
+            setSteps(0);
             return;
         } else {
             final long currentWeek = TimeUtils.getWeekStamp(System.currentTimeMillis());
@@ -220,6 +220,11 @@ public class StepManagerImpl extends CMObserver<StepCallback> implements StepMan
 
     @Override
     public void notifyStepListeners() {
+        // On a new day the current figures are the new day's: reloaded first, and told when loaded.
+        if (ready && TimeUtils.getDayStamp() != dayStamp) {
+            setSteps(0);
+            return;
+        }
         notifyListener(stepCallback -> stepCallback.onStepsChanged(steps));
         notifyListener(stepCallback -> stepCallback.onTimeChanged(duration));
 

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.content.res.Configuration
 import android.location.Location
 import android.location.LocationManager
 import android.preference.PreferenceManager
@@ -25,6 +26,7 @@ import cm.lib.core.im.CMFactory
 import cm.lib.utils.Bus
 import app.weather.module.core.weather.Weather
 import com.alvaza.tianqi.weather.WeatherAppWidget
+import com.baidu.mobads.sdk.api.AppActivity
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -117,7 +119,7 @@ class WeatherTest {
     }
 
     @Test
-    fun theNewsChannelsTheConfigNamesAreListedUnderTheWeather() {
+    fun theNewsChannelsTheConfigNamesAreListedUnderTheWeatherAndOpenTheirNews() {
         useServedConfig()
         val home = openHome(beijing())
         val news = home.get().findViewById<RecyclerView>(R.id.recycle_view)
@@ -125,6 +127,18 @@ class WeatherTest {
         assertEquals(listOf("推荐", "热讯", "军事", "体育", "本地", "汽车", "生活", "健康", "母婴"),
             home.get().findViewById<TabLayout>(R.id.tab_layout).texts().filter { it.isNotEmpty() })
         assertTrue(news.texts().all { it.isNotEmpty() })
+        // a row opens its landing page
+        val row = news.getChildAt(0)
+        row.performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(AppActivity::class.java.name, opened.component!!.className)
+        val page = Robolectric.buildActivity(AppActivity::class.java, opened).setup()
+        assertEquals(row.texts().first(), page.get().window.decorView.texts().first())
+        page.pause().stop().destroy()
+        // turning the phone builds the page again, with its channels
+        home.configurationChange(Configuration(app.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }).visible()
+        settle { home.get().layOut(); home.get().findViewById<RecyclerView>(R.id.recycle_view)?.childCount ?: 0 > 0 }
+        assertEquals(9, home.get().findViewById<TabLayout>(R.id.tab_layout).texts().count { it.isNotEmpty() })
         home.pause().stop().destroy()
     }
 

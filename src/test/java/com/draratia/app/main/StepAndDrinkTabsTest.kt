@@ -59,23 +59,42 @@ class StepAndDrinkTabsTest {
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
+    /** The app's day and the step counting's clock follow SystemClock (instrumented). */
     @Test
-    fun stepsFromTheStepCounterShowAndArePostedInTheNotification() {
+    @Config(instrumentedPackages = ["com.alibaba.android.arouter", "com.draratia.app.utils", "step.counter"])
+    fun stepsFromTheStepCounterShowAndArePostedInTheNotificationEachDayItsOwn() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         val sensors = shadowOf(app.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
         val sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER).also { sensors.addSensor(it) }
-        val page = tab(TabType.pedometer)
+        val main = launchApp(true, MainActivity::class.java)
+        val page = main.openTab(TabType.pedometer).requireView()
         idleUntil { page.text(R.id.tv_steps) == app.getString(R.string.step_today, 0) }
-        // the counter counts since the phone started: its first value is the base
-        for (value in listOf(5000f, 5004f, 5010f)) {
-            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, floatArrayOf(value)).build())
-            idle(1_000)
-        }
-        idleUntil { page.text(R.id.tv_steps) == app.getString(R.string.step_today, 10) }
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        idleUntil {
-            val ongoing = notifications.getNotification(NotificationMgr.ID_ONGOING)
-            ongoing != null && ongoing.contentView.apply(app, null).text(R.id.remain_steps).startsWith("10/6000")
+        fun count(vararg values: Float, shown: Int) {
+            for (value in values) {
+                sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, floatArrayOf(value)).build())
+                idle(1_000)
+            }
+            idleUntil { page.text(R.id.tv_steps) == app.getString(R.string.step_today, shown) }
+            idleUntil {
+                val ongoing = notifications.getNotification(NotificationMgr.ID_ONGOING)
+                ongoing != null && ongoing.contentView.apply(app, null).text(R.id.remain_steps).startsWith("$shown/6000")
+            }
         }
+        // the counter counts since the phone started: its first value is the base
+        count(5000f, 5004f, 6210f, shown = 1210)
+        page.findViewById<View>(R.id.btn_sleep_save).performClick()
+
+        // left running over midnight, the new day counts from its first reading
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 86_400_000L)
+        count(6290f, 6297f, shown = 7)
+        assertEquals(app.getString(R.string.step_active_time, 0), page.text(R.id.tv_active_time))
+        // coming back to the tab on another day shows that day's figures
+        main.openTab(TabType.drink)
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 86_400_000L)
+        main.openTab(TabType.pedometer)
+        idleUntil { page.text(R.id.tv_steps) == app.getString(R.string.step_today, 0) }
+        assertEquals(app.getString(R.string.sleep_none), page.text(R.id.tv_sleep_record))
     }
 
     @Test

@@ -17,10 +17,12 @@ public class FragmentLoader {
     public static void load(FragmentManager fragmentManager, int containerId, String from) {
         BaiduFragment fragment = BaiduFragment.newInstance(from);
         List<Integer> channels = AppFactory.getFactory().createInstance(AdSettings.class).getBdnewsChannelIds();
-        fragment.CHANNELS = new int[channels.size()];
+        int[] ids = new int[channels.size()];
         for (int i = 0; i < channels.size(); i++) {
-            fragment.CHANNELS[i] = channels.get(i);
+            ids[i] = channels.get(i);
         }
+        // In the arguments, so the fragment the system builds again keeps its channels.
+        fragment.getArguments().putIntArray("channels", ids);
         fragmentManager.beginTransaction()
                 .replace(containerId, fragment)
                 .commitAllowingStateLoss();

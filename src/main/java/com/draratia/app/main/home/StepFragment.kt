@@ -52,6 +52,9 @@ class StepFragment : Fragment(R.layout.fragment_step) {
 
     override fun onResume() {
         super.onResume()
+        // The current figures, also when the day has changed while the page was away.
+        factory.createInstance(StepManager::class.java).notifyStepListeners()
+        showSleep()
         showHealth()
         val yesterday = factory.createInstance(YesterdayDataService::class.java)
         if (yesterday.shouldShowYesterdayDialog()) {
@@ -82,8 +85,6 @@ class StepFragment : Fragment(R.layout.fragment_step) {
 
                 override fun onTimeChanged(activeTime: Long) {}
             })
-        } else {
-            steps.notifyStepListeners()
         }
     }
 
@@ -158,25 +159,27 @@ class StepFragment : Fragment(R.layout.fragment_step) {
         val sleep = factory.createInstance(SleepManager::class.java)
         val start = view.findViewById<TimePicker>(R.id.tp_sleep_start)
         val end = view.findViewById<TimePicker>(R.id.tp_sleep_end)
-        val shown = view.findViewById<TextView>(R.id.tv_sleep_record)
-        fun show() {
-            val record = sleep.getSleepRecord(TimeUtils.getDayStamp())
-            if (record == null) {
-                shown.setText(R.string.sleep_none)
-            } else {
-                start.timeOfDay = record.startTime
-                end.timeOfDay = record.endTime
-                shown.text = getString(R.string.sleep_record,
-                    DateFormat.format("HH:mm", record.startTime), DateFormat.format("HH:mm", record.endTime))
-            }
-        }
         view.findViewById<View>(R.id.btn_sleep_save).setOnClickListener {
             // Last night's: a bedtime later in the day than the wake-up was the day before.
             val wakeup = end.timeOfDay
             val bedtime = start.timeOfDay.let { if (it > wakeup) it - 86_400_000L else it }
             sleep.saveSleepRecord(bedtime, wakeup, wakeup)
-            show()
+            showSleep()
         }
-        show()
+    }
+
+    /** Last night's sleep, if it was recorded. */
+    private fun showSleep() {
+        val view = view ?: return
+        val record = factory.createInstance(SleepManager::class.java).getSleepRecord(TimeUtils.getDayStamp())
+        val shown = view.findViewById<TextView>(R.id.tv_sleep_record)
+        if (record == null) {
+            shown.setText(R.string.sleep_none)
+        } else {
+            view.findViewById<TimePicker>(R.id.tp_sleep_start).timeOfDay = record.startTime
+            view.findViewById<TimePicker>(R.id.tp_sleep_end).timeOfDay = record.endTime
+            shown.text = getString(R.string.sleep_record,
+                DateFormat.format("HH:mm", record.startTime), DateFormat.format("HH:mm", record.endTime))
+        }
     }
 }

@@ -26,8 +26,8 @@ import lib.weather.app.core.home.HomeManager;
 import lib.weather.app.ui.base.BaseFragment;
 
 /**
- * Hosts one page per entry in CHANNELS. CHANNELS must be set before onViewCreated, because
- * attaching the pager adapter reads its length.
+ * Hosts one page per entry in CHANNELS, which onViewCreated takes from the "channels" argument
+ * before attaching the pager adapter reads its length.
  */
 public class BaiduFragment extends BaseFragment {
 
@@ -152,6 +152,7 @@ public class BaiduFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        CHANNELS = getArguments().getIntArray("channels");
         viewPage.setAdapter(new ChannelPagerAdapter(getChildFragmentManager()));
         // The tab and page listeners drive each other. Selecting a tab that is already current
         // does not fire onPageSelected, and selecting the current page's tab goes to

@@ -18,7 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The news of a channel, one title a row; init() asks for the feed's ad (adKey) under the slot.
+ * The news of a channel, one title a row that a tap opens; init() asks for the feed's ad (adKey)
+ * under the slot.
  */
 public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -51,7 +52,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(data.get(position).getTitle());
+        IBasicCPUData item = data.get(position);
+        ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(item.getTitle());
+        item.onImpression(holder.itemView);
+        holder.itemView.setOnClickListener(item::handleClick);
     }
 
     @Override
