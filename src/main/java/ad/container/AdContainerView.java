@@ -313,6 +313,7 @@ public class AdContainerView extends FrameLayout {
         public void onAdResult(Object ad) {
             // The current first child becomes the outgoing view before the new ad is built.
             AdContainerView.this.topView = AdContainerView.this.getChildAt(0);
+            AdContainerView.this.bottomView = null;
             logEvent("loaded", null);
             Context context = getContext();
             if (ad instanceof AdExtra) {
@@ -329,8 +330,10 @@ public class AdContainerView extends FrameLayout {
                     AdContainerView.this.bottomView = holder.getView();
                 }
             }
-            // Runs even when no new view was built; bottomView then keeps its previous value.
-            startAnimations();
+            // Runs only when a new view was built; otherwise the current ad stays in place.
+            if (AdContainerView.this.bottomView != null) {
+                startAnimations();
+            }
         }
 
         @Override
