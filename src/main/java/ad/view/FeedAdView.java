@@ -66,7 +66,10 @@ public class FeedAdView extends NativeAdView {
             // or empty or that entry is null.
             if (ttFeedAd.getAdView() != null) {
                 contentView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                Glide.with(contentView).load(ttFeedAd.getIcon().getImageUrl()).into(contentView);
+                TTImage icon = ttFeedAd.getIcon();
+                if (icon != null) {
+                    Glide.with(contentView).load(icon.getImageUrl()).into(contentView);
+                }
             } else {
                 List<TTImage> list = ttFeedAd.getImageList();
                 if (!CollectionUtils.isNullOrEmpty(list)) {
