@@ -96,7 +96,7 @@ public class SplashClickEye {
      * minBorder of 1920 px gives 576 x 1024 px.
      */
     private void computeSize(Context context) {
-        int minBorder = Math.min(UtilsSize.getScreenHeight(context), UtilsSize.getScreenHeight(context));
+        int minBorder = Math.min(UtilsSize.getScreenWidth(context), UtilsSize.getScreenHeight(context));
         //计算点睛View尺寸
         if (splashAd != null && splashAd.getSplashClickEyeSizeToDp() != null) {
             // Index 0 is the width and index 1 is the height, both in dp.
