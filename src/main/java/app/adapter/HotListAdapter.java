@@ -52,11 +52,11 @@ public class HotListAdapter extends BaseAdapter {
     }
 
     /**
-     * Picks from the first eight entries only; a list shorter than eight can throw.
+     * Picks from the first eight entries only; an empty list gives an empty string.
      */
     public String getRandomHotWord() {
-        int r = new Random().nextInt(8);
-        if (items != null) {
+        if (items != null && !items.isEmpty()) {
+            int r = new Random().nextInt(Math.min(8, items.size()));
             return items.get(r).getHotWord();
         }
         return "";
