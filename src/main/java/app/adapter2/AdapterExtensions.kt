@@ -2,7 +2,7 @@ package app.adapter2
 
 import androidx.recyclerview.widget.RecyclerView
 
-fun <VH : RecyclerView.ViewHolder, T> ListDataAdapter<VH, T>.submitLoopList(dataList: List<T>) {
+fun <VH : RecyclerView.ViewHolder, T : Any> ListDataAdapter<VH, T>.submitLoopList(dataList: List<T>) {
     // Pads the list as last, all, first; for [A,B,C] it becomes [C,A,B,C,A], and lists of one or
     // zero items are left as they are.
     if (dataList.size > 1) {
