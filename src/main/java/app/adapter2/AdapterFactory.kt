@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * 功能：BaseAdapter生产工厂类
@@ -144,7 +145,7 @@ object AdapterFactory {
             // is the loop position, not the list index.
             binder(this, holder, if (loopPosition == currentIndex) null else items[realPosition], loopPosition)
             itemClickListener?.let { click ->
-                holder.itemView.setOnClickListener(LoopClickListener(click, loopPosition, this, realPosition))
+                holder.itemView.setOnClickListener(if (loopPosition == currentIndex) null else LoopClickListener(click, loopPosition, this, realPosition))
             }
         }
 
@@ -159,8 +160,8 @@ object AdapterFactory {
             private val realPosition: Int,
         ) : View.OnClickListener {
             override fun onClick(v: View) {
-                // Reads the item at click time, so it reflects the list as it is then; a click on
-                // the middle slot reads items[currentIndex] rather than an empty item.
+                // Reads the item at click time, so it reflects the list as it is then; the middle
+                // slot gets no listener, as it has no item.
                 listener.onItemClick(position, v, adapter.items[realPosition])
             }
         }
@@ -223,9 +224,11 @@ object AdapterFactory {
             private val adapter: SimpleAdapter<H, U>,
         ) : View.OnClickListener {
             override fun onClick(v: View) {
-                // Uses the position captured at bind time, so a holder must be bound again after
-                // the list shifts.
-                listener.onItemClick(position, v, adapter.items[position])
+                // Reads the holder's current adapter position at click time, falling back to the
+                // position captured at bind time.
+                val current = (v.parent as? RecyclerView)?.getChildAdapterPosition(v) ?: position
+                if (current == RecyclerView.NO_POSITION) return
+                listener.onItemClick(current, v, adapter.items[current])
             }
         }
     }
