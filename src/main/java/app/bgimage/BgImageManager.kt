@@ -76,7 +76,7 @@ class BgImageManager : CMObserver<BgImageListener>(), BgImageApi {
                     try {
                         val response = client.newCall(request).execute()
                         // On a failed response or an exception the body stays null, and
-                        // writeBodyToFile still leaves an empty file behind.
+                        // writeBodyToFile leaves any cached file untouched.
                         if (response.isSuccessful) {
                             body = response.body
                         }
@@ -127,6 +127,10 @@ class BgImageManager : CMObserver<BgImageListener>(), BgImageApi {
         }
         // 存放图片的文件路径
         dir = File(typeDir, fileName)
+        // With a null body nothing is written and any existing cached file is kept.
+        if (null == body) {
+            return null
+        }
         // 如果图片已存在，删除
         if (dir.exists()) {
             dir.delete()
@@ -134,11 +138,6 @@ class BgImageManager : CMObserver<BgImageListener>(), BgImageApi {
 
         // 存放图片的文件创建
         dir.createNewFile()
-        // The empty file is already created when a null body returns here, so hasCachedImage will
-        // report it as present.
-        if (null == body) {
-            return null
-        }
         var inputStream: InputStream? = null
         var outputStream: FileOutputStream? = null
         try {
@@ -161,6 +160,8 @@ class BgImageManager : CMObserver<BgImageListener>(), BgImageApi {
             outputStream.close()
             inputStream.close()
         } catch (_: java.lang.Exception) {
+            dir.delete()
+            return null
         } finally {
             try {
                 inputStream?.close()
@@ -172,8 +173,7 @@ class BgImageManager : CMObserver<BgImageListener>(), BgImageApi {
             } catch (_: java.lang.Exception) {
             }
         }
-        // The path is returned even when copying threw an exception part-way, so the file can be
-        // partial.
+        // The path is returned only when copying finished without an exception.
         return dir.absolutePath
     }
 }
