@@ -68,9 +68,9 @@ class FoodDetailsAdapter(val onItemClick: (FoodDetails) -> Unit, val onItemLongC
                 if (foodDetails.id != -1) {
                     onItemLongClick(foodDetails)
                 }
-                // Returning false leaves the long press unconsumed, so other handling of it still
-                // runs.
-                false
+                // The long press is consumed only when the callback ran; otherwise other handling
+                // of it still runs.
+                foodDetails.id != -1
             }
         }
     }
