@@ -65,7 +65,9 @@ object BitmapUtils {
         val size = getImageSize(path)
         if (size.width <= 0 || size.height <= 0) return null
         var sample = 1
-        while (size.width / (sample * 2) >= maxWidth && size.height / (sample * 2) >= maxHeight) sample *= 2
+        val maxW = maxWidth.coerceAtLeast(1)
+        val maxH = maxHeight.coerceAtLeast(1)
+        while ((size.width + sample - 1) / sample > maxW || (size.height + sample - 1) / sample > maxH) sample *= 2
         return BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
     }
 
