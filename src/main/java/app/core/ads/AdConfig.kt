@@ -91,12 +91,11 @@ class AdConfig : AdSettings {
                 } catch (ignored: Exception) {
                 }
                 try {
-                    // Every key under config is tried as a scene; non-object values throw and end
-                    // the loop, keeping scenes already added.
+                    // Every key under config is tried as a scene; non-object values are skipped.
                     val nameItr = config.keys()
                     while (nameItr.hasNext()) {
                         val name = nameItr.next()
-                        val json = config.getJSONObject(name)
+                        val json = config.optJSONObject(name) ?: continue
                         val sceneConfig = AppFactory.getFactory().createInstance(ISceneConfig::class.java)
                         sceneConfig.Deserialization(json)
                         scenes[name] = sceneConfig
