@@ -34,7 +34,7 @@ public interface AccountDao {
      * 按月获取总结账单
      */
     @Transaction
-    @Query("SELECT STRFTIME('%Y%m', datetime(`time`/1000, 'unixepoch'))  as times ,count(money) as moneys FROM account group by STRFTIME('%Y%m', datetime(time/1000, 'unixepoch'))")
+    @Query("SELECT STRFTIME('%Y%m', datetime(`time`/1000, 'unixepoch'))  as times ,sum(money) as moneys FROM account group by STRFTIME('%Y%m', datetime(time/1000, 'unixepoch'))")
     public @NotNull List<AccountYearMenuBean> getMonthlySummaries();
 
     /**

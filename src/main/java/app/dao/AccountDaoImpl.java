@@ -240,9 +240,8 @@ public final class AccountDaoImpl implements AccountDao {
 
   @Override
   public List<AccountYearMenuBean> getMonthlySummaries() {
-    // Groups rows by year and month text, for example '202403'; moneys is a row count, not a sum
-    // of amounts.
-    final String _sql = "SELECT STRFTIME('%Y%m', datetime(`time`/1000, 'unixepoch'))  as times ,count(money) as moneys FROM account group by STRFTIME('%Y%m', datetime(time/1000, 'unixepoch'))";
+    // Groups rows by year and month text, for example '202403'; moneys is the sum of amounts.
+    final String _sql = "SELECT STRFTIME('%Y%m', datetime(`time`/1000, 'unixepoch'))  as times ,sum(money) as moneys FROM account group by STRFTIME('%Y%m', datetime(time/1000, 'unixepoch'))";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     // The summary query and the per-month row fetch run in one transaction so both read the same
