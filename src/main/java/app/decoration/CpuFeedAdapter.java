@@ -156,6 +156,10 @@ public class CpuFeedAdapter extends RecyclerView.Adapter<CpuFeedAdapter.FeedView
         } else {
             ViewGroup root = (ViewGroup) holder.itemView;
             // Expects the first child of the row root to be a NativeCPUView.
+            if (!(root.getChildAt(0) instanceof NativeCPUView)) {
+                root.removeAllViews();
+                root.addView(new NativeCPUView(root.getContext()));
+            }
             NativeCPUView v = (NativeCPUView) root.getChildAt(0);
             v.setData(item, aQuery);
             item.onImpression(v);
@@ -173,7 +177,7 @@ public class CpuFeedAdapter extends RecyclerView.Adapter<CpuFeedAdapter.FeedView
 
         // Load-more fires once per position: when the bound row is 3 from the end and beyond the
         // last trigger. Example: with 20 items it fires at position 17. After a refresh,
-        // lastLoadedPosition keeps its value.
+        // lastLoadedPosition is reset.
         if (position > lastLoadedPosition) {
             if (position == items.size() - AD_INTERVAL) {
                 actionListener.onNearEnd();
@@ -206,6 +210,7 @@ public class CpuFeedAdapter extends RecyclerView.Adapter<CpuFeedAdapter.FeedView
     public void setItems(List<IBasicCPUData> data) {
         if (data != null && data.size() > 0) {
             insertAdPlaceholders(data, true);
+            lastLoadedPosition = 0;
             items.clear();
             items.addAll(data);
             notifyDataSetChanged();

@@ -92,8 +92,12 @@ class NewsFeedTest {
         val list = feed.requireView().findViewById<RecyclerView>(cm.lib.R.id.recycle_view)
         list.scrollToPosition(7)
         settle { feed.adapter.itemCount == 20 }
+        // pulled down from the top: the first page again, and paging goes on from it
+        list.scrollToPosition(0)
         feed.refreshLayout.autoRefresh()
         settle { feed.adapter.itemCount == 10 }
+        list.scrollToPosition(7)
+        settle { feed.adapter.itemCount == 20 }
 
         list.scrollToPosition(0)
         settle { list.findViewHolderForAdapterPosition(0) != null }
