@@ -102,6 +102,7 @@ public class NewsFeedFragment extends BaseFragment<BaiduNewsChildBinding> {
     public void onDestroyView() {
         super.onDestroyView();
         UsageTimer.INSTANCE.unregister();
+        initialized = false;
 
         // The listener is also bound to the view lifecycle owner; removing it here as well stops
         // callbacks from reaching a destroyed view.
@@ -136,7 +137,7 @@ public class NewsFeedFragment extends BaseFragment<BaiduNewsChildBinding> {
             pendingVideoReport = false;
             NewsDetailReport.reportFinish(channelId, System.currentTimeMillis() - lastResumeTime);
         }
-        // Content is built only once per fragment instance, on the first resume. With the pager's
+        // Content is built only once per fragment view, on the first resume. With the pager's
         // resume-only-current behavior, a channel loads only when its tab is first shown.
         if (initialized) { return; }
         initialized = true;
@@ -171,7 +172,7 @@ public class NewsFeedFragment extends BaseFragment<BaiduNewsChildBinding> {
 
         Context context = getContext();
         // If the fragment is detached nothing is built, and because initialized is already true it
-        // is not retried on this instance.
+        // is not retried on this view.
         if (context == null) {
             return;
         }
