@@ -141,9 +141,12 @@ public class ImageEditor extends CMObserverIntelligence<ImageEditListener> imple
                 // If saving fails, the method returns before currentBitmap is set, so the old
                 // bitmap, possibly recycled, is not replaced.
                 if (TextUtils.isEmpty(newPath)) return;
+                while (historyPaths.size() > historyIndex + 1) {
+                    historyPaths.remove(historyPaths.size() - 1);
+                }
                 historyPaths.add(newPath);
                 // The index moves to the new last entry and any entries after the previous index
-                // are kept; with 3 paths and index 0, adding gives 4 paths and index 3.
+                // are dropped; with 3 paths and index 0, adding gives 2 paths and index 1.
                 historyIndex = historyPaths.size() - 1;
             }
             notifyPreviewUpdated(bitmap);
@@ -171,30 +174,36 @@ public class ImageEditor extends CMObserverIntelligence<ImageEditListener> imple
         threadPool.run(new ICMThreadPoolListener() {
 
             private Bitmap loadedBitmap;
+            private int loadedSampleSize = 1;
+            private boolean outOfMemory;
 
             @Override
             public void onRun() {
-                if (currentBitmap != null && !currentBitmap.isRecycled()) {
-                    currentBitmap.recycle();
-                    currentBitmap = null;
-                }
                 // 按屏幕尺寸计算采样率
                 int screenWidth = UtilsSize.getScreenWidth(AppModuleFactory.getApplication());
                 int screenHeight = UtilsSize.getScreenHeight(AppModuleFactory.getApplication());
                 // For example, a sample size of 2 decodes a 4000x3000 image as 2000x1500.
-                sampleSize = BitmapUtils.calculateInSampleSize(imagePath, screenWidth, screenHeight);
+                loadedSampleSize = BitmapUtils.calculateInSampleSize(imagePath, screenWidth, screenHeight);
                 try {
-                    loadedBitmap = BitmapUtils.decodeSampledBitmap(imagePath, sampleSize);
+                    loadedBitmap = BitmapUtils.decodeSampledBitmap(imagePath, loadedSampleSize);
                 } catch (OutOfMemoryError e) {
                     // On out of memory, loadImage retries with double the sample size on a fresh
                     // task.
-                    loadImage(imagePath);
+                    outOfMemory = true;
                 }
             }
 
             @Override
             public void onComplete() {
                 super.onComplete();
+                if (currentBitmap != null && !currentBitmap.isRecycled()) {
+                    currentBitmap.recycle();
+                    currentBitmap = null;
+                }
+                sampleSize = loadedSampleSize;
+                if (outOfMemory) {
+                    loadImage(imagePath);
+                }
                 if (loadedBitmap != null) {
                     setBitmap(loadedBitmap, needHistory);
                     JSONObject jsonObject = new JSONObject();

@@ -286,6 +286,13 @@ class EditImageTest {
         activity.findViewById<View>(R.id.iv_next).performClick()
         assertEquals(90, mgr.mainImage!!.width)
         assertTrue(!activity.findViewById<View>(R.id.iv_next).isEnabled)
+        // an edit made after an undo replaces the undone one: undo goes back to the picture before
+        activity.findViewById<View>(R.id.iv_last).performClick()
+        openTool(activity, 7)
+        activity.findViewById<View>(R.id.fl_apply).performClick()
+        settle { mgr.mainImage!!.width == 90 }
+        activity.findViewById<View>(R.id.iv_last).performClick()
+        assertEquals(120, mgr.mainImage!!.width)
         editor.pause().stop().destroy()
     }
 }
