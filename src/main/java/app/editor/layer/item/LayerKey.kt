@@ -14,7 +14,7 @@ open class LayerKey(
     }
 
     override fun hashCode(): Int {
-        return objEnum.hashCode() * 31 + objName.hashCode()
+        return objName.hashCode()
     }
 
     /**
