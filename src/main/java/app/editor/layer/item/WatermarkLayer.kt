@@ -83,8 +83,8 @@ class WatermarkLayer(
         val scaledHeight = ratio * bitmap.height
         val l = (width - w).toFloat()
         val t = height - scaledHeight
-        val r = l + bitmap.width
-        val b = t + bitmap.height
+        val r = l + w
+        val b = t + scaledHeight
 
         // Translate first, then scale about (l, t), so the top-left corner stays pinned at (l, t).
         matrix().postTranslate(l, t)
