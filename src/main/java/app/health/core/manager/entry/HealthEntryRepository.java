@@ -102,13 +102,14 @@ public class HealthEntryRepository extends CMObserverIntelligence<HealthEntryLis
         final HealthEntry entry;
         final int oldValue;
 
-        // createEntry always stamps today's date, so a new entry made here for a past targetTime
-        // is stored under today rather than that day.
+        // createEntry always stamps today's date, so a new entry made here is re-stamped with the
+        // targetTime's day start.
         if (entries.size() == 0) {
             // The reminder value for the name, or the sleep default of 28,800,000 ms when no
             // ProfileManager exists, goes in as addCount, and then setCount(newValue) runs after
             // it in the chain.
             entry = createEntry(entryName, defaultAmountFor(entryName, HealthEntryContract.SLEEP_DURATION_MS), newValue, 0.5f * 25f);
+            entry.setDate(journalDate);
             oldValue = 0;
         } else {
             // query for exists entry
