@@ -141,11 +141,13 @@ class HotFeedAdapter(val binding: HotBannerBinding) :
                 holder.imageView.ratio = item.ratio
                 ImageLoader.loadWithSmallPlaceholder(holder.imageView, item.imageUrl)
                 val tag = item.tag_list?.firstOrNull()
-                // The tag view is only ever made visible here, so a recycled holder whose new item
-                // has no tag keeps the previous tag's visibility and text.
+                // The tag view is shown with the tag text when the item has a tag, and hidden
+                // otherwise.
                 if (tag != null) {
                     holder.tagView.setVisibleIf(true)
                     holder.tagView.text = holder.tagView.context.getString(R.string.format_tag, tag)
+                } else {
+                    holder.tagView.setVisibleIf(false)
                 }
                 // A missing like count shows as "0".
                 holder.likeCountView.text = item.like_count?.toString() ?: "0"
