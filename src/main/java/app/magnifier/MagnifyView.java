@@ -131,7 +131,7 @@ public class MagnifyView extends BaseDrawView implements LoupePopup.OnPixelColor
         }
 
         // frameRect captures the frame bitmap's size at this point. setMagnifyImage replaces the
-        // bitmap but does not update this rect.
+        // bitmap and updates this rect.
         frameRect = new Rect(0, 0, frameBitmap.getWidth(), frameBitmap.getHeight());
         loupeRect = new RectF();
         loupeRect.set(0, 0, loupeRadius * 2, loupeRadius * 2);
@@ -406,6 +406,7 @@ public class MagnifyView extends BaseDrawView implements LoupePopup.OnPixelColor
     public void setMagnifyImage(@DrawableRes int id) {
         Drawable magnifierDrawable = getResources().getDrawable(id);
         frameBitmap = BitmapUtils.drawableToBitmap(magnifierDrawable);
+        frameRect.set(0, 0, frameBitmap.getWidth(), frameBitmap.getHeight());
 
         invalidate();
     }
