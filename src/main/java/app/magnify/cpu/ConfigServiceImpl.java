@@ -75,7 +75,9 @@ public class ConfigServiceImpl extends CMObserver<FeedDataListener> implements C
                     UtilsJson.JsonSerialization(baseAdLogJsonObject, "msg", str);
                     UtilsAd.log("dap", baseAdLogJsonObject);
                     // Roll back the page that failed to load
-                    ConfigServiceImpl.this.pageIndex--;
+                    if (ConfigServiceImpl.this.pageIndex > 1) {
+                        ConfigServiceImpl.this.pageIndex--;
+                    }
                     ConfigServiceImpl.this.notifyListener(FeedDataListener::error);
                 }
 
