@@ -47,15 +47,25 @@ public class MediaStoreUtils {
         values.put(MediaStore.MediaColumns.DATE_ADDED, time);
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, time);
 
-        // On Android 10 and later the path is stored as RELATIVE_PATH and DATA is not written.
+        // On Android 10 and later the directory of the path, relative to external storage, is
+        // stored as RELATIVE_PATH and DATA is not written.
         // Before Android 10 the same string is written as the absolute DATA path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            values.put(MediaStore.MediaColumns.RELATIVE_PATH, path);
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, toRelativePath(path));
             values.put(MediaStore.Images.Media.DATE_TAKEN, time);
         } else {
             values.put(MediaStore.MediaColumns.DATA, path);
         }
         return values;
+    }
+
+    private static String toRelativePath(String path) {
+        String dir = path.substring(0, path.lastIndexOf('/') + 1);
+        String root = getAbsolutePathOrEmpty(Environment.getExternalStorageDirectory());
+        if (!root.isEmpty() && dir.startsWith(root + "/")) {
+            dir = dir.substring(root.length() + 1);
+        }
+        return dir.startsWith("/") ? dir.substring(1) : dir;
     }
 
     public static boolean isExternalStorageMounted() {
