@@ -138,7 +138,7 @@ class MaterialAdapter(val clickListener2: (String, MaterialItem) -> Unit) :
                 holder as MaterialViewHolder
                 // Non-HotPicBean items, and the ad slot, produce no binding and leave the holder's
                 // previous content in place.
-                val bean = getItemAt(position) as HotPicBean? ?: return
+                val bean = getItemAt(position) as? HotPicBean ?: return
                 holder.binding.ivNewest.setVisibleIf(bean.showNewest())
                 // The VIP badge is hidden once the pic file exists locally.
                 holder.binding.ivVip.setVisibleIf(bean.showBadge() && !HotPicBadgeStore.hasPicFile(bean.pic_id))
