@@ -254,6 +254,7 @@ public class NotificationMgrImpl implements NotificationMgr {
     @Override
     public void cancelOngoingNotification() {
         notificationManager.cancel(ID_ONGOING);
+        lastProgress = -1;
     }
 
     @Override
@@ -354,8 +355,11 @@ public class NotificationMgrImpl implements NotificationMgr {
 
             @Override
             public void onComplete() {
-                // If onRun threw, pendingNotification is null here, yet the date is still saved
-                // and the event still tracked.
+                // If onRun threw, pendingNotification is null here, and nothing is posted, saved
+                // or tracked.
+                if (pendingNotification == null) {
+                    return;
+                }
                 notificationManager.notify(NotificationMgr.ID_EVENING, pendingNotification);
                 if (prefs != null) {
                     prefs.edit().putLong(KEY_EVENING_LAST_SHOWN, TimeUtils.getDayStamp()).apply();
