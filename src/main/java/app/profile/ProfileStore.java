@@ -72,7 +72,11 @@ public class ProfileStore extends CMObserverIntelligence<ProfileListener> implem
     public boolean isReminderEnabled(String key) {
         // Uses the same preference key as getReminderValue, and defaults to enabled when nothing
         // is stored.
-        return prefs.getBoolean(key + KEY_NOTIFICATION_SUFFIX, true);
+        try {
+            return prefs.getBoolean(key + KEY_NOTIFICATION_SUFFIX, true);
+        } catch (ClassCastException e) {
+            return true;
+        }
     }
 
     @Override
