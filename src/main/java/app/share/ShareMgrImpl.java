@@ -125,6 +125,7 @@ public class ShareMgrImpl extends CMObserver<ShareMgr.ShareCallback> implements 
                 ToastUtils.show("未安装QQ客户端");
             }
         }
+        waitingResult = shared;
         // Returns true even when the client is missing or the type matches neither branch; shared
         // holds the real outcome.
         return true;
