@@ -130,11 +130,11 @@ object ItemAdapterFactory {
                 realPosition
             )
             if (listener != null) {
+                val isCenter = realPosition == centerIndex
                 holder.itemView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        // At the center slot dataPosition equals centerIndex, so a click there
-                        // passes the item with that index instead of null. When the list has one
-                        // item this index is out of range.
+                        // The center slot holds no item, so a click there reports nothing.
+                        if (isCenter) return
                         listener.onItemClick(realPosition, v, items[dataPosition])
                     }
                 })
