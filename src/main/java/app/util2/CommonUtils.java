@@ -135,9 +135,9 @@ public class CommonUtils {
             return null;
         }
         // 取 drawable 的长宽
-        int w = drawable.getIntrinsicWidth();
-        // Drawables without an intrinsic size report -1, and bitmap creation then throws.
-        int h = drawable.getIntrinsicHeight();
+        int w = Math.max(drawable.getIntrinsicWidth(), 1);
+        // Drawables without an intrinsic size report -1, so a size of at least 1 is used.
+        int h = Math.max(drawable.getIntrinsicHeight(), 1);
         // 取 drawable 的颜色格式
         Bitmap.Config config = drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
         // 建立对应 bitmap
@@ -212,8 +212,8 @@ public class CommonUtils {
             return false;
         }
         String xs = s.substring(pos + 1);
-        // Long fraction digit strings, e.g. from 1.0E10, can overflow and throw.
-        int xi = Integer.parseInt(xs);
+        // Exponent forms such as 1.0E10 are judged by the remainder, not by the digits.
+        int xi = v % 1 == 0 ? 0 : 1;
 
         if (xi == 0) {
             return false;

@@ -417,8 +417,8 @@ public class BitmapUtils {
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
         Bitmap.Config config;
         // -1 is PixelFormat.OPAQUE. Opaque drawables use RGB_565, which takes 2 bytes per pixel
         // instead of 4.
@@ -428,7 +428,7 @@ public class BitmapUtils {
             config = Bitmap.Config.RGB_565;
         }
 
-        // Drawables without an intrinsic size report -1, and createBitmap rejects that size.
+        // Drawables without an intrinsic size report -1, so a size of at least 1 is used.
         Bitmap bitmap = Bitmap.createBitmap(width, height, config);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
