@@ -33,6 +33,7 @@ public class ForecastVideoPresenter {
             parent.setVisibility(View.GONE);
             return;
         }
+        parent.setVisibility(View.VISIBLE);
         ((TextView) view.findViewById(R.id.tv_video_title)).setText(entry.getTitle());
     }
 }
