@@ -133,6 +133,7 @@ abstract class CMSplashActivity : CMBaseActivity(), IMediationMgrListener {
 
     private var mHasShow = false
     private var mHasImpression = false
+    private var mAdFailedPending = false
     /**
      * Runs on the decor view, so showing always comes after the current frame. It asks for the
      * next ad right after showing.
@@ -168,14 +169,14 @@ abstract class CMSplashActivity : CMBaseActivity(), IMediationMgrListener {
 
     override fun onAdFailed(iMediationConfig: IMediationConfig, nCode: Int, tag: Any?) {
         if (TextUtils.equals(getSplashAdKey(), iMediationConfig.adKey)) {
-            // Failures are ignored after an impression or while a policy or permission dialog is
-            // up. Otherwise the app would jump away from under the dialog.
+            // Failures are ignored after an impression and held while a policy or permission dialog
+            // is up. Otherwise the app would jump away from under the dialog.
             if (mHasImpression) {
 
             } else if (mIsRequestingPermission) {
-
+                mAdFailedPending = true
             } else if (mIsShowingPolicy) {
-
+                mAdFailedPending = true
             } else {
                 jumpWhenCanClick()
             }
@@ -427,6 +428,10 @@ abstract class CMSplashActivity : CMBaseActivity(), IMediationMgrListener {
 
     open fun onSplashPermissionGet() {
         mIsRequestingPermission = false
+        if (mAdFailedPending) {
+            mAdFailedPending = false
+            jumpWhenCanClick()
+        }
     }
 
 
