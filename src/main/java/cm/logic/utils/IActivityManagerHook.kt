@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.os.Build
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -89,12 +90,15 @@ object IActivityManagerHook {
                 var result: Any? = null
                 //调用异常时忽略, 返回null
                 try {
-                    result = method.invoke(instance, args)
+                    result = method.invoke(instance, *(args ?: emptyArray()))
                 } catch (ignore: Exception) {
                 }
                 result
-            } else
+            } else try {
                 method.invoke(instance, *(args ?: emptyArray()))
+            } catch (e: InvocationTargetException) {
+                throw e.targetException
+            }
         }
     }
 }
