@@ -988,7 +988,7 @@ public class MediationMgr extends CMObserver<IMediationMgrListener> implements I
         }
         String adType = adItem.getAdType();
         try {
-            switch (adType) {
+            switch (stripAdTypeSuffix(adType)) {
                 case "fox_wall":
                     result = platformAdManager.showAdWithView(mediationAd, container);
                     break;
