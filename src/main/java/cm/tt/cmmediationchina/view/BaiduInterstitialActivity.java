@@ -34,9 +34,10 @@ import org.json.JSONObject;
 public class BaiduInterstitialActivity extends AppCompatActivity {
 
     /**
-     * Filled by launch() and drained in onCreate, one entry per started activity, in FIFO order.
+     * Filled by launch() and drained in onCreate, each activity taking the entry its Intent names.
      */
     public static List<MediationAd> pendingAds = new ArrayList<>();
+    private static final String EXTRA_AD_ID = "pending_ad_id";
     public AdResponse adResponse = null;
     public MediationAd currentAd;
 
@@ -66,10 +67,15 @@ public class BaiduInterstitialActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_baidu_interstitial);
         try {
-            // remove(0) throws when the queue is empty, for example after a process restart. The
-            // exception is swallowed, currentAd stays null, and the check below finishes the
-            // activity.
-            currentAd = pendingAds.remove(0);
+            // No entry matches when the queue is empty, for example after a process restart.
+            // currentAd then stays null, and the check below finishes the activity.
+            int adId = getIntent().getIntExtra(EXTRA_AD_ID, 0);
+            for (int i = 0; i < pendingAds.size(); i++) {
+                if (System.identityHashCode(pendingAds.get(i)) == adId) {
+                    currentAd = pendingAds.remove(i);
+                    break;
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,7 +116,8 @@ public class BaiduInterstitialActivity extends AppCompatActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // Queued before the start request so that onCreate finds it. A launch that never creates
-        // the activity leaves the entry behind for the next one.
+        // the activity leaves its entry behind unused.
+        intent.putExtra(EXTRA_AD_ID, System.identityHashCode(mediationAd));
         pendingAds.add(mediationAd);
         JSONObject json = new JSONObject();
         try {
