@@ -5,9 +5,10 @@ import android.net.wifi.ScanResult
 import java.io.Serializable
 
 /**
- * Serializable so instances can be passed whole in Intent extras or Bundles.
+ * Serializable so instances can be passed in Intent extras or Bundles; the scan result is not carried.
  */
 class WifiBean : Serializable {
+    @Transient
     var result: ScanResult? = null
     var name: String? = ""
     var state: String? = ""
