@@ -37,6 +37,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         // Ads in the container are destroyed together with the view, so no banner outlives the
         // layout it was attached to.
         AdViewCleaner.destroyAds(viewBinding.flContainer)
+        isAdShown = false
     }
 
     override fun onResume() {
