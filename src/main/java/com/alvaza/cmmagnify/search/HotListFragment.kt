@@ -244,7 +244,8 @@ class HotListFragment : BaseFragment<HotListBinding>() {
             }
 
             override fun error() {
-
+                viewBinding.refreshLayout.finishRefresh()
+                viewBinding.refreshLayout.finishLoadMore()
             }
         })
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(context)
