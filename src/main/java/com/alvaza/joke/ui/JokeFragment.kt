@@ -32,6 +32,7 @@ class JokeFragment : BaseFragment<JokeFragmentBinding>() {
     private var lastPosition = 0
     private var slideCount = 0
     private var resumeTime = 0L
+    private var pendingAdListener: SimpleMediationMgrListener? = null
 
     val model = JokeFactory.getInstance().createInstance(JokeRepository::class.java)
     val jokeListener: JokeCallback by lazy {
@@ -130,9 +131,13 @@ class JokeFragment : BaseFragment<JokeFragmentBinding>() {
                         }
                     } else {
                         // Nothing is loaded yet, so this waits for the load and then requests it.
-                        mediationMgr.addListener(activity, object : SimpleMediationMgrListener() {
+                        pendingAdListener?.let { mediationMgr.removeListener(it) }
+                        val listener = object : SimpleMediationMgrListener() {
                             override fun onAdFailed(config: IMediationConfig, code: Int, ext: Any?) {
                                 super.onAdFailed(config, code, ext)
+                                if (config.adKey == "view_ad_joke") {
+                                    mediationMgr.removeListener(this)
+                                }
                             }
 
                             override fun onAdImpression(config: IMediationConfig, ext: Any?) {
@@ -163,7 +168,9 @@ class JokeFragment : BaseFragment<JokeFragmentBinding>() {
                                     }
                                 }
                             }
-                        })
+                        }
+                        pendingAdListener = listener
+                        mediationMgr.addListener(activity, listener)
                         mediationMgr.requestAdAsync("view_ad_joke", "impression")
                     }
                 }
