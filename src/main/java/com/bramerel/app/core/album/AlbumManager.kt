@@ -145,7 +145,7 @@ class AlbumManager : CMObserver<AlbumPickerListener>(), AlbumPicker {
             // A new scan starts only from STATE_IDLE; while scanning or loading portraits the call
             // just re-notifies listeners with the current photoList.
             if (shouldScan && scanState == STATE_IDLE) {
-                scanningAlbum.clear()
+                scanningAlbum = Album()
                 val scope = createCoroutineScope()
                 scope.launch {
                     scanState = STATE_SCANNING
@@ -299,6 +299,7 @@ class AlbumManager : CMObserver<AlbumPickerListener>(), AlbumPicker {
         val yesterdayString: String = formatDate(cal.timeInMillis)
 
         val directory: String = Environment.getExternalStorageDirectory().absolutePath + "/DCIM/Camera"
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             val idIdx: Int = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID)
             val pathIdx: Int = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)
@@ -388,7 +389,9 @@ class AlbumManager : CMObserver<AlbumPickerListener>(), AlbumPicker {
                     }
                 }
             } while (cursor.moveToNext() && !stopRequested)
-            cursor.close()
+        }
+        } finally {
+            cursor?.close()
         }
     }
 
