@@ -132,11 +132,10 @@ class FilterMgr : CMObserver<FilterCallback>(), FilterService {
                 FilterGroupManager.findCachedFile(context, filterGroup.filterGroupId)
             if (path != null) {
                 downloadFilterPack(path, filterGroup.filterGroupId.toString()) {
-                    // Only a load callback can reach the total. If no group has a cached file,
-                    // asyncComplete is never called.
+                    // Whichever increment reaches the total, here or below, calls asyncComplete.
                     if (++isAsyncCompleteCount == getFilterGroups(this).size) asyncComplete()
                 }
-            } else ++isAsyncCompleteCount
+            } else if (++isAsyncCompleteCount == getFilterGroups(this).size) asyncComplete()
         }
     }
 
