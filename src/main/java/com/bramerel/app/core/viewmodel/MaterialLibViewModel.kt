@@ -107,7 +107,9 @@ class MaterialLibViewModel : ViewModel() {
                 stream.flush()
                 stream.close()
             } catch (e: Exception) {
-                // A failed copy is ignored; the path is returned anyway
+                // A failed copy removes the partial file and returns an empty path
+                destFile.delete()
+                return ""
             } finally {
                 // Both streams are closed here as well, so an exception during the copy still
                 // releases them; a second close after the close above is caught by the empty
@@ -134,12 +136,13 @@ class MaterialLibViewModel : ViewModel() {
                 .onCompletion {
                 }
                 .collectLatest {
+                    if (it == null) return@collectLatest
                     // The file write runs inside withContext so the blocking copy happens off the
                     // caller's context; the path is emitted only after it returns.
                     val s = withContext(Dispatchers.IO) {
                         saveImage(url, it, pageType)
                     }
-                    emit(s)
+                    if (s.isNotEmpty()) emit(s)
                 }
         }
     }
