@@ -123,6 +123,7 @@ class MainFragment : AdFragment(), AdRequestListener {
         super.onViewCreated(view, savedInstanceState)
 
         setupViewPager()
+        initArcMenu()
 
         // The flag is read before being cleared, so only the very first view creation after
         // install sees true; later creations, including recreation after rotation, see false.
@@ -249,10 +250,11 @@ class MainFragment : AdFragment(), AdRequestListener {
                     if (granted) {
                         PictureSourceLog.pendingShowFrom = "cutout"
                         CutoutLog.pendingFrom = "main"
-                        // Unlike the other actions this casts context without a null check, so it
-                        // assumes the fragment is still attached when the permission result
-                        // arrives.
-                        AlbumActivity.launchWithGuide(context as AppCompatActivity, Entry.CUT, true, true)
+                        // Like the other actions this launches only while the fragment is still
+                        // attached when the permission result arrives.
+                        (context as? AppCompatActivity)?.let {
+                            AlbumActivity.launchWithGuide(it, Entry.CUT, true, true)
+                        }
                     }
                 }
             }

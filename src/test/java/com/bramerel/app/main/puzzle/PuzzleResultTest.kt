@@ -1,5 +1,6 @@
 package com.bramerel.app.main.puzzle
 
+import android.Manifest
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -15,6 +16,7 @@ import app.test.layOut
 import app.test.useServedConfig
 import com.bramerel.app.R
 import com.bramerel.app.main.HomeActivity
+import com.bramerel.app.main.album.AlbumMultiSelectActivity
 import com.bramerel.app.main.setting.MineActivity
 import java.io.File
 import org.junit.Assert.assertArrayEquals
@@ -88,7 +90,7 @@ class PuzzleResultTest {
     }
 
     @Test
-    fun theHomeButtonOpensThePhotoHomeAndItsMinePage() {
+    fun theHomeButtonOpensThePhotoHomeWithItsMinePageAndMenu() {
         val (page, _, _) = openResult()
         page.get().findViewById<View>(R.id.imageHome).performClick()
         val intent = shadowOf(page.get()).nextStartedActivity
@@ -96,6 +98,11 @@ class PuzzleResultTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
         home.get().findViewById<View>(R.id.imageSetting).performClick()
         assertEquals(MineActivity::class.java.name, shadowOf(home.get()).nextStartedActivity.component!!.className)
+        // the menu's puzzle entry opens the album's multiple choice
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        home.get().findViewById<View>(R.id.tvPuzzle).performClick()
+        idleUntil { shadowOf(home.get()).peekNextStartedActivity() != null }
+        assertEquals(AlbumMultiSelectActivity::class.java.name, shadowOf(home.get()).nextStartedActivity.component!!.className)
         listOf(home, page).forEach { it.pause().stop().destroy() }
     }
 }
