@@ -218,8 +218,7 @@ class FolderNewestActivity : BaseActivity(), PortraitLoader, CoroutineScope {
         }
 
         override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
-            // A PhotoGroup is itself a Photo, so this cast holds for headers too, and a header
-            // click passes the group on as the picked item.
+            // A PhotoGroup is itself a Photo, so this cast holds for headers too.
             val item = items[position] as Photo
             when (holder) {
                 is TitleViewHolder -> {
@@ -245,10 +244,11 @@ class FolderNewestActivity : BaseActivity(), PortraitLoader, CoroutineScope {
                     ImageLoader.loadUri(holder.imageView, item.uri)
                 }
             }
-            // The listener is set on headers as well as photos, so tapping a header also counts as
-            // a pick.
-            holder.itemView.setOnClickListener {
-                onPhotoClick(this@FolderNewestActivity, item, it)
+            // The listener is set on photos only, so tapping a header is not a pick.
+            if (item !is PhotoGroup) {
+                holder.itemView.setOnClickListener {
+                    onPhotoClick(this@FolderNewestActivity, item, it)
+                }
             }
         }
 
