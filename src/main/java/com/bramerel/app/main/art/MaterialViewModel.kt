@@ -98,6 +98,7 @@ class MaterialViewModel(application: Application) : AndroidViewModel(application
             .onStart {
             }
             .catch {
+                this@liveData.emit(null)
             }
             .onCompletion {
             }
