@@ -75,14 +75,16 @@ class HotRecommendFragment : AdFragment(), AdRequestListener {
     // 已上报曝光的列表位置
     private val exposedPositions = SparseArray<Boolean>(20)
 
-    // 使用 by lazy 将初始化推迟到第一次调用时。
-    private val multiStateContainer: MultiStateContainer by lazy {
-        // The lazy block runs on first use, after binding is set in onCreateView. The container is
+    // 每次创建视图时在 onViewCreated 中重新绑定。
+    private lateinit var multiStateContainer: MultiStateContainer
+
+    private fun bindMultiStateContainer(): MultiStateContainer {
+        // Called from onViewCreated, after binding is set in onCreateView. The container is
         // detached from its current parent and made the refresh layout's content.
         val container = MultiStateBinder.bind(binding.recyclerView) { it.onRetryClick() }
         (container.parent as ViewGroup?)?.removeView(container)
         binding.refreshLayout.setRefreshContent(container)
-        container
+        return container
     }
 
     private fun reportHeight() {
@@ -213,9 +215,9 @@ class HotRecommendFragment : AdFragment(), AdRequestListener {
         // The empty state is shown only for a retry started from the state page. A null result
         // from pull-to-refresh leaves the current state as it is.
         if (result == null && refreshing) {
-            refreshing = false
             multiStateContainer.show(EmptyStateType::class.java)
         }
+        refreshing = false
 
         // 接口请求失败
         if (result != null && result.code == -1) {
@@ -493,6 +495,7 @@ class HotRecommendFragment : AdFragment(), AdRequestListener {
 
     override fun onViewCreated(_view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(_view, savedInstanceState)
+        multiStateContainer = bindMultiStateContainer()
         // Without a network connection the page starts in the empty state. Otherwise it shows
         // content while the first load runs.
         multiStateContainer.show(if (UtilsNetwork.isConnect(requireContext())) ContentStateType::class.java else EmptyStateType::class.java)
@@ -551,8 +554,8 @@ class HotRecommendFragment : AdFragment(), AdRequestListener {
     }
 
     private fun MultiStateContainer.onRetryClick() {
-        // While a retry is in progress, further retry clicks are ignored. The flag is cleared only
-        // when a later result is null.
+        // While a retry is in progress, further retry clicks are ignored. The flag is cleared when
+        // the next result arrives.
         if (refreshing) return
         refreshing = true
         show(LoadingStateType::class.java)
@@ -571,16 +574,17 @@ class HotRecommendFragment : AdFragment(), AdRequestListener {
     }
 
     private fun removeAdItems() {
+        val adPositions = mutableListOf<Int>()
         for (index in 0 until binding.recyclerView.childCount) {
             val childView = binding.recyclerView.getChildAt(index)
             val position = binding.recyclerView.getChildLayoutPosition(childView)
 
-            // The position is read again for each child while rows are being removed inside this
-            // same loop.
+            // Ad positions are collected here and removed after the loop, from the highest down.
             if (adapter.items[position] is AdMaterialItem) {
-                adapter.removeItem(adapter.items[position])
+                adPositions.add(position)
             }
         }
+        adPositions.sortedDescending().forEach { adapter.removeItem(adapter.items[it]) }
     }
 
     // 随机取一个 HotPicBean，连续未命中达到 8 次后返回 null
