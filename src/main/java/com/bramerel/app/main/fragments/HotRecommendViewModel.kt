@@ -67,10 +67,13 @@ class HotRecommendViewModel(application: Application) : AndroidViewModel(applica
     fun fetchMainBanner() = liveData(Dispatchers.IO) {
         var result = repository.fetchMainBanner(5)
         if (result != null) {
-            // Unlike the recommend cache, a write failure here is not caught and ends the liveData
-            // block before emit.
-            ObjectOutputStream(FileOutputStream(ensureBannerFile())).use { oos ->
-                oos.writeObject(result)
+            // As with the recommend cache, a write failure here is ignored and the result is
+            // still emitted.
+            try {
+                ObjectOutputStream(FileOutputStream(ensureBannerFile())).use { oos ->
+                    oos.writeObject(result)
+                }
+            } catch (ignore: Exception) {
             }
         }
         if (result == null) {
