@@ -158,6 +158,9 @@ class MaterialLibItemFragment : AdFragment(), BgImageListener {
             // Load-more is finished on every result, including null, so the footer never stays
             // spinning.
             smart_refresh.finishLoadMore()
+            if (isRefresh) {
+                smart_refresh.finishRefresh()
+            }
         }
     }
 
@@ -196,6 +199,7 @@ class MaterialLibItemFragment : AdFragment(), BgImageListener {
      */
     private fun onRefreshRequested(refresh: Boolean?) {
         if (refresh == true) {
+            page = 1
             loadItems(true)
         }
     }
