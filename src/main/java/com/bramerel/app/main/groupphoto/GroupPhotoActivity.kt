@@ -443,7 +443,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo),
             }
         }
 
-        // pendingLayer is cleared here, which also happens through addPortraitLayer. After that,
+        // pendingLayer is cleared here. After that,
         // finishEditMode in mode 2 no longer removes the newly added layer.
         pendingLayer = null
         clearTransformView()
@@ -482,7 +482,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo),
         pendingLayer = layer
         findViewById<MPLayerCopyView>(R.id.layer_view).addLayerItem(layer)
         findViewById<MPLayerCopyView>(R.id.layer_view).setSelectedItem(layer)
-        onStateChanged2(16)
+        refreshBottomList()
     }
 
     private fun finishEditMode() {
@@ -537,8 +537,9 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo),
     }
 
     private fun saveFile() {
-        // The loading view is a single lazy instance. Calling saveFile twice would add the same
-        // view to a parent a second time.
+        // The loading view is a single lazy instance. A save already in progress is not started
+        // again, so the same view is never added to a parent a second time.
+        if (getLoadingView().parent != null) return
         findViewById<FrameLayout>(R.id.flGroupRoot).addView(getLoadingView())
 
         val configMgr =
