@@ -953,12 +953,12 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), SceneListe
         findViewById<FrameLayout>(R.id.fl_image_space).pivotY = 0f
         animator.addUpdateListener{ onPanelScaleUpdate(this,it) }
         animators.add(animator)
-        // On end, the field currentPanel is removed, not the captured panel. If a new panel has
-        // been shown by then, that new one is removed.
+        // On end, the captured panel is removed, not the field currentPanel. If a new panel has
+        // been shown by then, that new one stays.
         animators.add(ObjectAnimator.ofFloat(panel, "translationY", 0f, panel.height.toFloat()).apply {
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    findViewById<RelativeLayout>(R.id.rl_root).removeView(currentPanel)
+                    findViewById<RelativeLayout>(R.id.rl_root).removeView(panel)
                 }
             })
         })
