@@ -72,6 +72,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
 
     private var autoRandomOnLoad = false
     private var dataLoaded = false
+    private var setupPending = false
     private val adMgr = AppModuleFactory.getInstance().createInstance(BgImageApi::class.java)
 
     init {
@@ -99,6 +100,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
         if (windowVisibility == VISIBLE) {
             setupTabs()
         } else {
+            setupPending = false
             findViewById<ProgressBar>(R.id.progress_bar).hide()
         }
     }
@@ -147,6 +149,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
             // Loading needs an activity lifecycle scope. Inside any other context nothing is ever
             // fetched and dataLoaded stays false.
             if (context is AppCompatActivity) {
+                setupPending = true
                 (context as AppCompatActivity).lifecycleScope.launch {
                     delay(500)
                     setupTabsIfVisible()
@@ -180,10 +183,10 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
                         // up with tab positions. Only the first tab's result drives the success or
                         // error callbacks.
                         if (response?.category_list == null) {
-                            if (i == 0) onDataError?.invoke(null)
+                            if (i == 0) withContext(Dispatchers.Main) { onDataError?.invoke(null) }
                             categoryGroups.add(ArrayList())
                         } else {
-                            if (i == 0) onDataSuccess?.invoke(null)
+                            if (i == 0) withContext(Dispatchers.Main) { onDataSuccess?.invoke(null) }
                             categoryGroups.add(response.category_list.toMutableList())
                             // The page counter advances only when the page returned items, so an
                             // empty page is requested again on the next load.
@@ -245,11 +248,13 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
         super.onProgress(progress)
     }
 
-    // This listener may also be registered in onAttachedToWindow, so removing it here stops
-    // further callbacks to this view until it is attached again.
+    // This listener may also be registered in onAttachedToWindow, so it is only removed here
+    // while the view is not attached.
     override fun onDownloaded(path: String?) {
-        onImageLoaded?.invoke(path, false, pendingPic)
-        adMgr.removeListener(this)
+        val pic = pendingPic ?: return
+        pendingPic = null
+        onImageLoaded?.invoke(path, false, pic)
+        if (!isAttachedToWindow) adMgr.removeListener(this)
     }
 
     override fun onReset() {
@@ -277,12 +282,12 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
         super.onDetachedFromWindow()
     }
 
-    // Every visibility change before the first successful load schedules another delayed setup, so
-    // several quick changes can start several fetches.
+    // A visibility change before the first successful load schedules a delayed setup, unless one
+    // is already pending.
     override fun onWindowVisibilityChanged(visibility: Int) {
         super.onWindowVisibilityChanged(visibility)
         windowVisibility = visibility
-        if (!dataLoaded) {
+        if (!dataLoaded && !setupPending) {
             loadAfterDelay()
         }
     }
@@ -365,7 +370,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
                             AppModuleFactory.getInstance()
                                 .createInstance(ContentMgr::class.java)
                                 .fetchMattingBg(pageCounts[position], 4, position + 1)
-                                ?.also { bean -> bean.has_next?.let { holder.refreshLayout.setEnableLoadMore(it) } }
+                                ?.also { bean -> bean.has_next?.let { withContext(Dispatchers.Main) { holder.refreshLayout.setEnableLoadMore(it) } } }
                                 ?.category_list
                                 ?.toMutableList()
                         }
