@@ -42,6 +42,7 @@ public class BokehControlView extends EditPanel {
     private final SeekBar radiusBar;
     private final TextView[] options = new TextView[2];
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private int generation;
 
     public BokehControlView(Context context) {
         super(context, context.getString(R.string.bokeh));
@@ -129,6 +130,7 @@ public class BokehControlView extends EditPanel {
         if (mRVSelectIndex == 1) {
             refresh();
         } else {
+            generation++;
             bokenBmp = null;
             if (mListener != null && originBitmap != null) mListener.onImageChanged(originBitmap);
         }
@@ -141,6 +143,7 @@ public class BokehControlView extends EditPanel {
         mListener.onProcessing();
         final int radius = Math.max(1, radiusBar.getProgress());
         final String path = clipPath;
+        final int gen = ++generation;
         new Thread(() -> {
             Bitmap blurred = BitmapUtils.blur(origin, radius, false);
             Bitmap person = null;
@@ -151,7 +154,7 @@ public class BokehControlView extends EditPanel {
             }
             final Bitmap fg = person;
             mainHandler.post(() -> {
-                if (mListener == null) return;
+                if (mListener == null || gen != generation) return;
                 bokenBmp = blurred;
                 foreground = fg;
                 mListener.onBokehChanged(blurred, fg);
