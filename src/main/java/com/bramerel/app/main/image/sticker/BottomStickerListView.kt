@@ -143,10 +143,8 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
     }
 
     private fun loadCategories() {
-        // Without this clear, a reload would append a second copy of every category list after the
-        // first.
-        categoryGroups.clear()
         val strings = resources.getStringArray(R.array.material_paster_tabs)
+        val loadedGroups = ArrayList<MutableList<CategoryListBean>>()
         if (context is AppCompatActivity) {
             (context as AppCompatActivity).lifecycleScope.launch {
                 // 网络请求
@@ -167,11 +165,11 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
                                     if (i == 0) notifyNoNetwork()
                                     // An empty list is still added, so each page index stays
                                     // aligned with its category_id, which is index + 1.
-                                    categoryGroups.add(arrayListOf())
+                                    loadedGroups.add(arrayListOf())
                                     continue
                                 }
                                 if (i == 0) notifyDataReady()
-                                categoryGroups.add(categoryListBeans.toMutableList())
+                                loadedGroups.add(categoryListBeans.toMutableList())
                                 if (categoryListBeans.isNotEmpty()) {
                                     // The page number advances only when the first fetch returned
                                     // categories. An empty response fetches page 1 again on the
@@ -181,6 +179,10 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
                             }
                         }
                 }
+                // Without this clear, a reload would append a second copy of every category list after the
+                // first.
+                categoryGroups.clear()
+                categoryGroups.addAll(loadedGroups)
                 if (context != null) {
                     // A new adapter is set on every load, but it wraps the same categoryGroups
                     // list that load-more appends to.
