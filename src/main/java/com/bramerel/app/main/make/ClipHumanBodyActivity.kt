@@ -109,9 +109,9 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
             return
         }
         val file = File(path)
-        // A missing or empty file returns without starting segmentation, so no success or failure
-        // callback will ever fire.
+        // A missing or empty file reports a failure without starting segmentation.
         if (!file.exists() || file.length() <= 0) {
+            onClipFailed()
             return
         }
         val setting =
@@ -131,7 +131,11 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
         val bitmap = BitmapUtils.decodeScaledBitmap(
             path, UtilsSize.getScreenWidth(this), UtilsSize.getScreenHeight(this)
         )
-        if (bitmap == null) return
+        if (bitmap == null) {
+            stopAnalyzer(analyzer)
+            onClipFailed()
+            return
+        }
         mlFrame = MLFrame.fromBitmap(bitmap)
         analyzer?.asyncAnalyseFrame(mlFrame)
             ?.addOnSuccessListener { segmentation: MLImageSegmentation ->
