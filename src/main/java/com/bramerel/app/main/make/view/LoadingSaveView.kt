@@ -31,8 +31,10 @@ class LoadingSaveView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun startProgress(onAnimEnd: Boolean, callBack: ProgressCallback) {
         findViewById<LottieAnimationView>(R.id.lottieView).playAnimation()
         valueAnimator.duration = 2_000
-        // Each call adds new listeners to the shared animator, so calling start again makes the
-        // earlier callbacks fire as well.
+        // Listeners from an earlier run are removed before the new ones are added to the shared
+        // animator.
+        valueAnimator.removeAllListeners()
+        valueAnimator.removeAllUpdateListeners()
         valueAnimator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator?) {
                 // With onAnimEnd set, onFinished is never called here, and only the threshold
@@ -80,8 +82,9 @@ class LoadingSaveView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun cancelProgress() {
         findViewById<LottieAnimationView>(R.id.lottieView).cancelAnimation()
-        // Cancelling still runs onAnimationEnd, so onFinished can fire after a cancel when
-        // onAnimEnd is false.
+        // Listeners are removed before cancelling, so onFinished is not reported for a cancelled
+        // run.
+        valueAnimator.removeAllListeners()
         valueAnimator.cancel()
     }
 
