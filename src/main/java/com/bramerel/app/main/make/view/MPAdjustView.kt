@@ -37,6 +37,8 @@ class MPAdjustView : FrameLayout, SeekBar.OnSeekBarChangeListener,
      */
     private var sourceBitmap: Bitmap? = null
 
+    private var originalBitmap: Bitmap? = null
+
     /**
      * 上一次应用的类型
      */
@@ -107,6 +109,7 @@ class MPAdjustView : FrameLayout, SeekBar.OnSeekBarChangeListener,
     override fun setActionListener(actionListener: WatermarkActionListener) {
         this.actionListener = actionListener
         sourceBitmap = actionListener.getPreviewBitmap()
+        originalBitmap = sourceBitmap
     }
 
     /**
@@ -114,6 +117,9 @@ class MPAdjustView : FrameLayout, SeekBar.OnSeekBarChangeListener,
      * progress drives; any change marks the image as modified.
      */
     override fun onProgressChanged(seekBar: SeekBar?, progess: Int, fromUser: Boolean) {
+        if (!fromUser) {
+            return
+        }
         modified = true
         if (currentMode == saturationMode) {
             setSaturation(progess)
@@ -137,6 +143,7 @@ class MPAdjustView : FrameLayout, SeekBar.OnSeekBarChangeListener,
         binding.contrastSeekBar.progress = 90
         appliedMode =  0
         modified = false
+        sourceBitmap = originalBitmap
         updateControls()
     }
 
@@ -207,6 +214,7 @@ class MPAdjustView : FrameLayout, SeekBar.OnSeekBarChangeListener,
             // When a slider has moved, the adjusted image becomes the new source, so the next mode
             // builds on this result instead of the untouched preview.
             sourceBitmap = adjustedBitmap
+            appliedMode = 0
         }
         val activeColor: Int = PuzzleThemeProvider.activeColor()
         if (currentMode == saturationMode) {
