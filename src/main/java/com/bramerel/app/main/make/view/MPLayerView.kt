@@ -549,12 +549,12 @@ open class MPLayerView @JvmOverloads constructor(
     }
 
     fun addLayerItem(item: LayerItem, order: Int = -1) {
-        // The default -1 appends on top. Any other value inserts at index 0, under a background
-        // item if there is one.
+        // The default -1 appends on top. Any other value inserts at the bottom, just above a
+        // background item if there is one.
         if (order == -1) {
             layerItems.add(item)
         } else {
-            layerItems.add(0, item)
+            layerItems.add(minLayerMoveIndex(), item)
         }
         setChanged()
         setSelectedItem(item)
@@ -709,6 +709,7 @@ open class MPLayerView @JvmOverloads constructor(
         bitmapCache.clear()
         layerItems.clear()
         BitmapUtils.recycleBitmap(backgroundBitmap)
+        backgroundBitmap = null
         currentLIWatermark?.let {
             BitmapUtils.recycleBitmap(it.bitmap())
         }
