@@ -214,13 +214,22 @@ class ModifyClipView : View {
             if (forCutBitmap != null) {
                 var out = createCanvasBitmap()
                 if (out != null) {
-                    // Fills the view-sized bitmap with the brush color, then DST_IN keeps that
-                    // color only where the cut bitmap has alpha, giving the initial mask.
+                    // Draws the cut bitmap placed like the origin bitmap, then SRC_IN fills it
+                    // with the brush color only where it has alpha, giving the initial mask.
                     val canvas = Canvas(out)
-                    canvas.drawColor(0xFFFC7044.toInt())
-                    brushPaint.xfermode = dstInMode
-                    rectSrc.set(0, 0, forCutBitmap.width, forCutBitmap.height)
-                    canvas.drawBitmap(forCutBitmap, rectSrc, rectF, brushPaint)
+                    brushPaint.xfermode = null
+                    if (bitmap != null) {
+                        val cutMatrix = Matrix(bmpMatrix)
+                        cutMatrix.preScale(
+                            bitmap.width * 1f / forCutBitmap.width,
+                            bitmap.height * 1f / forCutBitmap.height
+                        )
+                        canvas.drawBitmap(forCutBitmap, cutMatrix, brushPaint)
+                    } else {
+                        rectSrc.set(0, 0, forCutBitmap.width, forCutBitmap.height)
+                        canvas.drawBitmap(forCutBitmap, rectSrc, rectF, brushPaint)
+                    }
+                    canvas.drawColor(0xFFFC7044.toInt(), PorterDuff.Mode.SRC_IN)
                     // The xfermode is cleared so later strokes with brushPaint draw normally.
                     brushPaint.xfermode = null
                     resultBitmap = out
