@@ -114,12 +114,13 @@ class TemplateListView @JvmOverloads constructor(
         }
 
         binding.tvRandom.setOnClickListener {
-            // Random.nextInt throws when the title list is empty, so a tap before any group has
-            // loaded crashes.
+            // A tap before any group has loaded does nothing.
+            if (titleAdapter.items.isEmpty()) return@setOnClickListener
             val randomTitleIndex = Random.nextInt(titleAdapter.items.size)
             val titleRange = titleAdapter.items[randomTitleIndex]
-            // The upper bound is exclusive, so the last picture of a group is never chosen, and a
-            // group with no pictures (start equal to end) throws.
+            // The upper bound is exclusive, so the last picture of a group is never chosen; a
+            // group with no pictures (start equal to end) is skipped.
+            if (titleRange.start >= titleRange.endInclusive) return@setOnClickListener
             val targetPosition = Random.nextInt(titleRange.start, titleRange.endInclusive)
             binding.rvMaterial.smoothScrollToPosition(targetPosition)
             // The post only runs after the current frame; if the smooth scroll has not yet brought
@@ -227,11 +228,10 @@ class TemplateListView @JvmOverloads constructor(
                         val activity = context as ComponentActivity
                         val model = downloadVM
                         loadingListener?.onShow()
-                        // Null paths are ignored, so a failed download leaves the loading
-                        // indicator visible.
+                        // A null path only hides the loading indicator.
                         model.downloadMaterial(context, url).observe(activity) { path ->
+                            loadingListener?.onHide()
                             if (path != null) {
-                                loadingListener?.onHide()
                                 callBack?.invoke(path, shouldShowBadge(item), item)
                                 if (shouldShowBadge(item)) {
                                     registerObserver()
