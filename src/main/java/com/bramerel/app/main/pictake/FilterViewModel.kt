@@ -26,7 +26,7 @@ class FilterViewModel : ViewModel() {
 
     /**
      * Emits one absolute file path per body that downloadFile produces; failures in the flow are
-     * swallowed by the empty catch and emit nothing.
+     * emitted as the Throwable.
      */
     fun downFilterGroup(context: Context, url: String): LiveData<Any> = liveData {
         downloadFile(url)
@@ -34,7 +34,7 @@ class FilterViewModel : ViewModel() {
 
             }
             .catch {
-
+                this@liveData.emit(it)
             }
             .onCompletion {
 
@@ -91,6 +91,7 @@ class FilterViewModel : ViewModel() {
             } catch (error: Exception) {
                 Log.e("WS==--", error.message.toString())
                 error.printStackTrace()
+                return error
             } finally {
                 try {
                     inputStream?.close()
@@ -101,8 +102,8 @@ class FilterViewModel : ViewModel() {
                 }
             }
         }
-        // Returns the path whether or not anything was written: when body is null or the copy
-        // fails, the path still points at a file that is missing, empty or partial.
+        // Returns the path whether or not anything was written: when body is null, the path
+        // still points at a file that is missing. A failed copy returns the exception instead.
         return saveFile.absolutePath
     }
 
