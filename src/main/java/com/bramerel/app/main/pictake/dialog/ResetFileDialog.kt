@@ -43,7 +43,7 @@ class ResetFileDialog(context: AppCompatActivity?, photo: Photo?) : CMDialog(con
             val oldFile = File(it.path)
 
             // 获取原文件名的后缀名
-            val fileNameSuffix = it.name.substring(it.name.lastIndexOf("."))
+            val fileNameSuffix = it.name.lastIndexOf(".").let { i -> if (i >= 0) it.name.substring(i) else "" }
 
             // 获取用户输入的新文件名
             val etFileRename = findViewById<EditText>(R.id.tv_edit)
