@@ -103,7 +103,7 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
             if (photos != null) {
                 this.addPicAdapter.replaceItems(photos.toMutableList())
             }
-            binding.btnSubmit.isEnabled = !photos.isNullOrEmpty()
+            binding.btnSubmit.isEnabled = this.addPicAdapter.items.isNotEmpty()
         }
         // The current items are passed as the preselection, so reopening the picker keeps earlier
         // choices.
@@ -197,7 +197,7 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
             R.id.btnSubmit -> {
                 val uploadStarDialog = UploadDialog(this)
                 // Code 1 shows the dialog. Code 2 records the success and finishes after the
-                // animation. Any other code is ignored.
+                // animation. Code 3 closes the dialog. Any other code is ignored.
                 viewModel.upload(
                     pics = this.addPicAdapter.items.map { it.path },
                     type = mSelectTab,
@@ -213,6 +213,10 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
                             uploadStarDialog.playSuccessAnimation {
                                 finish()
                             }
+                        }
+
+                        3 -> {
+                            uploadStarDialog.dismiss()
                         }
                     }
                 }
