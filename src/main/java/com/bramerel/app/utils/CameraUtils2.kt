@@ -100,8 +100,7 @@ object CameraUtils2 {
     }
 
     /**
-     * Write errors are only printed, not rethrown, so savePic still reports success after a failed
-     * write.
+     * Write errors are printed and rethrown, so savePic reports a failed write through fail.
      */
     fun writeBytesToFile(data: ByteArray, file: File) {
         val outputStream = FileOutputStream(file)
@@ -109,6 +108,7 @@ object CameraUtils2 {
             outputStream.write(data)
         } catch (exception: Exception) {
             exception.printStackTrace()
+            throw exception
         } finally {
             outputStream.close()
         }
