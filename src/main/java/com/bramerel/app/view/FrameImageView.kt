@@ -17,6 +17,7 @@ class FrameImageView : View {
     var mResultBitmap: Bitmap? = null //结果bitmap
     var mBitmapCanvas: Canvas? = null
     var mMatrix = Matrix()
+    private var mPendingFrame: PhotoFrameItem? = null
     val resultBitmap: Bitmap
         get() = mResultBitmap!!
 
@@ -81,6 +82,7 @@ class FrameImageView : View {
             drawSourceOnCanvas()
             // 将原本bitmap变换大小（把这些大图经变换，让它适应一屏）
             updateMatrix()
+            mPendingFrame?.let { setFrame(it) }
         }
     }
 
@@ -99,6 +101,7 @@ class FrameImageView : View {
     }
 
     fun setFrame(item: PhotoFrameItem) {
+        mPendingFrame = null
         // 清空画布为白色
         mBitmapCanvas?.drawColor(android.graphics.Color.WHITE)
 
@@ -110,6 +113,10 @@ class FrameImageView : View {
             updateMatrix()
 
         } else {
+            if (mBitmapCanvas == null) {
+                mPendingFrame = item
+                return
+            }
             val matrix = Matrix()
             // 1.设置缩放比例
             val scale = item.scale
