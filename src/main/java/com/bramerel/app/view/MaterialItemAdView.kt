@@ -94,6 +94,7 @@ class MaterialItemAdView @JvmOverloads constructor(
             adViews[showPosition] = rootLayout
             UtilsLog.logD("treasure_ct", "has ad")
         } else {
+            removeAllViews()
             adViews[showPosition] = null
         }
     }
