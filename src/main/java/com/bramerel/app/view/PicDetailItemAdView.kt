@@ -115,6 +115,7 @@ class PicDetailItemAdView @JvmOverloads constructor(
             adViews[showPosition] = rootLayout
             UtilsLog.logD("treasure_ct", "should show ad")
         } else {
+            removeAllViews()
             adViews[showPosition] = null
         }
     }
