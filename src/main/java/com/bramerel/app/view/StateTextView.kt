@@ -21,7 +21,7 @@ class StateTextView(
      * The XML constructor ignores attributeSet and uses 30px when selected and 45px when not.
      */
     constructor(context: Context, attributeSet: AttributeSet) : this(
-        context, 30f, 45f, 0xFFFFFF, 0
+        context, 30f, 45f, 0xFFFFFFFF.toInt(), 0xFF000000.toInt()
     )
 
     override fun setSelected(selected: Boolean) {
