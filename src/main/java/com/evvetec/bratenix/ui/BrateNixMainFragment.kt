@@ -161,12 +161,13 @@ class BrateNixMainFragment : BaseFragment<FragmentBratenixMainBinding>() {
     }
 
     /**
-     * Drops the fragment references with the view; categoriesBean stays, so a later identical list
-     * is skipped by the equality check.
+     * Drops the fragment references and cached categories with the view, so a new view renders the
+     * next list even when it is identical.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         fragments.clear()
+        categoriesBean = null
     }
 
     override fun onResume() {
