@@ -29,6 +29,7 @@ internal class MainTabPop(var context: FragmentActivity, block: (FoodCategoryBea
     var contentView: View? = null
     var popupWindow: PopupWindow? = null
     var categoryAdapter: FoodCategoryTabAdapter? = null
+    private var categoriesRequested = false
 
     init {
         val li = LayoutInflater.from(context)
@@ -72,9 +73,11 @@ internal class MainTabPop(var context: FragmentActivity, block: (FoodCategoryBea
     }
 
     fun showAsDropDown(anchor: View) {
-        popupWindow?.showAsDropDown(anchor, Gravity.TOP or Gravity.LEFT, 0, 0)
-        // Every call adds another listener, so showing twice without new content would add the
-        // categories again.
+        popupWindow?.showAsDropDown(anchor, 0, 0, Gravity.TOP or Gravity.LEFT)
+        // Categories are requested and the listener added on the first show only, so showing
+        // again does not add the categories a second time.
+        if (categoriesRequested) return
+        categoriesRequested = true
         accountService.refreshFoods()
         accountService.addListener(context, object : FoodView2 {
             override fun onCategoriesLoaded(categoriesBean: FoodCategoriesBean) {
