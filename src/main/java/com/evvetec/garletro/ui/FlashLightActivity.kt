@@ -89,6 +89,7 @@ class FlashLightActivity : BaseActivity<FlashLightBinding>() {
         // Before Android M the flash is driven through the legacy Camera API
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (camera == null) {
+                if (!on) return false
                 camera = Camera.open()
             }
             val params = camera!!.parameters
