@@ -67,9 +67,11 @@ class SOSActivity : BaseActivity<SosBinding>() {
         }
     }
 
+    @Synchronized
     private fun setTorchMode(enabled: Boolean): Boolean {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (camera == null) {
+                if (!enabled) return false
                 camera = Camera.open()
             }
             val parameters = camera!!.parameters
