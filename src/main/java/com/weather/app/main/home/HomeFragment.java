@@ -756,6 +756,9 @@ public class HomeFragment extends BaseFragment implements Weather.Listener, Weat
                 // shown only if its own check allows it.
                 if (!launchState.getShowing()) {
                     // 开始加载首页弹窗数据
+                    if (mainAdDialog != null) {
+                        mainAdDialog.removeMediationListener();
+                    }
                     mainAdDialog = new MainAdDialog((AppCompatActivity) getActivity());
                     mainAdDialog.addMediationListener();
                     // 检测是否需要显示
