@@ -178,9 +178,9 @@ public class WorkoutManagerImpl extends CMObserverIntelligence<WorkoutManager.Wo
     @Override
     public WorkoutManager setProgress(float progress) {
         this.progress = progress;
-        // Example: 0.5 with 8 actions gives index 4; a value of 1.0 gives index 8, past the last
+        // Example: 0.5 with 8 actions gives index 4; a value of 1.0 is held to index 7, the last
         // action.
-        position = Math.round(progress * getActionCount());
+        position = Math.max(0, Math.min(Math.round(progress * getActionCount()), getActionCount() - 1));
         notifyListener(listener -> listener.onIndexChanged(position));
         return this;
     }
@@ -222,6 +222,8 @@ public class WorkoutManagerImpl extends CMObserverIntelligence<WorkoutManager.Wo
 
     @Override
     public void stop() {
+        handler.removeMessages(MESSAGE_COUNTDOWN);
+        countdown = -1;
         playing = false;
         ready = false;
         status = -1;
