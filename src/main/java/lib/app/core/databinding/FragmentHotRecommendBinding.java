@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.bramerel.app.R;
-import lib.refresh.smart.layout.kernel.api.RefreshLayout2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Views of fragment_hot_recommend (the photo home): the title header and the refreshable picture list.
@@ -36,7 +36,7 @@ public final class FragmentHotRecommendBinding implements ViewBinding {
   public final ImageView ivSetting;
 
   @NonNull
-  public final RefreshLayout2 refreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -46,7 +46,7 @@ public final class FragmentHotRecommendBinding implements ViewBinding {
       @NonNull TextView tvTitle,
       @NonNull TextView tvFontSize,
       @NonNull ImageView ivSetting,
-      @NonNull RefreshLayout2 refreshLayout,
+      @NonNull SmartRefreshLayout refreshLayout,
       @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.header = header;
@@ -108,7 +108,7 @@ public final class FragmentHotRecommendBinding implements ViewBinding {
       }
 
       id = R.id.refreshLayout;
-      RefreshLayout2 refreshLayout = (RefreshLayout2) rootView.findViewById(id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }

@@ -56,8 +56,8 @@ import lib.multistate.page.state.ContentStateType
 import lib.multistate.page.state.EmptyStateType
 import lib.multistate.page.state.ErrorStateType
 import lib.multistate.page.state.LoadingStateType
-import lib.refresh.smart.layout.kernel.api.RefreshLayout2
-import lib.refresh.smart.layout.kernel.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 @Route(path = "/photo/PhotoFragment")
 class HotRecommendFragment : AdFragment(), AdRequestListener {
@@ -525,11 +525,11 @@ class HotRecommendFragment : AdFragment(), AdRequestListener {
         }
         binding.ivSetting.setOnClickListener { _: View? -> openSettings() }
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            override fun onRefresh(refreshLayout: RefreshLayout2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 observeHotData(true)
             }
 
-            override fun onLoadMore(refreshLayout: RefreshLayout2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 observeHotData(false)
             }
         })

@@ -75,7 +75,6 @@ import com.bramerel.app.bean.HotPicBean
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import lib.refresh.smart.layout.kernel.api.RefreshLayout2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -180,7 +179,7 @@ class PhotoTabTest {
     fun theHotFeedLoadsItsNextPageOnLoadMore() {
         val (host, tab) = openTab()
         idleUntil { pics(tab).isNotEmpty() }
-        val refresh = tab.requireView().findViewById<RefreshLayout2>(R.id.refreshLayout)
+        val refresh = tab.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         waitFor { refresh.state == RefreshState.None }
         refresh.autoLoadMore()
         waitFor { pics(tab).size > 12 }
