@@ -236,20 +236,19 @@ public class AdContainerView extends FrameLayout {
                 // A true return means the request was issued, which is logged as the "request"
                 // event.
                 if (adPlatformManager.requestAdWithFlag(adItem.getAdID(), refreshInterval, true, adListener)) {
-                    adListener.onAdExpose();
+                    adListener.onAdRequest();
                 }
                 break;
             case "fox_wall2":
                 if (adPlatformManager.loadBidAd(adItem.getAdID(), refreshInterval, adListener)) {
-                    adListener.onAdExpose();
+                    adListener.onAdRequest();
                 }
                 break;
         }
     }
 
     /**
-     * Maps ad callbacks to log events for one ad position; note the event names differ from the
-     * callback names, e.g. onAdShow logs "complete" and onAdError logs "impression".
+     * Maps ad callbacks to log events for one ad position.
      */
     public class AdEventReporter implements AdEventListener {
         public String requestId;
@@ -269,7 +268,7 @@ public class AdContainerView extends FrameLayout {
         }
 
         public void logEvent(@NonNull String eventName, @Nullable Bundle extras) {
-            // requestId is null until onAdExpose has run, so events before that are logged without
+            // requestId is null until onAdRequest has run, so events before that are logged without
             // one.
             JSONObject jsonObject = UtilsAd.getBaseAdLogJsonObject(adPosId, adItem.getAdID(), requestId, adItem.getAdType(), eventName);
             if (extras != null) {
@@ -292,12 +291,12 @@ public class AdContainerView extends FrameLayout {
         }
 
         @Override
-        public void onAdShow() {
+        public void onVideoComplete() {
             logEvent("complete", null);
         }
 
         @Override
-        public void onAdLoaded() {
+        public void onRewarded() {
             AdEventNotifier.onAdClick(this);
         }
 
@@ -337,13 +336,13 @@ public class AdContainerView extends FrameLayout {
         }
 
         @Override
-        public void onAdExpose() {
+        public void onAdRequest() {
             requestId = generateRequestId();
             logEvent("request", null);
         }
 
         @Override
-        public void onAdError() {
+        public void onAdImpression() {
             logEvent("impression", null);
             // Rate masking takes precedence; the time-mask event is logged only when rate masking
             // is off.

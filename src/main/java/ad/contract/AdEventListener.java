@@ -4,7 +4,7 @@ package ad.contract;
  * 广告事件回调
  */
 public interface AdEventListener {
-    void onAdLoaded();
+    void onRewarded();
 
     /**
      * Receives a numeric error code and a message when a load fails.
@@ -13,30 +13,18 @@ public interface AdEventListener {
 
     void onAdResult(Object obj);
 
-    void onAdShow();
+    void onVideoComplete();
 
-    void onAdExpose();
+    void onAdRequest();
 
-    void onAdError();
+    void onAdImpression();
 
     void onAdClicked();
 
     void onAdClose();
 
-    /** The same events under the names the platform listeners call. */
+    /** The result under the name the platform listeners call. */
     default void onAdLoaded(Object obj) {
         onAdResult(obj);
-    }
-
-    default void onAdImpression() {
-        onAdError();
-    }
-
-    default void onVideoComplete() {
-        onAdShow();
-    }
-
-    default void onRewarded() {
-        onAdLoaded();
     }
 }

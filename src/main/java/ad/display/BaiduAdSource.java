@@ -445,9 +445,9 @@ public class BaiduAdSource extends BaseAdDisplay implements AdDisplayer {
 				}
 				@Override
 				public void onLpClosed() {
-					// Closing the landing page is reported as onAdError and destroys the splash
+					// Closing the landing page is reported as an impression and destroys the splash
 					// ad.
-					if (listener != null) listener.onAdError();
+					if (listener != null) listener.onAdImpression();
 					holder[0].destroy();
 				}
 				@Override

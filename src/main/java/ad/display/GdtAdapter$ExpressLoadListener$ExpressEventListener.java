@@ -29,7 +29,7 @@ public class GdtAdapter$ExpressLoadListener$ExpressEventListener implements AdEv
     @Override
     public void onExposed() {
         if (this.this$1.listener != null) {
-            this.this$1.listener.onAdError();
+            this.this$1.listener.onAdImpression();
         }
     }
 

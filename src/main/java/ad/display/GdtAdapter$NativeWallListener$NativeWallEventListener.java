@@ -20,7 +20,7 @@ public class GdtAdapter$NativeWallListener$NativeWallEventListener implements Na
     @Override
     public void onADExposed() {
         if (this.this$1.listener != null) {
-            this.this$1.listener.onAdError();
+            this.this$1.listener.onAdImpression();
         }
     }
 

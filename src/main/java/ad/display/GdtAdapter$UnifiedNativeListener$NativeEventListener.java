@@ -17,7 +17,7 @@ public class GdtAdapter$UnifiedNativeListener$NativeEventListener implements Nat
     @Override
     public void onADExposed() {
         if (this.outer.listener != null) {
-            this.outer.listener.onAdError();
+            this.outer.listener.onAdImpression();
         }
     }
 

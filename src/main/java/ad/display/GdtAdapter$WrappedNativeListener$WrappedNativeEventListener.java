@@ -21,7 +21,7 @@ public class GdtAdapter$WrappedNativeListener$WrappedNativeEventListener impleme
     @Override
     public void onADExposed() {
         if (this.this$1.listener != null) {
-            this.this$1.listener.onAdError();
+            this.this$1.listener.onAdImpression();
         }
     }
 

@@ -95,7 +95,7 @@ public class GdtAdapter extends BaseAdDisplay {
                 public void onADPresent() {
                     AdEventListener adEventListener = listener;
                     if (adEventListener != null) {
-                        adEventListener.onAdError();
+                        adEventListener.onAdImpression();
                     }
                 }
 
@@ -204,7 +204,7 @@ public class GdtAdapter extends BaseAdDisplay {
                     public void onADExposure() {
                         AdEventListener adEventListener = listener;
                         if (adEventListener != null) {
-                            adEventListener.onAdError();
+                            adEventListener.onAdImpression();
                         }
                     }
 
@@ -405,7 +405,7 @@ public class GdtAdapter extends BaseAdDisplay {
                             public void onADExposed() {
                                 AdEventListener adEventListener = listener;
                                 if (adEventListener != null) {
-                                    adEventListener.onAdError();
+                                    adEventListener.onAdImpression();
                                 }
                             }
 
@@ -484,7 +484,7 @@ public class GdtAdapter extends BaseAdDisplay {
                 public void onADExposure() {
                     AdEventListener adEventListener = listener;
                     if (adEventListener != null) {
-                        adEventListener.onAdError();
+                        adEventListener.onAdImpression();
                     }
                 }
 
@@ -590,7 +590,7 @@ public class GdtAdapter extends BaseAdDisplay {
                 public void onADExpose() {
                     AdEventListener adEventListener = listener;
                     if (adEventListener != null) {
-                        adEventListener.onAdError();
+                        adEventListener.onAdImpression();
                     }
                 }
 
@@ -598,7 +598,7 @@ public class GdtAdapter extends BaseAdDisplay {
                 public void onReward(Map<String, Object> map) {
                     AdEventListener adEventListener = listener;
                     if (adEventListener != null) {
-                        adEventListener.onAdLoaded();
+                        adEventListener.onRewarded();
                     }
                 }
 
@@ -614,7 +614,7 @@ public class GdtAdapter extends BaseAdDisplay {
                 public void onVideoComplete() {
                     AdEventListener adEventListener = listener;
                     if (adEventListener != null) {
-                        adEventListener.onAdShow();
+                        adEventListener.onVideoComplete();
                     }
                 }
 
@@ -828,7 +828,7 @@ public class GdtAdapter extends BaseAdDisplay {
                             public void onADExposed() {
                                 AdEventListener adEventListener = listener;
                                 if (adEventListener != null) {
-                                    adEventListener.onAdError();
+                                    adEventListener.onAdImpression();
                                 }
                             }
 
@@ -922,7 +922,7 @@ public class GdtAdapter extends BaseAdDisplay {
                 public void onADExposure(NativeExpressADView nativeExpressADView) {
                     AdEventListener adEventListener = listener;
                     if (adEventListener != null) {
-                        adEventListener.onAdError();
+                        adEventListener.onAdImpression();
                     }
                 }
 

@@ -720,7 +720,7 @@ public class TtAdAdapter extends BaseAdDisplay {
                         @Override
                         public void onAdShow(View view, int type) {
                             if (listener != null) {
-                                listener.onAdError();
+                                listener.onAdImpression();
                             }
                         }
 
@@ -780,7 +780,7 @@ public class TtAdAdapter extends BaseAdDisplay {
                         @Override
                         public void onAdShow() {
                             if (listener != null) {
-                                listener.onAdError();
+                                listener.onAdImpression();
                             }
                         }
 
@@ -801,7 +801,7 @@ public class TtAdAdapter extends BaseAdDisplay {
                         @Override
                         public void onVideoComplete() {
                             if (listener != null) {
-                                listener.onAdShow();
+                                listener.onVideoComplete();
                             }
                         }
 
@@ -971,7 +971,7 @@ public class TtAdAdapter extends BaseAdDisplay {
                         @Override
                         public void onAdShow(View view, int type) {
                             if (listener != null) {
-                                listener.onAdError();
+                                listener.onAdImpression();
                             }
                         }
 
@@ -1077,7 +1077,7 @@ public class TtAdAdapter extends BaseAdDisplay {
                         @Override
                         public void onAdShow(View view, int type) {
                             if (listener != null) {
-                                listener.onAdError();
+                                listener.onAdImpression();
                             }
                         }
 
@@ -1146,7 +1146,7 @@ public class TtAdAdapter extends BaseAdDisplay {
                             @Override
                             public void onAdShow(View view, int type) {
                                 if (listener != null) {
-                                    listener.onAdError();
+                                    listener.onAdImpression();
                                 }
                             }
 
@@ -1211,7 +1211,7 @@ public class TtAdAdapter extends BaseAdDisplay {
                         @Override
                         public void onAdShow(View view, int type) {
                             if (listener != null) {
-                                listener.onAdError();
+                                listener.onAdImpression();
                             }
                         }
 
@@ -1292,7 +1292,7 @@ public class TtAdAdapter extends BaseAdDisplay {
                 @Override
                 public void onAdShow(View view, int type) {
                     if (listener != null) {
-                        listener.onAdError();
+                        listener.onAdImpression();
                     }
                 }
 
@@ -1328,7 +1328,7 @@ public class TtAdAdapter extends BaseAdDisplay {
         @Override
         public void onAdShow() {
             if (outer.eventListener != null) {
-                outer.eventListener.onAdError();
+                outer.eventListener.onAdImpression();
             }
         }
 
@@ -1349,7 +1349,7 @@ public class TtAdAdapter extends BaseAdDisplay {
         @Override
         public void onVideoComplete() {
             if (outer.eventListener != null) {
-                outer.eventListener.onAdShow();
+                outer.eventListener.onVideoComplete();
             }
         }
 
@@ -1361,7 +1361,7 @@ public class TtAdAdapter extends BaseAdDisplay {
         @Override
         public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
             if (outer.eventListener != null) {
-                outer.eventListener.onAdLoaded();
+                outer.eventListener.onRewarded();
             }
         }
 
@@ -1432,7 +1432,7 @@ public class TtAdAdapter extends BaseAdDisplay {
         @Override
         public void onAdShow(View view, int type) {
             if (outer.eventListener != null) {
-                outer.eventListener.onAdError();
+                outer.eventListener.onAdImpression();
             }
         }
 
@@ -1576,7 +1576,7 @@ public class TtAdAdapter extends BaseAdDisplay {
         @Override
         public void onAdShow(View view, int type) {
             if (outer.eventListener != null) {
-                outer.eventListener.onAdError();
+                outer.eventListener.onAdImpression();
             }
         }
 

@@ -95,7 +95,7 @@ public class TtAdView extends NativeAdView {
                         return;
                     }
                     if (adEventListener != null) {
-                        adEventListener.onAdError();
+                        adEventListener.onAdImpression();
                     }
                     showed = true;
                 }

@@ -773,7 +773,7 @@ public class MediationMgr extends CMObserver<IMediationMgrListener> implements I
         }
 
         @Override
-        public void onAdExpose() {
+        public void onAdRequest() {
             this.requestId = this.buildRequestId();
             this.logEvent("request", null);
         }
@@ -841,13 +841,13 @@ public class MediationMgr extends CMObserver<IMediationMgrListener> implements I
         }
 
         @Override
-        public void onAdShow() {
+        public void onVideoComplete() {
             this.logEvent("complete", null);
             postNotifyListener(this::notifyAdComplete);
         }
 
         @Override
-        public void onAdLoaded() {
+        public void onRewarded() {
             this.logEvent("reward", null);
             postNotifyListener(this::notifyAdReward);
         }
@@ -865,7 +865,7 @@ public class MediationMgr extends CMObserver<IMediationMgrListener> implements I
         }
 
         @Override
-        public void onAdError() {
+        public void onAdImpression() {
             if (this.config != null) {
                 this.config.recordImpression();
             }
@@ -1122,7 +1122,7 @@ public class MediationMgr extends CMObserver<IMediationMgrListener> implements I
                 boolean dispatched = dispatchToPlatform(item, handler, givenWidth, givenHeight);
                 if(dispatched) {
                     addLoadingCount(config, 1);
-                    handler.onAdExpose();
+                    handler.onAdRequest();
                     handler.scheduleTimeout();
                     requested = true;
                 }
