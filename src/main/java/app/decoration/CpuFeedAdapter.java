@@ -127,9 +127,8 @@ public class CpuFeedAdapter extends RecyclerView.Adapter<CpuFeedAdapter.FeedView
     }
 
     @Override
-    public void onBindViewHolder(@NonNull FeedViewHolder holder, @SuppressLint("RecyclerView") int onCreateViewHolderposition) {
+    public void onBindViewHolder(@NonNull FeedViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
-        int position = onCreateViewHolderposition;
         if (position == 0) {
             //item的第一条数据
             holder.itemView.setPadding(UtilsSize.dpToPx(AppFactory.getFactory().getApplication(), 5), 0, 0, 0);
