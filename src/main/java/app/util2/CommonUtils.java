@@ -211,15 +211,8 @@ public class CommonUtils {
         if (pos < 0) {
             return false;
         }
-        String xs = s.substring(pos + 1);
         // Exponent forms such as 1.0E10 are judged by the remainder, not by the digits.
-        int xi = v % 1 == 0 ? 0 : 1;
-
-        if (xi == 0) {
-            return false;
-        } else {
-            return true;
-        }
+        return v % 1 != 0;
     }
 
     public static boolean isHuaweiDevice() {
