@@ -50,7 +50,7 @@ public class LoupePopup {
     private void showPopup(Context context, MagnifyView mView, int centerX, int centerY) {
         mView.getLocationInWindow(screenLocation);
 
-        View view = LayoutInflater.from(context).inflate(R.attr.ad_marker_width, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.magnifier_popup, null);
         colorPreview = (ImageView) view.findViewById(R.id.magnifier_preview);
 
         // Any earlier popup is dismissed before its reference is replaced, so at most one stays on
