@@ -198,7 +198,7 @@ public class BitmapUtils {
 
 
     public static void setPrivacySpan(final Context context, TextView textView) {
-        SpannableStringBuilder builder = new SpannableStringBuilder();
+        SpannableStringBuilder builder = new SpannableStringBuilder(textView.getText());
         ClickableSpan firstSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
