@@ -66,6 +66,8 @@ class PhotoUploadAdapter(
     private fun deletePhoto(view: View, position: Int) {
         val photo = items.removeAt(position)
         notifyItemRemoved(position)
+        // Below the limit again: the add slot comes back at the end.
+        if (items.size == maxCount - 1) notifyItemInserted(items.size)
         // Rebind everything from the removed position on so later rows pick up their shifted
         // positions.
         notifyItemRangeChanged(position, itemCount)
