@@ -84,4 +84,8 @@ public class UtilsMMkv {
     public static Set<String> getStringSet(String key, Set<String> defValue) {
         return mmkv().decodeStringSet(key, defValue);
     }
+
+    public static void remove(String key) {
+        mmkv().remove(key);
+    }
 }

@@ -129,8 +129,8 @@ public class UtilsSp {
      * 移除某个key值已经对应的值
      */
     public static void remove(String key) {
-        // Only SharedPreferences is cleared here; the MMKV copy stays and getters read MMKV first.
         sp.edit().remove(key).apply();
+        UtilsMMkv.remove(key);
     }
 
     /**
