@@ -76,12 +76,12 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
 
     private fun saveResult() {
         startLottieAnimation()
+        val view = findViewById<ModifyClipView>(R.id.modifyClipView)
+        // Captures the view as currently drawn, on the main thread and at view size rather than at
+        // the photo's full resolution.
+        val bitmap: Bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
         liveData(Dispatchers.IO) {
-            val view = findViewById<ModifyClipView>(R.id.modifyClipView)
-            // Captures the view as currently drawn, at view size rather than at the photo's full
-            // resolution.
-            val bitmap: Bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
             val b1 = BitmapUtils.isBlank(bitmap)
             var portraitInfo: PortraitInfo? = null
             val path2: String?
