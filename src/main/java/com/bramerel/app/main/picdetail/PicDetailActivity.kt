@@ -85,6 +85,12 @@ class PicDetailActivity : BaseActivity(), AdRequestListener {
 
     private var categoryName: String? = null
 
+    /**
+     * Set in onCreate from the intent. The adapter, scroll logging, downloads and unlock checks all
+     * read it.
+     */
+    private var pageType = PAGE_TYPE_DEFAULT
+
     private var adRewarded: Boolean = false
 
     lateinit var selectSinglePhotoLauncher: ActivityResultLauncher<Int?>
@@ -657,13 +663,6 @@ class PicDetailActivity : BaseActivity(), AdRequestListener {
         const val PAGE_TYPE_DEFAULT = 0
         const val PAGE_TYPE_1 = 1
         const val PAGE_TYPE_2 = 2
-
-        /**
-         * Lives in the companion object, so every instance shares one value and the most recent
-         * onCreate sets it. The adapter, scroll logging, downloads and unlock checks all read this
-         * shared value.
-         */
-        private var pageType = PAGE_TYPE_DEFAULT
 
         fun start(context: Context?, groupBean: HotGroupBean, pageType: Int) {
             val intent = Intent(context, PicDetailActivity::class.java)

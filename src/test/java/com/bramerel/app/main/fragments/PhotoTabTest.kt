@@ -231,6 +231,9 @@ class PhotoTabTest {
         waitFor { lib.get().layOut(); group = lib.get().window.decorView.findViewById(R.id.bg_item_view); group != null }
         (group!!.parent as View).performClick()
         val detail = follow(lib.get(), PicDetailActivity::class.java)
+        // a detail of another page type (the library's third tab) opened after it
+        val other = Robolectric.buildActivity(PicDetailActivity::class.java,
+            Intent(detail.get().intent).putExtra(PicDetailActivity.KEY_PAGE_TYPE, PicDetailActivity.PAGE_TYPE_2)).setup()
         detail.get().layOut()
         val list = detail.get().findViewById<RecyclerView>(R.id.rvPicDetail)
         val pic = (list.adapter as ItemListAdapter<*, *>).items[0] as HotPicBean
@@ -244,6 +247,12 @@ class PhotoTabTest {
         assertEquals(likes + 1, serverLikes())
         detail.get().layOut()
         assertEquals("${pic.like_count!! + 1}", row().findViewById<TextView>(R.id.tv_like_count).text.toString())
+        // the like is kept for the group's own page type: opened again, the picture shows it
+        (group!!.parent as View).performClick()
+        val again = follow(lib.get(), PicDetailActivity::class.java)
+        again.get().layOut()
+        assertEquals("${pic.like_count!! + 1}", again.get().findViewById<RecyclerView>(R.id.rvPicDetail)
+            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_like_count).text.toString())
 
         // the "more" menu's report entry, a cause and a description
         row().findViewById<View>(R.id.iv_more).performClick()
@@ -255,7 +264,7 @@ class PhotoTabTest {
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.report_complete) }
         // the server holds it: a second report of the picture is its second
         assertEquals("reported 2 time(s)", PhotoApiImpl().fetchPicDetail(pic.pic_id!!.toInt(), pic.materialType(), 1, "again")!!.msg)
-        listOf(report, detail, lib, host).forEach { it.pause().stop().destroy() }
+        listOf(report, again, other, detail, lib, host).forEach { it.pause().stop().destroy() }
     }
 
     @Test
