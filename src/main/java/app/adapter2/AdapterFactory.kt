@@ -16,7 +16,7 @@ object AdapterFactory {
      * 构建一个单类型多布局类型的RecyclerView.Adapter实例
      *
      * */
-    fun <VH : BaseViewHolder, T> createMultiTypeAdapter(
+    fun <VH : BaseViewHolder, T : Any> createMultiTypeAdapter(
         itemTypeProvider: (Int, T) -> Int,
         viewHolderCreator: (LayoutInflater, ViewGroup, Int) -> VH,
         binder: (ListDataAdapter<VH, T>, VH, T?, Int) -> Unit,
@@ -28,7 +28,7 @@ object AdapterFactory {
     /**
      * 构建一个可循环滚动的RecyclerView.Adapter实例
      * */
-    inline fun <reified VH : BaseViewHolder, T> createLoopAdapter(
+    inline fun <reified VH : BaseViewHolder, T : Any> createLoopAdapter(
         @LayoutRes layoutRes: Int,
         noinline binder: (ListDataAdapter<VH, T>, VH, T?, Int) -> Unit,
         itemClickListener: ItemClickListener<T>? = null
@@ -39,7 +39,7 @@ object AdapterFactory {
     /**
      * 构建一个RecyclerView.Adapter实例
      */
-    inline fun <reified VH : BaseViewHolder, T> createSimpleAdapter(
+    inline fun <reified VH : BaseViewHolder, T : Any> createSimpleAdapter(
         @LayoutRes layoutRes: Int,
         noinline binder: (ListDataAdapter<VH, T>, VH, T, Int) -> Unit,
         itemClickListener: ItemClickListener<T>? = null
@@ -61,7 +61,7 @@ object AdapterFactory {
      * 单类型多布局的BaseAdapter实现类，请使用[AdapterFactory.createMultiTypeAdapter]进行构建
      *
      */
-    class MultiTypeAdapter<VH : BaseViewHolder, T>(
+    class MultiTypeAdapter<VH : BaseViewHolder, T : Any>(
         private val viewHolderCreator: (LayoutInflater, ViewGroup, Int) -> VH,
         private val binder: (ListDataAdapter<VH, T>, VH, T?, Int) -> Unit,
         private val itemTypeProvider: (Int, T) -> Int,
@@ -100,7 +100,7 @@ object AdapterFactory {
      * 可循环滚动的BaseAdapter实现类，请使用[AdapterFactory.createLoopAdapter]进行构建
      *
      */
-    class LoopAdapter<VH : BaseViewHolder, T>(
+    class LoopAdapter<VH : BaseViewHolder, T : Any>(
         private val holderClass: Class<VH>,
         @LayoutRes private val layoutRes: Int,
         private val binder: (ListDataAdapter<VH, T>, VH, T?, Int) -> Unit,
@@ -153,7 +153,7 @@ object AdapterFactory {
          * 数据项到UI个或者创建的点击事件代理类
          *
          */
-        class LoopClickListener<H : BaseViewHolder, U>(
+        class LoopClickListener<H : BaseViewHolder, U : Any>(
             private val listener: ItemClickListener<U>,
             private val position: Int,
             private val adapter: LoopAdapter<H, U>,
@@ -183,7 +183,7 @@ object AdapterFactory {
      * 请使用[AdapterFactory.createSimpleAdapter]进行构建
      *
      */
-    class SimpleAdapter<VH : BaseViewHolder, T>(
+    class SimpleAdapter<VH : BaseViewHolder, T : Any>(
         private val holderClass: Class<VH>,
         @LayoutRes private val layoutRes: Int,
         private val binder: (ListDataAdapter<VH, T>, VH, T, Int) -> Unit,
@@ -218,7 +218,7 @@ object AdapterFactory {
          * 数据项到UI个或者创建的点击事件代理类
          *
          */
-        class SimpleClickListener<H : BaseViewHolder, U>(
+        class SimpleClickListener<H : BaseViewHolder, U : Any>(
             private val listener: ItemClickListener<U>,
             private val position: Int,
             private val adapter: SimpleAdapter<H, U>,
